@@ -1,0 +1,18 @@
+package com.bratadex.model.helper
+
+import com.bratadex.model.interfaces.IAgglomeration
+import com.bratadex.model.interfaces.ILocality
+import com.bratadex.model.interfaces.INetwork
+
+/**
+ * True only when the list exists and has exactly one entry; a null list gives false.
+ */
+fun INetwork.isSinleLocation(): Boolean = localities?.size == 1
+/**
+ * Returns null when localities is null, and an empty list throws on the index read.
+ */
+fun INetwork.getSingleLocation(): ILocality? =
+    localities?.let {
+        if (it is IAgglomeration) it.theaters[0]
+        it[0]
+    }

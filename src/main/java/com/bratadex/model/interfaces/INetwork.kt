@@ -1,0 +1,13 @@
+package com.bratadex.model.interfaces
+
+import android.location.Location
+import android.os.Parcelable
+
+interface INetwork : Parcelable {
+    fun hasCloseToUserLocations(location: Location): Boolean
+    /**
+     * Returns localities ordered by distance from the given location.
+     */
+    fun sortLocationsByDistanceFromUser(currentLocation: Location): List<out ILocality>
+    val localities: List<out ILocality>?
+}

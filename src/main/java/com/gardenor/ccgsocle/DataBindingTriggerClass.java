@@ -1,0 +1,8 @@
+package com.gardenor.ccgsocle;
+
+/**
+ * This class is empty on purpose. It is the trigger for DataBinding.
+ */
+public class DataBindingTriggerClass {
+
+}

@@ -1,0 +1,45 @@
+package com.gardenor.ccgsocle.activities.drawer;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.gardenor.ccgsocle.R;
+import com.gardenor.ccgsocle.activities.base.BaseToolbarActivity;
+import com.gardenor.ccgsocle.fragments.drawer.ModifyPersonalInfosFragment;
+import com.gardenor.core.coordinator.models.EasyToolbarParams;
+
+/**
+ * Screen for editing personal infos, opened for a result so the caller can react when editing
+ * ends; the toolbar title matches the read-only personal infos screen.
+ */
+public class ModifyPersonalInfosActivity
+        extends BaseToolbarActivity
+{
+    /**
+     * Callers must match this code in onActivityResult to tell this screen's result apart from
+     * others.
+     */
+    public static final int REQUEST_CODE     = 456;
+    public static final String EXTRA_DATA_KEY = "user";
+
+    public static void openMeForResult(Activity activity) {
+        Intent intent = new Intent(activity, ModifyPersonalInfosActivity.class);
+        activity.startActivityForResult(intent, REQUEST_CODE);
+    }
+
+    @Override
+    public Fragment getContentFragment() {
+        return ModifyPersonalInfosFragment.getInstance();
+    }
+
+    @Override
+    public EasyToolbarParams createToolbarParams() {
+        EasyToolbarParams params = new EasyToolbarParams();
+        params.title = getResources().getString(R.string.personal_infos);
+        params.isCollapsing = false;
+
+        return params;
+    }
+}

@@ -1,0 +1,11 @@
+package com.gardenor.core.ads.interfaces
+
+import com.gardenor.core.ads.mediation.models.EasyMediationArgs
+import com.gardenor.core.coordinator.interfaces.IEasyCoordinatorActivity
+
+/**
+ * Narrows nativeScrollUpArgs to mediation args so several native sources can be tried.
+ */
+interface IEasyCoordinatorAdActivity : IEasyCoordinatorActivity {
+    override val nativeScrollUpArgs: EasyMediationArgs
+}

@@ -1,0 +1,8 @@
+package com.gardenor.core.crash
+
+/**
+ * Set on EasyCrash.reporter to receive logged exceptions.
+ */
+interface EasyCrashReporter {
+    fun logException(throwable: Throwable)
+}

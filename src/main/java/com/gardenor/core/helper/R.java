@@ -1,0 +1,5 @@
+package com.gardenor.core.helper;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,53 @@
+package com.gardenor.local_sdk.api.classic.gardenor;
+
+import android.content.Context;
+
+import com.gardenor.local_sdk.api.classic.ccg.CCGApi;
+import com.gardenor.local_sdk.model.object.Token;
+
+import java.io.IOException;
+
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
+import rx.Subscriber;
+
+class GardenorAuthenticator implements Authenticator {
+
+    private Context mContext;
+
+    public GardenorAuthenticator(Context context) {
+        this.mContext = context;
+    }
+
+    @Override
+    public Request authenticate(Route route, Response response) throws IOException {
+
+        CCGApi.getInstance();
+
+        // The subscription is asynchronous, so the request built below normally still uses the old
+        // token.
+        GardenorApi.getTokenObservable(mContext).subscribe(new Subscriber<Token>() {
+
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(Token token) {
+                GardenorApi.sToken = token.getToken();
+            }
+        });
+
+        // header() replaces any existing Authorization value instead of adding a second one.
+        return response.request().newBuilder()
+                .header(GardenorApiInterceptor.AUTHORIZATION_HEADER_LABEL, GardenorApiInterceptor.AUTHORIZATION_HEADER_KEY + GardenorApi.sToken)
+                .build();
+    }
+}

@@ -1,0 +1,9 @@
+package com.gardenor.local_sdk.model.container;
+
+/**
+ * Only fixes the feed type for Gson; results are read through getFeed.
+ */
+public class ApiResultSearch extends ApiResult<FeedSearch>
+{
+
+}

@@ -1,0 +1,79 @@
+package com.gardenor.local_sdk.model.object;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.bratadex.model.interfaces.IShowtimeAvailableDate;
+import com.google.gson.annotations.SerializedName;
+import com.gardenor.local_sdk.utils.ModelDateUtil;
+
+import java.text.ParseException;
+import java.util.Date;
+
+public class ShowtimeAvailableDate implements Parcelable, IShowtimeAvailableDate {
+    @SerializedName("startDate")
+    private String startDate;
+
+    public Date date;
+
+    /**
+     * Only the raw string is parcelled; date is recomputed on demand.
+     */
+    protected ShowtimeAvailableDate(Parcel in) {
+        startDate = in.readString();
+    }
+
+    public static final Creator<ShowtimeAvailableDate> CREATOR = new Creator<ShowtimeAvailableDate>() {
+        @Override
+        public ShowtimeAvailableDate createFromParcel(Parcel in) {
+            return new ShowtimeAvailableDate(in);
+        }
+
+        @Override
+        public ShowtimeAvailableDate[] newArray(int size) {
+            return new ShowtimeAvailableDate[size];
+        }
+    };
+
+    /**
+     * Parsed lazily with the API format and cached; on failure it returns null and retries next
+     * call.
+     */
+    @Override
+    public Date getStartDate() {
+        if (date == null && startDate != null) {
+            try {
+                date = ModelDateUtil.INSTANCE.getFormatReturnedByApi().parse(startDate);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+        return date;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(startDate);
+    }
+
+    @Override
+    public String getStartDateStr() {
+        return startDate;
+    }
+
+    /**
+     * Compares only the raw start string; a null startDate, a null argument or another type
+     * throws. hashCode is not overridden, so hash-based collections will not treat equal instances
+     * as duplicates.
+     */
+    @Override
+    public boolean equals(Object that) {
+        return startDate.equals(((ShowtimeAvailableDate) that).getStartDateStr());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.gardenor.util.collection.internal
+
+/**
+ * This class has no members.
+ */
+class ImmutableSparseArrayExternalSyntheticApiModelOutline0 {
+}

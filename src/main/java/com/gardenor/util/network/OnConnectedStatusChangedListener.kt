@@ -1,0 +1,5 @@
+package com.gardenor.util.network
+
+interface OnConnectedStatusChangedListener {
+    fun onConnectedStatusChanged(connected: Boolean)
+}

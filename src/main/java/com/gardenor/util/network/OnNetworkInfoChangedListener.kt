@@ -1,0 +1,5 @@
+package com.gardenor.util.network
+
+interface OnNetworkInfoChangedListener {
+    fun onNetworkInfoChanged(networkInfo: NetworkInfo)
+}

@@ -1,0 +1,6 @@
+package com.gardenor.util.primitives
+
+/**
+ * Data class so equal class and field name pairs compare and hash alike.
+ */
+private data class FieldInfo(val clazz: Class<*>, val fieldName: String)

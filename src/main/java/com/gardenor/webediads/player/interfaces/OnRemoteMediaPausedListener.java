@@ -1,0 +1,9 @@
+package com.gardenor.webediads.player.interfaces;
+
+/**
+ * Called when media playing remotely is paused.
+ */
+public interface OnRemoteMediaPausedListener {
+
+    void onRemoteMediaPaused();
+}

@@ -1,0 +1,13 @@
+package com.gardenor.webediads.player.util;
+
+public class MediaPlayerErrors {
+
+    public static final int MEDIA_ERROR_TIMED_OUT = 1;
+
+    // Same value as MediaPlayer.MEDIA_ERROR_TIMED_OUT.
+    public static int getTimedOutError() {
+        // Returned as a literal so callers do not depend on the platform constant.
+        return -110;
+    }
+
+}

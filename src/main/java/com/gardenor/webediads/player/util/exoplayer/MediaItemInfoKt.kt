@@ -1,0 +1,1 @@
+package com.gardenor.webediads.player.util.exoplayer

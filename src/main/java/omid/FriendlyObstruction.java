@@ -1,0 +1,31 @@
+package omid;
+
+import com.iab.omid.library.prebidorg.adsession.FriendlyObstructionPurpose;
+
+import obstruction.ObstructionView;
+
+/**
+ * Read-only holder for a view that may cover an ad, with its purpose, description and reason.
+ */
+public class FriendlyObstruction {
+    private ObstructionView view;
+    private FriendlyObstructionPurpose purpose;
+    private String description;
+    private String reason;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public FriendlyObstructionPurpose getPurpose() {
+        return purpose;
+    }
+
+    public ObstructionView getView() {
+        return view;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+}

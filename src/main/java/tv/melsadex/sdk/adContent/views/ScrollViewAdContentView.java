@@ -1,0 +1,136 @@
+package tv.melsadex.sdk.adContent.views;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import tv.melsadex.sdk.adContainer.layout.touch.TouchController;
+import tv.melsadex.sdk.adContainer.layout.touch.TouchEventListener;
+
+/**
+ * Animated view which can be attached to a {@link ScrollView}, with its skip button feature.
+ */
+public class ScrollViewAdContentView extends AnimatedAdContentView {
+
+    protected ScrollView scrollView;
+
+    protected TouchController touchController;
+
+    protected int lastOrientation3;
+
+    public ScrollViewAdContentView(final Context context) {
+        super(context);
+    }
+
+    @Override
+    public void cleanView() {
+        super.cleanView();
+        scrollView = null;
+        // The controller is cleaned and dropped, so a later setTouchListener() builds a new one.
+        if (this.touchController != null) {
+            this.touchController.clean();
+            this.touchController = null;
+        }
+    }
+
+    public void attachToScrollView(final ViewGroup scrollParent, ScrollView scrollView) {
+        super.init();
+        // A ScrollView holds one child, so this view and the existing children are wrapped in a
+        // vertical LinearLayout with the ad first.
+        if (scrollParent instanceof ScrollView) {
+            final LinearLayout linearLayout = new LinearLayout(scrollParent.getContext());
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            linearLayout.setLayoutParams(layoutParams);
+            linearLayout.setOrientation(LinearLayout.VERTICAL);
+            linearLayout.addView(this);
+            // Each removal shifts later children down while i still advances, so not every child
+            // is moved by this loop; removeAllViews() then clears whatever is left.
+            for (int i = 0; i < scrollParent.getChildCount(); i++) {
+                final View child = scrollParent.getChildAt(i);
+                scrollParent.removeView(child);
+                linearLayout.addView(child);
+            }
+            scrollParent.removeAllViews();
+            scrollParent.addView(linearLayout);
+            this.scrollView = (ScrollView) scrollParent;
+        } else {
+            // For any other parent, the ad is appended directly and the given scrollView is kept
+            // for sizing.
+            scrollParent.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            scrollParent.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            scrollParent.addView(this);
+            scrollParent.requestLayout();
+            this.scrollView = scrollView;
+        }
+    }
+
+    @Override
+    public void updateSize(final View scrollableView) {
+        // The argument is ignored; sizing always uses the attached scroll view.
+        super.updateSize(scrollView);
+    }
+
+    @Override
+    public void onLayoutChange() {
+        super.onLayoutChange();
+        if (lastOrientation3 == getOrientation()) {
+            return;
+        }
+        lastOrientation3 = getOrientation();
+    }
+
+    @Override
+    public void setTouchListener(final ViewGroup contentView, final TouchEventListener touchEventListener) {
+        if (this.touchController != null) {
+            this.touchController.attachListener(touchEventListener);
+        } else {
+            this.touchController = new TouchController(contentView, touchEventListener);
+        }
+    }
+
+    @Override
+    public void removeTouchListener() {
+        if (this.touchController != null) {
+            this.touchController.detachListener();
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(final int width, final int height, final int oldWidth, final int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        // A size change is reported as a scroll so the touch controller recomputes what is
+        // visible.
+        if (this.touchController != null) {
+            this.touchController.notifyScrolled();
+        }
+    }
+
+    @Override
+    public void resetViews(final boolean isErrorState) {
+        super.resetViews(isErrorState);
+        // The listener is replaced before clearAnimation() so an interrupted animation ends in the
+        // collapsed state.
+        if (getAnimation() != null) {
+            getAnimation().setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    setCollapsed();
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+            });
+            clearAnimation();
+        }
+    }
+
+}
