@@ -12,7 +12,7 @@ import com.gardenor.analytics.ga.GAFeature
 import com.gardenor.analytics.gameanalytics.GameAnalyticsFeature
 import com.gardenor.analytics.logging.AnalyticsLogging
 import com.gardenor.analytics.logging.LogForwardComponent
-import com.gardenor.analytics.logging.LogForwardUtil
+import com.gardenor.analytics.logging.setHost
 import com.gardenor.analytics.logging.Logging
 import com.gardenor.analytics.mediametrie.EStatFeature
 
@@ -137,7 +137,7 @@ object TagManager {
      * Routes forwarded log hits to the given host through the shared Logging instance.
      */
     @JvmStatic
-    fun setDebugServerHost(host: String) = LogForwardUtil.setHost(Logging, host)
+    fun setDebugServerHost(host: String) = Logging.setHost(host)
 
     @JvmStatic
     fun setAnalyticsLogging(logging: AnalyticsLogging) {

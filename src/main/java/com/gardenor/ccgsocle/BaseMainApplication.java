@@ -37,7 +37,8 @@ import com.gardenor.ccgsocle.data.OrderSynchManager;
 import com.gardenor.ccgsocle.data.UserManager;
 import com.gardenor.ccgsocle.data.UserPreferences;
 import com.gardenor.ccgsocle.utils.ReachabilityHelper;
-import com.gardenor.core.application.managers.EasyApplicationStateManager;
+import com.gardenor.core.state.EasyApplicationStateListener;
+import com.gardenor.core.state.EasyApplicationStateManager;
 import com.gardenor.local_sdk.api.base.SdkApi;
 import com.gardenor.local_sdk.api.classic.ApiObservableCache;
 import com.gardenor.local_sdk.model.object.Agglomeration;
@@ -338,7 +339,7 @@ public abstract class BaseMainApplication extends Application {
     }
 
 
-    final EasyApplicationStateManager.EasyApplicationStateListener mOnChangeStateActivity = new EasyApplicationStateManager.EasyApplicationStateListener() {
+    final EasyApplicationStateListener mOnChangeStateActivity = new EasyApplicationStateListener() {
         @Override
         public void onBecameForeground(final Activity activity, final long timeInBackground) {
             // Each return to foreground sends an Open event with the open type in dimension 11

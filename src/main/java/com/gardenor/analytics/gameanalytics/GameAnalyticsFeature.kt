@@ -22,7 +22,7 @@ object GameAnalyticsFeature {
 
     @JvmOverloads
     fun design(vararg components: String, duration: Double? = null): GameAnalyticsEventTag {
-        return GameAnalyticsDesignEventTag(components, duration)
+        return GameAnalyticsDesignEventTag(arrayOf(*components), duration)
     }
 
     @JvmOverloads

@@ -177,8 +177,8 @@ class BumbleAdManager {
          */
         fun getInterstitialArgs(adUnitId: String): EasyDfpInterstitialArgs {
             return EasyDfpInterstitialArgs(
-                adUnitId = adUnitId,
-                request = generateDfpAdRequest(TARGET_POSITION_INTERSTITIAL),
+                adUnitId,
+                generateDfpAdRequest(TARGET_POSITION_INTERSTITIAL),
             )
         }
     }

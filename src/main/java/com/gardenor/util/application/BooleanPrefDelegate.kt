@@ -13,7 +13,7 @@ internal class BooleanPrefDelegate<in R>(
     prefsName: String? = null,
     key: String? = null,
     defaultValue: Boolean = false
-) : SharedPrefDelegate<Boolean, R>(contextProvider, prefsName, key, defaultValue) {
+) : SharedPrefDelegate<R, Boolean>(contextProvider, prefsName, key, defaultValue) {
     /**
      * Wraps a fixed context in a provider, so the same context is used for every receiver.
      */

@@ -11,12 +11,7 @@ internal class StringPrefDelegate<R>(
     key: String? = null,
     name: String? = null,
     defaultValue: String? = null,
-) : SharedPrefDelegate<R, String?>(
-        contextProvider = contextProvider,
-        key = key,
-        name = name,
-        defaultValue = defaultValue,
-    ) {
+) : SharedPrefDelegate<R, String?>(contextProvider, key, name, defaultValue) {
     /**
      * Uses one fixed Context for every owner.
      */

@@ -11,12 +11,7 @@ internal class StringSetPrefDelegate<R>(
     key: String? = null,
     name: String? = null,
     defaultValue: Set<String> = emptySet(),
-) : SharedPrefDelegate<R, Set<String>>(
-        contextProvider = contextProvider,
-        key = key,
-        name = name,
-        defaultValue = defaultValue,
-    ) {
+) : SharedPrefDelegate<R, Set<String>>(contextProvider, key, name, defaultValue) {
     constructor(
         context: Context,
         key: String? = null,

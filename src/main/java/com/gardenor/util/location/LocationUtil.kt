@@ -1,3 +1,5 @@
+@file:JvmName("LocationUtil")
+
 package com.gardenor.util.location
 
 import android.content.Context

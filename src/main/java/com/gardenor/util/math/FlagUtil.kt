@@ -17,7 +17,6 @@ fun add(bits: Int, vararg flags: Int) = BitSet(flags.fold(bits) { bits, value ->
 fun toggle(bits: Int, vararg flags: Int) = BitSet(flags.fold(bits) { bits, value -> bits xor value })
 
 /**
- * Infix and binds tighter than ==, so this tests that every bit of value is set. A value of 0 is
- * always contained.
+ * Tests that every bit of value is set. A value of 0 is always contained.
  */
-fun contains(bits: Int, value: Int) = bits and value == value
+fun contains(bits: Int, value: Int) = (bits and value) == value

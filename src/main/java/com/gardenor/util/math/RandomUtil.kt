@@ -1,3 +1,5 @@
+@file:JvmName("RandomUtil")
+
 package com.gardenor.util.math
 
 import kotlin.random.Random

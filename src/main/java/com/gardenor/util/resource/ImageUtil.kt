@@ -30,7 +30,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import com.gardenor.util.application.declaresPermission
 import com.gardenor.util.compat.queryIntentActivitiesCompat
-import com.gardenor.util.io.getFileProviderAuthority
+import com.gardenor.util.io.fileProviderAuthority
 import com.gardenor.util.resource.internal.ImageProcessResultsWorker
 import com.gardenor.util.resource.internal.ImageProcessWorker
 import com.gardenor.util.resource.internal.ImageProcessor
@@ -193,7 +193,7 @@ fun Context.getCameraIntent(): ImageIntentInfo?
             // A random name keeps each capture in its own file so earlier captures are not
             // overwritten.
             val tempFile = File(tempDir, CAMERA_PREFIX + UUID.randomUUID())
-            val imageUri = FileProvider.getUriForFile(this, getFileProviderAuthority(this), tempFile)
+            val imageUri = FileProvider.getUriForFile(this, fileProviderAuthority, tempFile)
             val takePhoto = Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
             // Every matching camera app gets read and write access to the FileProvider URI, since
             // the output is written by another package.

@@ -2,7 +2,7 @@ package com.gardenor.analytics.gameanalytics.event
 
 import com.gameanalytics.sdk.GameAnalytics
 import com.gardenor.analytics.TagConfig
-import com.gardenor.analytics.logging.GameAnalyticsLogging
+import com.gardenor.analytics.logging.log
 import java.io.IOException
 
 /**
@@ -35,7 +35,7 @@ data class GameAnalyticsBusinessEventTag(
         }
 
         if (TagConfig.DEBUG) {
-            GameAnalyticsLogging.log(this)
+            this.log()
         }
     }
 }

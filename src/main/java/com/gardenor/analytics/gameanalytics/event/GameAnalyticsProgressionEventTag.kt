@@ -3,7 +3,7 @@ package com.gardenor.analytics.gameanalytics.event
 import com.gameanalytics.sdk.GAProgressionStatus
 import com.gameanalytics.sdk.GameAnalytics
 import com.gardenor.analytics.TagConfig
-import com.gardenor.analytics.logging.GameAnalyticsLogging
+import com.gardenor.analytics.logging.log
 import java.io.IOException
 
 data class GameAnalyticsProgressionEventTag(
@@ -27,7 +27,7 @@ data class GameAnalyticsProgressionEventTag(
         } ?: GameAnalytics.addProgressionEvent(status, progression01, progression02 ?: "", progression03 ?: "")
 
         if (TagConfig.DEBUG) {
-            GameAnalyticsLogging.log(this)
+            this.log()
         }
     }
 }

@@ -3,7 +3,7 @@ package com.gardenor.analytics.gameanalytics.event
 import com.gameanalytics.sdk.GAResourceFlowType
 import com.gameanalytics.sdk.GameAnalytics
 import com.gardenor.analytics.TagConfig
-import com.gardenor.analytics.logging.GameAnalyticsLogging
+import com.gardenor.analytics.logging.log
 import java.io.IOException
 import kotlin.math.abs
 
@@ -30,7 +30,7 @@ data class GameAnalyticsResourceEventTag(
         GameAnalytics.addResourceEvent(flowType, currency, abs(amount), itemType, id)
 
         if (TagConfig.DEBUG) {
-            GameAnalyticsLogging.log(this)
+            this.log()
         }
     }
 }

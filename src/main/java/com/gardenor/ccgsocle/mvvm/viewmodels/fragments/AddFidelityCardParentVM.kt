@@ -9,7 +9,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import com.bratadex.model.interfaces.IUser
 import com.gardenor.ccgsocle.mvvm.viewmodels.base.BaseViewModel
-import com.gardenor.ccgsocle.utils.liveData.SingleLiveEvent
+import com.gardenor.util.lifecycle.SingleLiveEvent
 
 open class AddFidelityCardParentVM(application: Application) : BaseViewModel(application) {
 

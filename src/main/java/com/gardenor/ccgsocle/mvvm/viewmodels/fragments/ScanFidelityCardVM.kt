@@ -2,7 +2,7 @@ package com.gardenor.ccgsocle.mvvm.viewmodels.fragments
 
 import android.app.Application
 import com.gardenor.ccgsocle.mvvm.viewmodels.base.BaseViewModel
-import com.gardenor.ccgsocle.utils.liveData.SingleLiveEvent
+import com.gardenor.util.lifecycle.SingleLiveEvent
 
 class ScanFidelityCardVM(application: Application) : BaseViewModel(application) {
 

@@ -44,17 +44,17 @@ class EasySquareInsideGoogleNativeAdWrapper(
      */
     override fun bindTitle(textView: TextView, title: String?) {
         super.bindTitle(textView, title)
-        googleAdHolder.titleView = textView
+        googleAdHolder.setTitleView(textView)
     }
 
     override fun bindSubtitle(textView: TextView, subtitle: String?) {
         super.bindSubtitle(textView, subtitle)
-        googleAdHolder.subtitleView = textView
+        googleAdHolder.setSubtitleView(textView)
     }
 
     override fun bindLogo(imageView: ImageView, logoUrl: String?) {
         super.bindLogo(imageView, logoUrl)
-        googleAdHolder.logoView = imageView
+        googleAdHolder.setLogoView(imageView)
     }
 
     override fun bindCover(
@@ -66,17 +66,17 @@ class EasySquareInsideGoogleNativeAdWrapper(
         // Only the non-null cover view is registered, so whichever of image or media view the
         // layout provides ends up on the holder.
         super.bindCover(coverImageView, coverMediaView, coverUrl, coverType)
-        coverImageView?.let { googleAdHolder.imageView = it }
-        coverMediaView?.let { googleAdHolder.mediaView = it }
+        coverImageView?.let { googleAdHolder.setImageView(it) }
+        coverMediaView?.let { googleAdHolder.setMediaView(it) }
     }
 
     override fun bindDescription(textView: TextView, description: String?) {
         super.bindDescription(textView, description)
-        googleAdHolder.descriptionView = textView
+        googleAdHolder.setDescriptionView(textView)
     }
 
     override fun bindCallToAction(textView: TextView, callToAction: String?) {
         super.bindCallToAction(textView, callToAction)
-        googleAdHolder.callToActionView = textView
+        googleAdHolder.setCallToActionView(textView)
     }
 }

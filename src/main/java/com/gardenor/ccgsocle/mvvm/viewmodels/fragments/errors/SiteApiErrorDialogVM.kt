@@ -7,7 +7,7 @@ import com.bratadex.model.interfaces.INetwork
 import com.bratadex.model.ui_models.ProgressUiModel
 import com.gardenor.ccgsocle.data.LocalityManager
 import com.gardenor.ccgsocle.mvvm.viewmodels.base.BaseViewModel
-import com.gardenor.ccgsocle.utils.liveData.SingleLiveEvent
+import com.gardenor.util.lifecycle.SingleLiveEvent
 import com.gardenor.local_sdk.api.classic.ApiObservableCache
 import com.gardenor.local_sdk.model.`object`.Agglomeration
 import rx.android.schedulers.AndroidSchedulers

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bratadex.model.interfaces.IOrder
 import com.gardenor.ccgsocle.data.UserPreferences
 import com.gardenor.ccgsocle.mvvm.viewmodels.base.BaseViewModel
-import com.gardenor.ccgsocle.utils.liveData.SingleLiveEvent
+import com.gardenor.util.lifecycle.SingleLiveEvent
 
 /**
  * Deleting removes the order from stored preferences before notifying observers.
