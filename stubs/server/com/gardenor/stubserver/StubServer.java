@@ -184,6 +184,18 @@ public final class StubServer {
         return url(TICKET_PREFIX) + "appmob-merci?showtimeId=" + showtimeId + "&seats=" + seats;
     }
 
+    /**
+     * Points the app at this server: the system properties that the app's API builders and
+     * CCGApi read for their base URLs and token URL. Set before those classes load.
+     */
+    public StubServer pointTheAppHere() {
+        System.setProperty("gardenor.platformApiUrl", getPlatformBaseUrl());
+        System.setProperty("gardenor.cinemaApiUrl", getCinemaBaseUrl());
+        System.setProperty("gardenor.tokenUrl", getTokenUrl());
+        System.setProperty("gardenor.movieDataApiUrl", getMovieDataBaseUrl());
+        return this;
+    }
+
     /** Forgets every token issued so far: the next call with one of them gets 401. */
     public void expireTokens() {
         mPlatformTokens.clear();

@@ -8,6 +8,6 @@ interface INetwork : Parcelable {
     /**
      * Returns localities ordered by distance from the given location.
      */
-    fun sortLocationsByDistanceFromUser(currentLocation: Location): List<out ILocality>
-    val localities: List<out ILocality>?
+    fun sortLocationsByDistanceFromUser(currentLocation: Location): List<@JvmWildcard ILocality>
+    val localities: List<@JvmWildcard ILocality>?
 }

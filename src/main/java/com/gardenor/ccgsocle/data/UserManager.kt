@@ -21,7 +21,7 @@ object UserManager : BaseUserManager() {
         afterRegister: Boolean
     ) {
         val interceptor = HttpLoggingInterceptor()
-        interceptor.level(HttpLoggingInterceptor.Level.BASIC)
+        interceptor.level = HttpLoggingInterceptor.Level.BASIC
         val client = OkHttpClient.Builder().addInterceptor(interceptor).build()
 
         //First -> get token

@@ -11,7 +11,7 @@ public class AllocineApiBuilder extends BaseApiBuilder {
      * Relative paths in AllocineAPICalls resolve against this URL, so it has to keep its trailing
      * slash.
      */
-    private static final String BASE_URL = "https://graph-api-proxy.example/api/";
+    private static final String BASE_URL = System.getProperty("gardenor.movieDataApiUrl", "https://graph-api-proxy.example/api/");
 
     /**
      * Each call builds a new Retrofit and Gson setup, so callers should keep the result.

@@ -10,7 +10,7 @@ public class CCGApiBuilder extends BaseApiBuilder {
     /**
      * Relative paths in CCGAPICalls resolve against this URL, which must keep its trailing slash.
      */
-    private static final String BASE_URL = "https://api.partner-cinemas.example/api/";
+    private static final String BASE_URL = System.getProperty("gardenor.cinemaApiUrl", "https://api.partner-cinemas.example/api/");
 
     /**
      * A new Retrofit instance on each call; callers should keep the result.

@@ -10,7 +10,7 @@ public class GardenorApiBuilder extends BaseApiBuilder {
     /**
      * Paths in GardenorAPICalls resolve beneath this versioned base, which must end in a slash.
      */
-    private static final String BASE_URL = "https://api.media-platform.example/api/1/";
+    private static final String BASE_URL = System.getProperty("gardenor.platformApiUrl", "https://api.media-platform.example/api/1/");
 
     public static GardenorAPICalls createGlobalApi(OkHttpClient httpClient) {
         Retrofit retrofit = getSetupRetrofitInstance(httpClient, BASE_URL);

@@ -23,7 +23,7 @@ data class ACRelease (
 				try {
 						// Any parse failure, including a malformed or empty date string, is
 						// swallowed so callers get null rather than an exception.
-						date = ModelDateUtil.formatReturnedByApi.parse(releaseDate.date)
+						date = ModelDateUtil.INSTANCE.formatReturnedByApi.parse(releaseDate.date)
 				} catch (e: Exception) {
 				}
 

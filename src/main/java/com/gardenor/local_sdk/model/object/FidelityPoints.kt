@@ -9,9 +9,9 @@ import java.text.ParseException
 
 data class FidelityPoints(
     @SerializedName("points")
-    private val points: Int = 0,
+    override val points: Int = 0,
     @SerializedName("timestamp")
-    private val timestamp: String? = ""
+    private val timestampFromApi: String? = ""
 ) : IFidelityPoints, Parcelable {
 
     /**
@@ -19,20 +19,18 @@ data class FidelityPoints(
      */
     constructor(source: Parcel) : this(source.readInt(), source.readString())
 
-    override fun getPoints(): Int = points
-
     /**
      * Parses the stored API string on every call; an unparseable timestamp throws ParseException,
      * and the default empty string cannot be parsed.
      */
-    @Throws(ParseException::class)
-    override fun getTimestamp(): Long =
-        ModelDateUtil.formatReturnedByApiWithTimezone.parse(timestamp).time
+    @get:Throws(ParseException::class)
+    override val timestamp: Long
+        get() = ModelDateUtil.INSTANCE.formatReturnedByApiWithTimezone.parse(timestampFromApi).time
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(points)
         // Order must match the Parcel constructor; a nullable timestamp is written as-is.
-        dest.writeString(timestamp)
+        dest.writeString(timestampFromApi)
     }
 
     override fun describeContents(): Int = 0

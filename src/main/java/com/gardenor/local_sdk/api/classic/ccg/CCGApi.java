@@ -33,7 +33,7 @@ public class CCGApi implements ISdkApi {
     private static String userAgent;
     public static String token;
 
-    private static final String TOKEN_URL = "https://api.cinema-network.example/token-authentication";
+    private static final String TOKEN_URL = System.getProperty("gardenor.tokenUrl", "https://api.cinema-network.example/token-authentication");
     private static final String USERNAME_LABEL = "username";
     private static final String PASSWORD_LABEL = "password";
     private static File cacheDirectory;
