@@ -38,12 +38,14 @@ object TagManager {
     fun getFirebaseAnalytics(): FirebaseAnalytics = Firebase.analytics
 
     var isEstatEnabled: Boolean
-        get() = MediametrieAnalyticsUtil.isEstatAnalyticsEnabled()
-        set(value) = MediametrieAnalyticsUtil.setEstatAnalyticsEnabled(value)
+        get() = isEstatAnalyticsEnabled
+        set(value) {
+            isEstatAnalyticsEnabled = value
+        }
 
-    fun getTracker(): Tracker = GoogleAnalyticsUtil.getMainGoogleAnalyticsTracker()
+    fun getTracker(): Tracker = getMainGoogleAnalyticsTracker()
 
-    fun getTracker(trackerId: String): Tracker? = GoogleAnalyticsUtil.getGoogleAnalyticsTracker(trackerId)
+    fun getTracker(trackerId: String): Tracker? = getGoogleAnalyticsTracker(trackerId)
 
     @JvmStatic
     val isAnalyticsLoggingSet: Boolean
@@ -80,22 +82,22 @@ object TagManager {
     }
 
     @JvmStatic
-    fun ga(): GAFeature = GoogleAnalyticsUtil.gaTag()
+    fun ga(): GAFeature = gaTag()
     @JvmStatic
-    fun ga(trackerId: String): GAFeature = GoogleAnalyticsUtil.gaTag(trackerId)
+    fun ga(trackerId: String): GAFeature = gaTag(trackerId)
     @JvmStatic
-    fun estat(): EStatFeature = MediametrieAnalyticsUtil.estatTag()
+    fun estat(): EStatFeature = estatTag()
     @JvmStatic
-    fun fa(): FAFeature = FirebaseAnalyticsUtil.faTag()
+    fun fa(): FAFeature = faTag()
     @JvmStatic
-    fun game(): GameAnalyticsFeature = GameAnalyticsUtil.gameTag()
+    fun game(): GameAnalyticsFeature = gameTag()
 
     /**
      * Uses the stored context, so init must come first or this throws.
      */
     @Synchronized
     fun addGATrackerId(trackerId: String) {
-        GoogleAnalyticsUtil.addGoogleAnalyticsTrackerId(context, trackerId)
+        context.addGoogleAnalyticsTrackerId(trackerId)
     }
 
     /**
@@ -104,7 +106,7 @@ object TagManager {
     @Synchronized
     @JvmOverloads
     fun initEstat(estatRemoteConfigId: String? = null, debug: Boolean = TagConfig.DEBUG) {
-        MediametrieAnalyticsUtil.initEstatAnalytics(context, estatRemoteConfigId, debug)
+        context.initEstatAnalytics(estatRemoteConfigId, debug)
     }
 
     /**
@@ -121,8 +123,7 @@ object TagManager {
         customDims: Array<Array<String>> = emptyArray(),
         debug: Boolean = false
     ) {
-        GameAnalyticsUtil.configureGameAnalytics(
-            context,
+        context.configureGameAnalytics(
             key,
             secretKey,
             buildName,
@@ -146,6 +147,6 @@ object TagManager {
 
     @JvmStatic
     fun log(str: String?) {
-        AnalyticsUtil.logForAnalytics(str)
+        str.logForAnalytics()
     }
 }

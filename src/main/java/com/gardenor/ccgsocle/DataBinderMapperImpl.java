@@ -31,7 +31,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_NO_RESULT_WITH_FILTERS = 12;
   private static final int LAYOUT_VIEW_EXHIBITOR_COMMENT = 13;
   private static final int LAYOUT_VIEW_LOCALITY_SELECTOR_OPENER = 14;
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
+  private static final int LAYOUT_VIEW_SHOWTIME = 15;
+  private static final int LAYOUT_ITEM_AGGLO_HEADER = 16;
+  private static final int LAYOUT_ITEM_ALL_THEATERS_OF_AGGLO = 17;
+  private static final int LAYOUT_ITEM_THEATER = 18;
+  private static final int LAYOUT_ITEM_THEATER_OF_AGGLO = 19;
+  private static final int LAYOUT_FRAGMENT_ADD_FIDELITY_CARD = 20;
+  private static final int LAYOUT_FRAGMENT_CARD_DETAILS = 21;
+  private static final int LAYOUT_FRAGMENT_CARDS_HOLDER = 22;
+  private static final int LAYOUT_FRAGMENT_CONCESSIONS = 23;
+  private static final int LAYOUT_FRAGMENT_CURRENT_TICKETS = 24;
+  private static final int LAYOUT_FRAGMENT_EXPRESS_RESERVATION = 25;
+  private static final int LAYOUT_FRAGMENT_LOGIN = 26;
+  private static final int LAYOUT_FRAGMENT_ORDER_DETAILS = 27;
+  private static final int LAYOUT_FRAGMENT_PERSONAL_INFOS = 28;
+  private static final int LAYOUT_FRAGMENT_SETTINGS = 29;
+  private static final int LAYOUT_FRAGMENT_SHOWTIME_DETAIL = 30;
+  private static final int LAYOUT_FRAGMENT_SIGNUP = 31;
+  private static final int LAYOUT_ITEM_OLD_ORDER = 32;
+  private static final int LAYOUT_ITEM_TICKET_FOOTER = 33;
+  private static final int LAYOUT_ITEM_TICKET_HEADER = 34;
+  private static final int LAYOUT_VIEW_COMMON_BLOCK_MY_THEATER = 35;
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(35);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.fragment_order_details_stub, LAYOUT_FRAGMENT_ORDER_DETAILS_STUB);
@@ -48,6 +69,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.no_result_with_filters, LAYOUT_NO_RESULT_WITH_FILTERS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.view_exhibitor_comment, LAYOUT_VIEW_EXHIBITOR_COMMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.view_locality_selector_opener, LAYOUT_VIEW_LOCALITY_SELECTOR_OPENER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.view_showtime, LAYOUT_VIEW_SHOWTIME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.item_agglo_header, LAYOUT_ITEM_AGGLO_HEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.item_all_theaters_of_agglo, LAYOUT_ITEM_ALL_THEATERS_OF_AGGLO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.item_theater, LAYOUT_ITEM_THEATER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.item_theater_of_agglo, LAYOUT_ITEM_THEATER_OF_AGGLO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.fragment_add_fidelity_card, LAYOUT_FRAGMENT_ADD_FIDELITY_CARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.fragment_card_details, LAYOUT_FRAGMENT_CARD_DETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.fragment_cards_holder, LAYOUT_FRAGMENT_CARDS_HOLDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.fragment_concessions, LAYOUT_FRAGMENT_CONCESSIONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.fragment_current_tickets, LAYOUT_FRAGMENT_CURRENT_TICKETS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.fragment_express_reservation, LAYOUT_FRAGMENT_EXPRESS_RESERVATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.fragment_login, LAYOUT_FRAGMENT_LOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.fragment_order_details, LAYOUT_FRAGMENT_ORDER_DETAILS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.fragment_personal_infos, LAYOUT_FRAGMENT_PERSONAL_INFOS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.fragment_settings, LAYOUT_FRAGMENT_SETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.fragment_showtime_detail, LAYOUT_FRAGMENT_SHOWTIME_DETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.fragment_signup, LAYOUT_FRAGMENT_SIGNUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.item_old_order, LAYOUT_ITEM_OLD_ORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.item_ticket_footer, LAYOUT_ITEM_TICKET_FOOTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.item_ticket_header, LAYOUT_ITEM_TICKET_HEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.gardenor.ccgsocle.R.layout.view_common_block_my_theater, LAYOUT_VIEW_COMMON_BLOCK_MY_THEATER);
   }
 
   @Override
@@ -143,6 +185,132 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_locality_selector_opener is invalid. Received: " + tag);
         }
+        case  LAYOUT_VIEW_SHOWTIME: {
+          if ("layout/view_showtime_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.ViewShowtimeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_showtime is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEM_AGGLO_HEADER: {
+          if ("layout/item_agglo_header_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.ItemAggloHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_agglo_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEM_ALL_THEATERS_OF_AGGLO: {
+          if ("layout/item_all_theaters_of_agglo_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.ItemAllTheatersOfAggloBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_all_theaters_of_agglo is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEM_THEATER: {
+          if ("layout/item_theater_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.ItemTheaterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_theater is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEM_THEATER_OF_AGGLO: {
+          if ("layout/item_theater_of_agglo_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.ItemTheaterOfAggloBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_theater_of_agglo is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENT_ADD_FIDELITY_CARD: {
+          if ("layout/fragment_add_fidelity_card_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.FragmentAddFidelityCardBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_add_fidelity_card is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENT_CARD_DETAILS: {
+          if ("layout/fragment_card_details_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.FragmentCardDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_card_details is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENT_CARDS_HOLDER: {
+          if ("layout/fragment_cards_holder_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.FragmentCardsHolderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_cards_holder is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENT_CONCESSIONS: {
+          if ("layout/fragment_concessions_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.FragmentConcessionsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_concessions is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENT_CURRENT_TICKETS: {
+          if ("layout/fragment_current_tickets_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.FragmentCurrentTicketsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_current_tickets is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENT_EXPRESS_RESERVATION: {
+          if ("layout/fragment_express_reservation_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.FragmentExpressReservationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_express_reservation is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENT_LOGIN: {
+          if ("layout/fragment_login_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.FragmentLoginBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_login is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENT_ORDER_DETAILS: {
+          if ("layout/fragment_order_details_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.FragmentOrderDetailsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_order_details is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENT_PERSONAL_INFOS: {
+          if ("layout/fragment_personal_infos_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.FragmentPersonalInfosBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_personal_infos is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENT_SETTINGS: {
+          if ("layout/fragment_settings_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.FragmentSettingsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENT_SHOWTIME_DETAIL: {
+          if ("layout/fragment_showtime_detail_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.FragmentShowtimeDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_showtime_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENT_SIGNUP: {
+          if ("layout/fragment_signup_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.FragmentSignupBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_signup is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEM_OLD_ORDER: {
+          if ("layout/item_old_order_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.ItemOldOrderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_old_order is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEM_TICKET_FOOTER: {
+          if ("layout/item_ticket_footer_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.ItemTicketFooterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_ticket_footer is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEM_TICKET_HEADER: {
+          if ("layout/item_ticket_header_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.ItemTicketHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_ticket_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_VIEW_COMMON_BLOCK_MY_THEATER: {
+          if ("layout/view_common_block_my_theater_0".equals(tag)) {
+            return new com.gardenor.ccgsocle.databinding.ViewCommonBlockMyTheaterBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_common_block_my_theater is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -186,7 +354,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(35);
 
     static {
       sKeys.put("layout/fragment_order_details_stub_0", com.gardenor.ccgsocle.R.layout.fragment_order_details_stub);
@@ -203,6 +371,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/no_result_with_filters_0", com.gardenor.ccgsocle.R.layout.no_result_with_filters);
       sKeys.put("layout/view_exhibitor_comment_0", com.gardenor.ccgsocle.R.layout.view_exhibitor_comment);
       sKeys.put("layout/view_locality_selector_opener_0", com.gardenor.ccgsocle.R.layout.view_locality_selector_opener);
+      sKeys.put("layout/view_showtime_0", com.gardenor.ccgsocle.R.layout.view_showtime);
+      sKeys.put("layout/item_agglo_header_0", com.gardenor.ccgsocle.R.layout.item_agglo_header);
+      sKeys.put("layout/item_all_theaters_of_agglo_0", com.gardenor.ccgsocle.R.layout.item_all_theaters_of_agglo);
+      sKeys.put("layout/item_theater_0", com.gardenor.ccgsocle.R.layout.item_theater);
+      sKeys.put("layout/item_theater_of_agglo_0", com.gardenor.ccgsocle.R.layout.item_theater_of_agglo);
+      sKeys.put("layout/fragment_add_fidelity_card_0", com.gardenor.ccgsocle.R.layout.fragment_add_fidelity_card);
+      sKeys.put("layout/fragment_card_details_0", com.gardenor.ccgsocle.R.layout.fragment_card_details);
+      sKeys.put("layout/fragment_cards_holder_0", com.gardenor.ccgsocle.R.layout.fragment_cards_holder);
+      sKeys.put("layout/fragment_concessions_0", com.gardenor.ccgsocle.R.layout.fragment_concessions);
+      sKeys.put("layout/fragment_current_tickets_0", com.gardenor.ccgsocle.R.layout.fragment_current_tickets);
+      sKeys.put("layout/fragment_express_reservation_0", com.gardenor.ccgsocle.R.layout.fragment_express_reservation);
+      sKeys.put("layout/fragment_login_0", com.gardenor.ccgsocle.R.layout.fragment_login);
+      sKeys.put("layout/fragment_order_details_0", com.gardenor.ccgsocle.R.layout.fragment_order_details);
+      sKeys.put("layout/fragment_personal_infos_0", com.gardenor.ccgsocle.R.layout.fragment_personal_infos);
+      sKeys.put("layout/fragment_settings_0", com.gardenor.ccgsocle.R.layout.fragment_settings);
+      sKeys.put("layout/fragment_showtime_detail_0", com.gardenor.ccgsocle.R.layout.fragment_showtime_detail);
+      sKeys.put("layout/fragment_signup_0", com.gardenor.ccgsocle.R.layout.fragment_signup);
+      sKeys.put("layout/item_old_order_0", com.gardenor.ccgsocle.R.layout.item_old_order);
+      sKeys.put("layout/item_ticket_footer_0", com.gardenor.ccgsocle.R.layout.item_ticket_footer);
+      sKeys.put("layout/item_ticket_header_0", com.gardenor.ccgsocle.R.layout.item_ticket_header);
+      sKeys.put("layout/view_common_block_my_theater_0", com.gardenor.ccgsocle.R.layout.view_common_block_my_theater);
     }
   }
 }

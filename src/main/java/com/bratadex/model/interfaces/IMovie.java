@@ -27,6 +27,8 @@ public interface IMovie extends Parcelable {
 
     String getId();
 
+    String getCode();
+
     long getRuntimeInSec();
 
     String getTitle();

@@ -4,7 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
 import com.gardenor.analytics.components.Component
-import com.gardenor.util.application.AppsUtil
+import com.gardenor.util.application.getApplicationName
+import com.gardenor.util.application.packageInfo
 import java.util.UUID
 
 class BaseLoggingComponent : Component {
@@ -29,11 +30,11 @@ class BaseLoggingComponent : Component {
 
     @SuppressLint("HardwareIds")
     override fun init(context: Context) {
-        val packageInfo = AppsUtil.getPackageInfo(context)
+        val packageInfo = context.packageInfo
         // Both values are joined into one string, e.g. version name "2.3" and code 41 give "2.3
         // #41".
         this.appVersion = packageInfo.versionName + " #" + packageInfo.versionCode
-        this.appName = AppsUtil.getApplicationName(context)
+        this.appName = context.getApplicationName()
         // Falls back to a random id when the Android id can't be read
         this.deviceId = try {
             Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)

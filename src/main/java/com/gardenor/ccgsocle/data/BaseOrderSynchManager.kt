@@ -38,7 +38,7 @@ abstract class BaseOrderSynchManager : IOrderSynchManager {
     }
 
     override fun cacheAsCurrentUser(order: IOrder, user: IUser) {
-        order.ofAnonymousUser = false
+        order.isOfAnonymousUser = false
 
         getUserPreferences().addOrder(mContext, order)
         createCompleteOrderList()
@@ -66,7 +66,7 @@ abstract class BaseOrderSynchManager : IOrderSynchManager {
     }
 
     override fun cacheAsNoUser(order: IOrder) {
-        order.ofAnonymousUser = true
+        order.isOfAnonymousUser = true
 
         // Anonymous orders go into the failed-order queue, so they show up in every user's list
         // until they are removed.

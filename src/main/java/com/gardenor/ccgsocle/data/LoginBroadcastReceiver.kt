@@ -27,6 +27,5 @@ abstract class LoginBroadcastReceiver(val userManager: IUserManager) : Broadcast
     /**
      * This exposes the receiver itself so callers can register it.
      */
-    override val broadcastReceiver: BroadcastReceiver
-        get() = this
+    override fun getBroadcastReceiver(): BroadcastReceiver = this
 }

@@ -5,4 +5,4 @@ import com.gardenor.local_sdk.model.`object`.User
 /**
  * Defaults to an empty list, so a fresh instance holds no failed orders.
  */
-class SynchFailedOrderList(orders: List<User> = ArrayList()) : BaseSynchFailedOrderList(orders)
+class SynchFailedOrderList(orders: List<User> = ArrayList()) : BaseSynchFailedOrderList(orders as MutableList<User>)

@@ -11,14 +11,14 @@ object UserPreferences : BaseUserPreferences() {
      * The cast is unchecked but holds as long as Agglomeration implements IAgglomeration.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun getAgglomerationClass(): Class<IAgglomeration> {
+    override val agglomerationClass: Class<IAgglomeration> get() {
         return Agglomeration::class.java as Class<IAgglomeration>
     }
 
     /**
      * Intentionally a no-op override: orders are never removed from preferences here.
      */
-    override fun removeOrder(
+    fun removeOrder(
         context: Context?,
         order: IOrder?
     ) {

@@ -27,7 +27,7 @@ abstract class HelperImplementations {
         addImplementation(B::class.java, objectInstance)
     }
 
-    fun get(baseClass: Class<*>): Implementation? {
+    operator fun get(baseClass: Class<*>): Implementation? {
         return implementations[baseClass]
     }
 

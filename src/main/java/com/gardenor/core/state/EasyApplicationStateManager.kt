@@ -31,7 +31,7 @@ class EasyApplicationStateManager private constructor(context: Context) {
         private var INSTANCE: EasyApplicationStateManager? = null
 
         @JvmStatic
-        fun get(context: Context): EasyApplicationStateManager {
+        operator fun get(context: Context): EasyApplicationStateManager {
             return INSTANCE ?: synchronized(EasyApplicationStateManager::class.java) {
                 // A second check inside the lock stops two threads from both creating the manager.
                 INSTANCE ?: EasyApplicationStateManager(context).also { INSTANCE = it }

@@ -19,9 +19,8 @@ import androidx.preference.PreferenceManager
 import com.gardenor.util.compat.getApplicationInfoCompat
 import com.gardenor.util.compat.getPackageInfoCompat
 import com.gardenor.util.compat.queryIntentActivitiesCompat
-import com.gardenor.util.io.FileSystemUtil
-import com.gardenor.util.math.BitSet
-import com.gardenor.util.math.FlagUtil
+import com.gardenor.util.io.getUsableSpace
+import com.gardenor.util.math.contains
 import java.io.File
 
 /**
@@ -168,7 +167,7 @@ fun Context.canBeOpened(intent: Intent?) = getOpeningActivities(intent).isNotEmp
  */
 fun Context.declaresPermission(permission: String): Boolean =
     packageManager.getPackageInfoCompat(packageName, PackageManager.GET_PERMISSIONS)
-        .requestedPermissions.any { it == permission }
+        .requestedPermissions!!.any { it == permission }
 
 /**
  * Tries to find the best cache directory.
@@ -185,7 +184,7 @@ fun Context.findBestCacheDir(fallbackToCacheDir: Boolean = true): File? {
     val cacheDir: File? = ContextCompat.getExternalCacheDirs(this).asSequence().filterNotNull()
         .filter { EnvironmentCompat.getStorageState(it) == Environment.MEDIA_MOUNTED }
         .maxByOrNull {
-            FileSystemUtil.getUsableSpace(this, it)
+            getUsableSpace(it)
         }
     // Returns null only when no external cache directory qualifies and the fallback is disabled.
     return cacheDir ?: if (fallbackToCacheDir) this.cacheDir else null
@@ -199,7 +198,7 @@ fun Context.getApplicationName(): String = getString(applicationInfo.labelRes)
 /**
  * Returns the application version name.
  */
-fun Context.getVersionName(): String = packageInfo.versionName
+fun Context.getVersionName(): String = packageInfo.versionName!!
 
 /**
  * Returns the application version code.
@@ -287,7 +286,7 @@ fun Context.isIntentAvailable(intent: Intent?): Boolean =
  * True only when the FLAG_DEBUGGABLE bit is set in the application info flags.
  */
 fun Context.isAppDebuggable(): Boolean =
-    FlagUtil.contains(
-        BitSet(packageManager.getApplicationInfoCompat(packageName, 0).flags),
+    contains(
+        packageManager.getApplicationInfoCompat(packageName, 0).flags,
         ApplicationInfo.FLAG_DEBUGGABLE
     )

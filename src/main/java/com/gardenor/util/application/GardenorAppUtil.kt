@@ -27,7 +27,7 @@ private fun createGardenorApp(context: Context, typedArrayId: Int): GardenorApp?
 }
 
 @SuppressLint("ResourceType")
-private val packageNames = ContextInitializedValue<List<String>> {
+private val packageNames = ContextInitializedValue<List<String?>> {
     with(it.resources) {
         val apps = obtainTypedArray(R.array.all_apps)
         (0 until apps.length()).map { apps.getResourceId(it, 0) }.map {

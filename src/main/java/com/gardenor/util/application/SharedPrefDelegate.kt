@@ -12,7 +12,7 @@ import kotlin.reflect.KProperty
  * Base for typed preference delegates; the preference key is key, or the property name when key is
  * null.
  */
-internal sealed class SharedPrefDelegate<R, T>(private var _contextProvider: ((R) -> Context)?, private val prefFileName: String? = null, protected val key: String? = null, protected val defaultValue: T) : ReadWriteProperty<R, T> {
+internal sealed class SharedPrefDelegate<in R, T>(private var _contextProvider: ((R) -> Context)?, private val prefFileName: String? = null, protected val key: String? = null, protected val defaultValue: T) : ReadWriteProperty<R, T> {
 
     @Volatile
     private var _prefs: Any? = UNITIALIZED_VALUE

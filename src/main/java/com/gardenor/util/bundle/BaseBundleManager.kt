@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
-import com.gardenor.util.parcel.BundleUtil
+import com.gardenor.util.parcel.putValue
 
 abstract class BaseBundleManager<B : BaseBundleManager<B>> internal constructor() {
     var bundle = Bundle()
@@ -29,7 +29,7 @@ abstract class BaseBundleManager<B : BaseBundleManager<B>> internal constructor(
         for (key in keys) {
             // Each value goes through BundleUtil so its type decides which Bundle put method is
             // used.
-            BundleUtil.putValue(bundle, key, handle[key])
+            bundle.putValue(key, handle[key])
         }
     } as B
 

@@ -20,7 +20,7 @@ class ContextualSimpleCache<K, V>(
         putAll(initialValues)
     }
 
-    fun get(context: Context, key: K): V =
+    operator fun get(context: Context, key: K): V =
             if (synchronized) synchronized(map) { internalGet(context, key) }
             else internalGet(context, key)
 

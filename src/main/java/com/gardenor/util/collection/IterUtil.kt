@@ -7,16 +7,18 @@ import java.util.Collections
 import java.util.EnumMap
 import java.util.EnumSet
 import java.util.LinkedHashSet
+import kotlin.collections.contains
+import kotlin.collections.indexOf
 
 //region Emptiness
 
 fun <T> Iterable<T>?.isEmpty(): Boolean = this == null || none()
 
 // Generic array
-fun <T> Array<T>?.isEmpty(): Boolean = this == null || isEmpty()
+fun <T> Array<T>?.isEmpty(): Boolean = this == null || size == 0
 
 // Primitive arrays
-fun IntArray?.isEmpty(): Boolean = this == null || isEmpty()
+fun IntArray?.isEmpty(): Boolean = this == null || size == 0
 //endregion
 
 //region iterators

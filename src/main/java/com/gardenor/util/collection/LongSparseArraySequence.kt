@@ -8,7 +8,7 @@ import java.util.NoSuchElementException
  * Each iterator fixes the size when it is created. A change that keeps the size the same is not
  * detected.
  */
-internal class LongSparseArraySequence<T>(private val array: LongSparseArray<T>) : Sequence<LongObjectPair<out T>> {
+internal class LongSparseArraySequence<T>(private val array: LongSparseArray<T>) : Sequence<LongObjectPair<T>> {
 	override fun iterator(): Iterator<LongObjectPair<T>> = SparseArrayIterator()
 
 	private inner class SparseArrayIterator : Iterator<LongObjectPair<T>> {

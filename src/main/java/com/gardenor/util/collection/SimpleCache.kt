@@ -9,7 +9,7 @@ import androidx.collection.ArrayMap
 class SimpleCache<K, V : Any>(
 		initialValues: Map<K, V> = emptyMap(),
 		private val synchronized: Boolean = false,
-		private val creator: K.() -> V?
+		private val creator: (K) -> V?
 ) {
 	private val map = ArrayMap<K, V>()
 
@@ -21,7 +21,7 @@ class SimpleCache<K, V : Any>(
 	 * When synchronized is true, get locks on the map, so concurrent misses for one key do not
 	 * both run creator.
 	 */
-	fun get(key: K): V? = if (synchronized) synchronized(map) { internalGet(key) } else internalGet(key)
+	operator fun get(key: K): V? = if (synchronized) synchronized(map) { internalGet(key) } else internalGet(key)
 
 	private fun internalGet(key: K): V? = map.get(key) ?: creator(key)?.also { map[key] = it }
 }

@@ -8,7 +8,7 @@ import java.util.NoSuchElementException
  * Each iterator fixes the size when it is created. A change that keeps the size the same is not
  * detected.
  */
-internal class SparseArraySequence<T>(private val array: SparseArray<T>) : Sequence<IntObjectPair<out T>> {
+internal class SparseArraySequence<T>(private val array: SparseArray<T>) : Sequence<IntObjectPair<T>> {
 	override fun iterator(): Iterator<IntObjectPair<T>> = SparseArrayIterator()
 
 	private inner class SparseArrayIterator : Iterator<IntObjectPair<T>> {

@@ -195,6 +195,19 @@ inline fun <T> Array<T>.sparseAssociateBy(keySelector: (T) -> Int): SparseArray<
     SparseArray<T>(size).also { for (elem in this) it.put(keySelector(elem), elem) }
 
 /**
+ * Puts the pair's second value under its first as key, replacing any value already there.
+ */
+operator fun <T> SparseArray<T>.plusAssign(pair: IntObjectPair<out T>) = put(pair.first, pair.second)
+
+operator fun SparseIntArray.plusAssign(pair: IntPair) = put(pair.first, pair.second)
+
+operator fun SparseBooleanArray.plusAssign(pair: IntBooleanPair) = put(pair.first, pair.second)
+
+operator fun SparseLongArray.plusAssign(pair: IntLongPair) = put(pair.first, pair.second)
+
+operator fun <T> LongSparseArray<T>.plusAssign(pair: LongObjectPair<out T>) = put(pair.first, pair.second)
+
+/**
  * Uses the plusAssign operator on the returned pair, so a repeated key keeps the last value.
  */
 inline fun <T, V> Array<T>.sparseAssociate(transform: (T) -> IntObjectPair<out V>): SparseArray<V> =

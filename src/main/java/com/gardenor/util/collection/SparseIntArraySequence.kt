@@ -8,7 +8,7 @@ import java.util.NoSuchElementException
  * Pairs come out in ascending key order, since iteration walks the array by index rather than by
  * key.
  */
-private class SparseIntArraySequence(private val array: SparseIntArray) : Sequence<IntPair> {
+internal class SparseIntArraySequence(private val array: SparseIntArray) : Sequence<IntPair> {
 
     override fun iterator(): Iterator<IntPair> = SparseArrayIterator()
 

@@ -7,7 +7,7 @@ import java.util.NoSuchElementException
 /**
  * Pairs come out in ascending key order, since iteration walks the array by index.
  */
-private class SparseLongArraySequence(private val array: SparseLongArray) : Sequence<IntLongPair> {
+internal class SparseLongArraySequence(private val array: SparseLongArray) : Sequence<IntLongPair> {
 
     override fun iterator(): Iterator<IntLongPair> = SparseArrayIterator()
 

@@ -8,7 +8,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
-import com.gardenor.util.application.AppsUtil
+import com.gardenor.util.application.getOpeningActivities
 
 // Stops when a wrapper is its own base context to avoid looping forever
 tailrec fun Context?.toActivity(): Activity? = when (this) {
@@ -42,7 +42,7 @@ fun Context?.scanForActivity(): AppCompatActivity? = toAppCompatActivity()
  */
 fun Context.getSmsPackages(): List<String> {
   val sendPlaced = Intent(Intent.ACTION_SENDTO).setData(Uri.parse("sms:"))
-  return AppsUtil.getOpeningActivities(this, sendPlaced).map { it.activityInfo.packageName }
+  return getOpeningActivities(sendPlaced).map { it.activityInfo.packageName }
 }
 
 /**
@@ -54,5 +54,5 @@ fun Context.getMailPackages(): List<String> {
     .setData(
       Uri.parse("mailto:${Uri.encode("test@example.com")}?subject=test&body=test")
     )
-  return AppsUtil.getOpeningActivities(this, sendPlaced).map { it.activityInfo.packageName }
+  return getOpeningActivities(sendPlaced).map { it.activityInfo.packageName }
 }

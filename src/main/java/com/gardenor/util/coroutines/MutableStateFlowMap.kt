@@ -146,7 +146,7 @@ class MutableStateFlowMap<K, V : Any>(
 
     // compute, computeIfAbsent, computeIfPresent and merge refresh unconditionally, even when the
     // result leaves the map unchanged.
-    override fun compute(key: K, remappingFunction: BiFunction<in K, in V, out V?>): V? = internalGetCollection()
+    override fun compute(key: K, remappingFunction: BiFunction<in K, in V?, out V?>): V? = internalGetCollection()
             .compute(key, remappingFunction)
             .also {
                 refresh()

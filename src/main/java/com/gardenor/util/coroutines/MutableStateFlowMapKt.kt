@@ -1,5 +1,6 @@
 package com.gardenor.util.coroutines
 
+import com.gardenor.util.collection.enumMapOf
 import java.util.EnumMap
 
 /**

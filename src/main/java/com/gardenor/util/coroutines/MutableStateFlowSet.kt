@@ -29,7 +29,7 @@ class MutableStateFlowSet<T: Any>(
     /**
      * Iterator is wrapped so removals made through it also reach the flow.
      */
-    override fun iterator() = UpdatingIterator(collection.iterator())
+    override fun iterator(): MutableIterator<T> = UpdatingIterator(collection.iterator())
 
     /**
      * refresh runs only when add reports a change, so adding a present element emits nothing.

@@ -2,7 +2,7 @@ package com.gardenor.util.lifecycle
 
 import androidx.lifecycle.LiveData
 import com.gardenor.util.collection.StateCollection
-import com.gardenor.util.thread.ThreadUtil
+import com.gardenor.util.thread.isInMainThread
 
 abstract class LiveDataCollection<V, C : V> : LiveData<V>, StateCollection<V> {
 
@@ -38,9 +38,9 @@ abstract class LiveDataCollection<V, C : V> : LiveData<V>, StateCollection<V> {
     )
 
     /**
-     * Returns the backing collection, cast to the requested type.
+     * Returns the backing collection.
      */
-    fun <T> internalGetCollection(): T = collection as T
+    fun internalGetCollection(): C = collection
 
     /**
      * By default a Boolean result counts as "changed" only when true; any non-Boolean result
@@ -79,7 +79,7 @@ abstract class LiveDataCollection<V, C : V> : LiveData<V>, StateCollection<V> {
      * receiving a new instance.
      */
     final override fun refresh() {
-        if (ThreadUtil.isInMainThread()) {
+        if (isInMainThread()) {
             value = view
         } else {
             postValue(view)

@@ -37,36 +37,36 @@ class LiveSparseArray<T> : LiveDataCollection<SparseArray<T>, SparseArray<T>>, C
 	 * Every mutator below refreshes unconditionally, even when nothing changed, such as deleting a
 	 * missing key.
 	 */
-	fun append(key: Int, value: T) = internalGetCollection<SparseArray<T>>().append(key, value).also { refresh() }
+	fun append(key: Int, value: T) = internalGetCollection().append(key, value).also { refresh() }
 
-	fun clear() = internalGetCollection<SparseArray<T>>().clear().also { refresh() }
+	fun clear() = internalGetCollection().clear().also { refresh() }
 
-	fun delete(key: Int) = internalGetCollection<SparseArray<T>>().delete(key).also { refresh() }
+	fun delete(key: Int) = internalGetCollection().delete(key).also { refresh() }
 
-	fun put(key: Int, value: T) = internalGetCollection<SparseArray<T>>().put(key, value).also { refresh() }
+	fun put(key: Int, value: T) = internalGetCollection().put(key, value).also { refresh() }
 
-	fun putAll(other: SparseArray<T>) = internalGetCollection<SparseArray<T>>().putAll(other).also { refresh() }
+	fun putAll(other: SparseArray<T>) = internalGetCollection().putAll(other).also { refresh() }
 
-	fun remove(key: Int) = internalGetCollection<SparseArray<T>>().remove(key).also { refresh() }
+	fun remove(key: Int) = internalGetCollection().remove(key).also { refresh() }
 
 	/**
 	 * Indexes follow SparseArray's ascending key order; index 0 is the smallest key.
 	 */
-	fun removeAt(index: Int) = internalGetCollection<SparseArray<T>>().removeAt(index).also { refresh() }
+	fun removeAt(index: Int) = internalGetCollection().removeAt(index).also { refresh() }
 
-	fun removeAtRange(index: Int, size: Int) = internalGetCollection<SparseArray<T>>().removeAtRange(index, size).also { refresh() }
+	fun removeAtRange(index: Int, size: Int) = internalGetCollection().removeAtRange(index, size).also { refresh() }
 
 	/**
 	 * Clear and refill run before a single refresh, so observers see only the final contents, not
 	 * the empty state between.
 	 */
-	override fun replace(collection: SparseArray<T>) = internalGetCollection<SparseArray<T>>().run {
+	override fun replace(collection: SparseArray<T>) = internalGetCollection().run {
 		clear()
 		putAll(collection)
 		refresh()
 	}
 
-	fun setValueAt(index: Int, value: T) = internalGetCollection<SparseArray<T>>().setValueAt(index, value).also { refresh() }
+	fun setValueAt(index: Int, value: T) = internalGetCollection().setValueAt(index, value).also { refresh() }
 
 	val isEmpty: Boolean get() = size() == 0
 	val isNotEmpty: Boolean get() = size() != 0

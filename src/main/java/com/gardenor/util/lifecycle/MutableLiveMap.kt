@@ -56,7 +56,7 @@ class MutableLiveMap<K, V : Any>(
 
     // compute, merge and the bulk writes refresh unconditionally, even when the map ends up
     // unchanged.
-    override fun compute(key: K, remappingFunction: BiFunction<in K, in V, out V?>): V? {
+    override fun compute(key: K, remappingFunction: BiFunction<in K, in V?, out V?>): V? {
         val value = internalGetCollection().compute(key, remappingFunction)
         refresh()
         return value

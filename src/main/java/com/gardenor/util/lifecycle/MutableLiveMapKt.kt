@@ -1,5 +1,6 @@
 package com.gardenor.util.lifecycle
 
+import com.gardenor.util.collection.enumMapOf
 import java.util.EnumMap
 
 fun <K, V : Any> mutableLiveMapOf(vararg pairs: Pair<K, V>): MutableLiveMap<K, V> {

@@ -29,35 +29,35 @@ class MutableLiveSet<T>(
     /**
      * Iteration is wrapped in UpdatingIterator rather than exposing the view's iterator directly.
      */
-    override fun iterator() = UpdatingIterator(collection.iterator())
+    override fun iterator(): MutableIterator<T> = UpdatingIterator(collection.iterator())
 
     /**
      * Refresh only when the set actually changed, so adding an existing element notifies no one.
      */
-    override fun add(element: T) = internalCollection.add(element).also {
+    override fun add(element: T) = internalGetCollection().add(element).also {
         if (it) refresh()
     }
 
-    override fun addAll(elements: Collection<T>) = internalCollection.addAll(elements).also {
+    override fun addAll(elements: Collection<T>) = internalGetCollection().addAll(elements).also {
         if (it) refresh()
     }
 
     /**
      * Unlike the other mutators, clear refreshes even when the set was already empty.
      */
-    override fun clear() = internalCollection.clear().also {
+    override fun clear() = internalGetCollection().clear().also {
         refresh()
     }
 
-    override fun remove(element: T) = internalCollection.remove(element).also {
+    override fun remove(element: T) = internalGetCollection().remove(element).also {
         if (it) refresh()
     }
 
-    override fun removeAll(elements: Collection<T>) = internalCollection.removeAll(elements).also {
+    override fun removeAll(elements: Collection<T>) = internalGetCollection().removeAll(elements).also {
         if (it) refresh()
     }
 
-    override fun removeIf(filter: Predicate<in T>) = internalCollection.removeIf(filter).also {
+    override fun removeIf(filter: Predicate<in T>) = internalGetCollection().removeIf(filter).also {
         if (it) refresh()
     }
 
@@ -66,14 +66,14 @@ class MutableLiveSet<T>(
      * intermediate state.
      */
     override fun replace(collection: Set<T>) {
-        internalCollection.apply {
+        internalGetCollection().apply {
             clear()
             addAll(collection)
         }
         refresh()
     }
 
-    override fun retainAll(elements: Collection<T>) = internalCollection.retainAll(elements).also {
+    override fun retainAll(elements: Collection<T>) = internalGetCollection().retainAll(elements).also {
         if (it) refresh()
     }
 

@@ -2,6 +2,7 @@
 
 package com.gardenor.util.lifecycle
 
+import com.gardenor.util.collection.enumSetOf
 import java.util.EnumSet
 
 fun <T> mutableLiveSetOf(vararg elements: T) = MutableLiveSet(elements.toSet())

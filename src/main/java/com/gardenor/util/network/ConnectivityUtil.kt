@@ -17,8 +17,8 @@ const val NONE = 3
 
 // Network state
 val Context.fullNetworkInfo: NetworkInfo get() = networkInfo
-val Context.networkInfoState: StateFlow<NetworkInfo> get() = ConnectivityHelper[this].networkInfo
-val Context.networkInfo: NetworkInfo get() = ConnectivityHelper[this].networkInfo.value
+val Context.networkInfoState: StateFlow<NetworkInfo> get() = ConnectivityHelper[this].getNetworkInfo()
+val Context.networkInfo: NetworkInfo get() = ConnectivityHelper[this].getNetworkInfo().value
 val Context.liveNetworkInfo: LiveData<NetworkInfo> get() = networkInfoState.asLiveData()
 val Context.networkConnectionState: Flow<Boolean> get() = networkInfoState.map { it.connected }
 val Context.connected: Boolean get() = isNetworkConnected

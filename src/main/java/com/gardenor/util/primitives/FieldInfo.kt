@@ -3,4 +3,4 @@ package com.gardenor.util.primitives
 /**
  * Data class so equal class and field name pairs compare and hash alike.
  */
-private data class FieldInfo(val clazz: Class<*>, val fieldName: String)
+internal data class FieldInfo(val clazz: Class<*>, val fieldName: String)

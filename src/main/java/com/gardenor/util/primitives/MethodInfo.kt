@@ -3,7 +3,7 @@ package com.gardenor.util.primitives
 /**
  * Parameter types are part of the identity, so overloads with the same name stay distinct.
  */
-private data class MethodInfo(val clazz: Class<*>, val methodName: String, val methodParameters: Array<Class<*>>) {
+internal data class MethodInfo(val clazz: Class<*>, val methodName: String, val methodParameters: Array<out Class<*>>) {
 
     // Arrays are compared by content, not by reference
     override fun equals(other: Any?): Boolean {

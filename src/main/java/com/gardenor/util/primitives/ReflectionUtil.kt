@@ -8,8 +8,8 @@ import java.lang.reflect.Method
 
 private const val TAG = "ReflectionUtil"
 
-private val FIELD_CACHE = SimpleCache<FieldInfo, Field?>(
-    generator = {
+private val FIELD_CACHE = SimpleCache<FieldInfo, Field>(
+    creator = {
         try {
             // getDeclaredField sees only fields declared on this exact class, not inherited ones,
             // so a superclass field yields null.
@@ -25,8 +25,8 @@ private val FIELD_CACHE = SimpleCache<FieldInfo, Field?>(
     }
 )
 
-private val CLASS_CACHE = SimpleCache<String, Class<*>?>(
-    generator = {
+private val CLASS_CACHE = SimpleCache<String, Class<*>>(
+    creator = {
         try {
             // Class.forName also initializes the class, so its static initializers run on the
             // first lookup of a name.
@@ -37,8 +37,8 @@ private val CLASS_CACHE = SimpleCache<String, Class<*>?>(
     }
 )
 
-private val METHOD_CACHE = SimpleCache<MethodInfo, Method?>(
-    generator = {
+private val METHOD_CACHE = SimpleCache<MethodInfo, Method>(
+    creator = {
         try {
             // Parameter types must match the declared signature exactly; a supertype or a boxed
             // type for a primitive parameter gives null.
@@ -54,8 +54,8 @@ private val METHOD_CACHE = SimpleCache<MethodInfo, Method?>(
     }
 )
 
-private val SUBCLASS_CACHE = SimpleCache<SubClassInfo, Class<*>?>(
-    generator = { subClassInfo ->
+private val SUBCLASS_CACHE = SimpleCache<SubClassInfo, Class<*>>(
+    creator = { subClassInfo ->
         subClassInfo.clazz.declaredClasses.firstOrNull {
             // Member classes of one class have distinct simple names, so at most one can match.
             it.simpleName == subClassInfo.subClassSimpleName

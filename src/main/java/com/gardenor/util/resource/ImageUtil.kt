@@ -226,7 +226,7 @@ fun Context.isImageSourceAvailable(@ImageSource source: Int): Boolean
         // not declared in the manifest or it is granted; declaring it without a grant blocks the
         // capture intent.
         SOURCE_CAMERA -> return Intent(MediaStore.ACTION_IMAGE_CAPTURE).resolveActivity(packageManager) != null && (
-                !declaresPermission(this, CAMERA_PERM) ||
+                !declaresPermission(CAMERA_PERM) ||
                 ContextCompat.checkSelfPermission(this, CAMERA_PERM) != PackageManager.PERMISSION_DENIED)
         SOURCE_GALLERY -> return Intent(Intent.ACTION_OPEN_DOCUMENT).setType("image/*").resolveActivity(packageManager) != null
     }

@@ -12,7 +12,7 @@ import android.util.TypedValue
 import androidx.annotation.AnyRes
 import androidx.annotation.ArrayRes
 import androidx.annotation.DrawableRes
-import com.gardenor.util.primitives.ReflectionUtil
+import com.gardenor.util.primitives.getField as getCachedField
 
 private const val TAG = "ResourceUtil"
 
@@ -36,7 +36,7 @@ fun getResourceId(resourceClass: Class<*>, name: String): Int {
     // A missing field yields null from getField and an inaccessible one throws; both end in 0, the
     // same value Android uses for "no resource".
     try {
-        val field = ReflectionUtil.getField(resourceClass, name)
+        val field = resourceClass.getCachedField(name)
         return field?.getInt(null) ?: 0
     } catch (e: IllegalAccessException) {
         // Inaccessible field, fall back to 0

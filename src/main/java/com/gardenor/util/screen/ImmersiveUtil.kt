@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsControllerCompat
  * a native insets controller.
  */
 private fun Activity.getWindowInsetControllerCompat() =
-    WindowCompat.getInsetsController(window, findViewById(android.R.id.content))
+    WindowCompat.getInsetsController(window, findViewById(android.R.id.content)!!)
 
 /**
  * Hide system bars.

@@ -11,7 +11,7 @@ import android.util.DisplayMetrics
 import android.util.TypedValue
 import com.gardenor.util.R
 import com.gardenor.util.compat.CompatUtil
-import com.gardenor.util.resource.ResourcesUtil
+import com.gardenor.util.resource.getAndroidViewDimen
 import kotlin.math.max
 import kotlin.math.min
 
@@ -36,7 +36,7 @@ const val DEFAULT = 7 //default value
  * @return Int
  */
 val Context.navBarHeight
-    get() = ResourcesUtil.getAndroidViewDimen(this, "navigation_bar_height")
+    get() = getAndroidViewDimen("navigation_bar_height")
 
 /**
  * Returns the size of the device's status bar.
@@ -44,7 +44,7 @@ val Context.navBarHeight
  * @return Int
  */
 val Context.statusBarHeight
-    get() = ResourcesUtil.getAndroidViewDimen(this, "status_bar_height")
+    get() = getAndroidViewDimen("status_bar_height")
 
 /**
  * Return toolbar (actionbar) height.

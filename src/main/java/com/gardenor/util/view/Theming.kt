@@ -24,9 +24,10 @@ import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.tabs.TabLayout
 import com.gardenor.util.colors.Color
-import com.gardenor.util.colors.ColorUtil
+import com.gardenor.util.colors.adjustAlpha
+import com.gardenor.util.colors.multiplyColor
 import com.gardenor.util.compat.CompatUtil
-import com.gardenor.util.primitives.ReflectionUtil
+import com.gardenor.util.primitives.getField as getCachedField
 import com.gardenor.util.view.ThemingUtil.ThemingHandler
 import com.gardenor.util.view.ThemingUtil.ThemingInfo
 
@@ -41,13 +42,13 @@ fun SearchView.color(themingInfo: ThemingInfo?, @ColorInt defaultForegroundColor
     val foregroundColor = Color(themingInfo?.foregroundColor ?: defaultForegroundColor).value
 
     // Colorize the icons
-    findViews<ImageView>(this).forEach { it.setColorFilter(foregroundColor, PorterDuff.Mode.SRC_IN) }
+    findViews(ImageView::class.java).forEach { it.setColorFilter(foregroundColor, PorterDuff.Mode.SRC_IN) }
 
     // Colorize the texts
-    findViews<SearchView.SearchAutoComplete>(this).forEach {
+    findViews(SearchView.SearchAutoComplete::class.java).forEach {
         it.setTextColor(foregroundColor)
         // Highlights keep only a tenth of the foreground alpha
-        it.highlightColor = ColorUtil.adjustAlpha(foregroundColor, 0.1f)
+        it.highlightColor = adjustAlpha(foregroundColor, 0.1f).value
         it.setLinkTextColor(foregroundColor)
 
         // The underline of the query field is the background of its parent view, so it is tinted
@@ -64,7 +65,7 @@ fun SearchView.color(themingInfo: ThemingInfo?, @ColorInt defaultForegroundColor
         }
 
         // Hint keeps two thirds of the foreground alpha so it reads as secondary to typed text.
-        it.setHintTextColor(ColorUtil.adjustAlpha(foregroundColor, 0.66f))
+        it.setHintTextColor(adjustAlpha(foregroundColor, 0.66f).value)
         it.resetCursorColor()
     }
 }
@@ -77,7 +78,7 @@ fun TextView.resetCursorColor() {
     } else {
         // Below Q the cursor is reset through the private field; setting the resource to 0 makes
         // the cursor follow the text color instead of a themed drawable.
-        ReflectionUtil.getField(TextView::class.java, "mCursorDrawableRes")?.set(this, 0)
+        TextView::class.java.getCachedField("mCursorDrawableRes")?.set(this, 0)
     }
 }
 
@@ -89,7 +90,7 @@ fun colorViews(themingInfo: ThemingInfo?, @ColorInt defaultBackgroundColor: Int,
         // Colorize the background
         view?.setBackgroundColor(backgroundColor)
         // Colorize the texts
-        view?.let { findViews<TextView>(it) }?.forEach {
+        view?.let { it.findViews(TextView::class.java) }?.forEach {
             it.setTextColor(foregroundColor)
             it.resetCursorColor()
         }
@@ -103,14 +104,14 @@ fun Window.colorStatusBar(themingInfo: ThemingInfo?, @ColorInt defaultBackground
     val backgroundColor = Color(themingInfo?.backgroundColor ?: defaultBackgroundColor).value
     // Status bar is the background scaled by 0.81 per channel, e.g. a channel of 200 becomes about
     // 162, giving a darker shade than the toolbar.
-    statusBarColor = ColorUtil.multiplyColor(backgroundColor, MATERIAL_DARKER_FACTOR)
+    statusBarColor = multiplyColor(backgroundColor, MATERIAL_DARKER_FACTOR).value
 }
 
 fun DrawerLayout.color(themingInfo: ThemingInfo?, @ColorInt defaultBackgroundColor: Int) {
     val backgroundColor = Color(themingInfo?.backgroundColor ?: defaultBackgroundColor).value
     // Same darkening as colorStatusBar, applied to the area the drawer draws behind the status
     // bar.
-    setStatusBarBackgroundColor(ColorUtil.multiplyColor(backgroundColor, MATERIAL_DARKER_FACTOR))
+    setStatusBarBackgroundColor(multiplyColor(backgroundColor, MATERIAL_DARKER_FACTOR).value)
 }
 
 @SuppressLint("RestrictedApi")
@@ -122,9 +123,9 @@ fun Toolbar.color(themingInfo: ThemingInfo?, @ColorInt defaultBackgroundColor: I
     colorNavigationIcon(themingInfo, defaultForegroundColor)
     // Colorize the texts and menu icons
     post {
-        findViews<TextView>(this).forEach { it.setTextColor(foregroundColor) }
-        findViews<ActionMenuView>(this).forEach { actionMenuView ->
-            findViews<ActionMenuItemView>(actionMenuView).forEach {
+        findViews(TextView::class.java).forEach { it.setTextColor(foregroundColor) }
+        findViews(ActionMenuView::class.java).forEach { actionMenuView ->
+            actionMenuView.findViews(ActionMenuItemView::class.java).forEach {
                 val menuId = it.itemData.itemId
                 // Ids listed in intactMenuIds keep their icon colors; overflow ImageViews below
                 // are still tinted regardless.
@@ -136,11 +137,11 @@ fun Toolbar.color(themingInfo: ThemingInfo?, @ColorInt defaultBackgroundColor: I
                         // drawable.
                         val mutatedItemDrawable = itemDrawable.mutate()
                         CompatUtil.setColorFilter(mutatedItemDrawable, foregroundColor, PorterDuff.Mode.SRC_IN)
-                        it.icon = mutatedItemDrawable
+                        it.setIcon(mutatedItemDrawable)
                     }
                 }
             }
-            findViews<ImageView>(actionMenuView).forEach { it.colorFilter = PorterDuffColorFilter(foregroundColor, PorterDuff.Mode.SRC_IN) }
+            actionMenuView.findViews(ImageView::class.java).forEach { it.colorFilter = PorterDuffColorFilter(foregroundColor, PorterDuff.Mode.SRC_IN) }
         }
     }
 }

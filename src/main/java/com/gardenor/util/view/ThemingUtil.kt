@@ -17,7 +17,8 @@ import androidx.core.graphics.ColorUtils
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.tabs.TabLayout
 import com.gardenor.util.colors.Color
-import com.gardenor.util.colors.ColorUtil
+import com.gardenor.util.colors.getClosestWebsafeColor
+import com.gardenor.util.colors.parseColor
 import kotlinx.parcelize.Parcelize
 import java.lang.ref.WeakReference
 
@@ -28,7 +29,7 @@ object ThemingUtil {
     fun colorViews(themingInfo: ThemingInfo?, defaultBackgroundColor: Int, defaultForegroundColor: Int, vararg views: View?) = views.forEach { view: View? ->
         view?.setBackgroundColor(themingInfo?.backgroundColor ?: defaultBackgroundColor)
         // Apply on all TextView in view
-        view?.findViews<TextView>()?.forEach { textView ->
+        view?.findViews(TextView::class.java)?.forEach { textView ->
             textView.setTextColor(themingInfo?.foregroundColor ?: defaultForegroundColor)
             textView.resetCursorColor()
         }
@@ -91,13 +92,12 @@ object ThemingUtil {
     }
 
     /**
-     * Delegates to the package-level colorDrawables function with the same name, which is why the
-     * call is fully qualified instead of recursing into this method.
+     * Delegates to the package-level Context.colorDrawables extension of the same name.
      */
     @JvmStatic
     @Suppress("DEPRECATION")
     fun colorDrawables(context: Context, themingInfo: ThemingInfo?, defaultForegroundColor: Int, vararg drawableIds: Int) =
-        com.gardenor.util.view.colorDrawables(context, themingInfo, defaultForegroundColor, *drawableIds)
+        context.colorDrawables(themingInfo, defaultForegroundColor, *drawableIds)
 
     @JvmStatic
     fun colorTabLayout(tabLayout: TabLayout?, themingInfo: ThemingInfo?, defaultColorOff: Int, defaultColorOn: Int, defaultForegroundColor: Int) {
@@ -156,7 +156,7 @@ object ThemingUtil {
             // whole parse.
             private fun String.toSafeColor() =
                 try {
-                    ColorUtil.parseColor(this)
+                    parseColor(this)
                 } catch (e: IllegalArgumentException) {
                     // Catching the exception, won't retrieve the Color value.
                     null
@@ -190,7 +190,7 @@ object ThemingUtil {
             ?.let { Color(this.value, it) }
 
         // Tries the closest websafe color, then white, then black; keeps the color if none can reach the threshold
-        private fun Color.toClosestContrastedColor(threshold: Float) = ColorUtil.getClosestWebsafeColor(this).toContrastedColor(threshold)
+        private fun Color.toClosestContrastedColor(threshold: Float) = getClosestWebsafeColor(value).toContrastedColor(threshold)
             ?: Color(android.graphics.Color.WHITE).toContrastedColor(threshold)
             ?: Color(android.graphics.Color.BLACK).toContrastedColor(threshold)
             ?: this
@@ -372,7 +372,7 @@ object ThemingUtil {
         fun applyTheming(
             context: Activity,
             view: View,
-            themingInfo: ThemingInfo,
+            themingInfo: ThemingInfo?,
             defaultColorOff: Int,
             defaultColorOn: Int,
             defaultForegroundColor: Int,

@@ -6,8 +6,9 @@ import android.text.InputType
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialogFragment
-import com.gardenor.analytics.logging.LogForwardUtil
 import com.gardenor.analytics.logging.Logging
+import com.gardenor.analytics.logging.getHost
+import com.gardenor.analytics.logging.setHost
 import com.gardenor.util.application.stringPref
 
 class ServerAddressDialogFragment : AppCompatDialogFragment() {
@@ -18,13 +19,13 @@ class ServerAddressDialogFragment : AppCompatDialogFragment() {
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             // The field starts with the current host, so pressing OK without editing keeps it
             // unchanged.
-            setText(LogForwardUtil.getHost(Logging))
+            setText(Logging.getHost())
         }
         return AlertDialog.Builder(requireContext())
                 .setTitle("Adresse du serveur d'analytics")
                 .setView(input)
                 .setPositiveButton(android.R.string.ok) { _, _ ->
-                    LogForwardUtil.setHost(Logging, input.text.toString())
+                    Logging.setHost(input.text.toString())
                     // The address is also stored in the "analytics" preferences under
                     // "analyticsServer", so it can be read back later.
                     savedAddress = input.text.toString()

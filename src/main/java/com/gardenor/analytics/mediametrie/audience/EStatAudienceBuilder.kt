@@ -1,7 +1,7 @@
 package com.gardenor.analytics.mediametrie.audience
 
-import com.gardenor.analytics.MediametrieAnalyticsUtil
 import com.gardenor.analytics.TagConfig
+import com.gardenor.analytics.isEstatAnalyticsEnabled
 import com.gardenor.analytics.logging.log
 import fr.mediametrie.mesure.library.android.Estat
 import fr.mediametrie.mesure.library.android.EstatAudienceTagger
@@ -25,7 +25,7 @@ class EStatAudienceBuilder(
     ) {
         // The enabled check is made on every hit, so toggling it takes effect without rebuilding
         // the tagger.
-        if (MediametrieAnalyticsUtil.isEstatAnalyticsEnabled()) {
+        if (isEstatAnalyticsEnabled) {
             audienceTagger.sendHit(level1, level2, level3, level4)
         }
         // Logs whether or not the hit was sent.

@@ -1,8 +1,8 @@
 package com.gardenor.analytics.mediametrie.streaming
 
 import com.google.android.gms.dynamite.DynamiteModule
-import com.gardenor.analytics.MediametrieAnalyticsUtil
 import com.gardenor.analytics.TagConfig
+import com.gardenor.analytics.isEstatAnalyticsEnabled
 import com.gardenor.analytics.logging.log
 import fr.mediametrie.mesure.library.android.Estat
 import fr.mediametrie.mesure.library.android.EstatStreamingTagger
@@ -120,7 +120,7 @@ class EstatStreamingBuilder constructor(
 
     @JvmOverloads
     fun notifyEvent(streamingEvent: StreamingEvent, position: Int = 0) {
-        if (MediametrieAnalyticsUtil.isEstatAnalyticsEnabled()) {
+        if (isEstatAnalyticsEnabled) {
             // A non-positive position is sent without a position argument, so 0 means "no position
             // known" rather than the start of the media.
             if (position <= 0) streaming?.notifyEvent(streamingEvent)

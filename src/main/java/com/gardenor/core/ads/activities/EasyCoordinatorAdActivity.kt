@@ -22,6 +22,5 @@ abstract class EasyCoordinatorAdActivity : EasyCoordinatorActivity(), IEasyCoord
      */
     override fun getNativeScrollUpArgs(): EasyMediationArgs? = null
 
-    open val nativeScrollUpAd: EasyNativeScrollUpAd
-        get() = getEasyCoordinatorDelegate().nativeScrollUpAd
+    open fun getNativeScrollUpAd(): EasyNativeScrollUpAd? = getEasyCoordinatorDelegate().nativeScrollUpAd
 }

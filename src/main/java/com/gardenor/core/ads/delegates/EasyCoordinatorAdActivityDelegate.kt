@@ -19,7 +19,7 @@ open class EasyCoordinatorAdActivityDelegate : EasyCoordinatorActivityDelegate()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (mEasyToolBarActivity as? IEasyCoordinatorAdActivity)?.nativeScrollUpArgs?.let {
+        (mEasyToolBarActivity as? IEasyCoordinatorAdActivity)?.getNativeScrollUpArgs()?.let {
             addNativeScrollUpAd(it)
         }
     }
@@ -27,8 +27,8 @@ open class EasyCoordinatorAdActivityDelegate : EasyCoordinatorActivityDelegate()
     private fun addNativeScrollUpAd(nativeScrollUpAdArgs: EasyMediationArgs) {
         // Attached to the coordinator layout of the host.
         nativeScrollUpAd = EasyNativeScrollUpAd.createWith(
-            mediationArgs = nativeScrollUpAdArgs,
-            target = mEasyCoordinatorLayout
+            nativeScrollUpAdArgs, null,
+            mEasyCoordinatorLayout
         )
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.gardenor.core.ads.google.exceptions.EasyGoogleException
 import com.gardenor.core.ads.interstitial.interfaces.EasyInterstitialListener
-import com.gardenor.util.thread.ThreadUtil
+import com.gardenor.util.thread.postInMainThread
 
 /**
  * Relays Google interstitial callbacks to an optional listener, always on the main thread, and
@@ -13,13 +13,13 @@ import com.gardenor.util.thread.ThreadUtil
 class EasyGoogleInterstitialAdapterDelegate(private val controller: Controller) {
 
     fun onAdClosed(listener: EasyInterstitialListener?) {
-        ThreadUtil.postInMainThread {
+        postInMainThread {
             listener?.onInterstitialDismissed(3)
         }
     }
 
     fun onAdClicked(listener: EasyInterstitialListener?) {
-        ThreadUtil.postInMainThread {
+        postInMainThread {
             listener?.onInterstitialClicked()
         }
     }
@@ -29,7 +29,7 @@ class EasyGoogleInterstitialAdapterDelegate(private val controller: Controller) 
      * with onNoInterstitialToLoad.
      */
     fun onAdFailedToLoad(exception: EasyGoogleException, listener: EasyInterstitialListener?) {
-        ThreadUtil.postInMainThread {
+        postInMainThread {
             if (!exception.isNoFill) {
                 listener?.onInterstitialFailed(exception)
             }
@@ -42,7 +42,7 @@ class EasyGoogleInterstitialAdapterDelegate(private val controller: Controller) 
      * allows it; otherwise it is dropped and reported as nothing to load.
      */
     fun onAdLoaded(activity: Activity?, interstitialAd: InterstitialAd, listener: EasyInterstitialListener?) {
-        ThreadUtil.postInMainThread {
+        postInMainThread {
             when {
                 activity == null || listener == null || !listener.canShowInterstitial() -> {
                     listener?.onNoInterstitialToLoad()
@@ -61,7 +61,7 @@ class EasyGoogleInterstitialAdapterDelegate(private val controller: Controller) 
      * not notified either.
      */
     fun onAppEventReceived(activity: Activity?, listener: EasyInterstitialListener?, name: String, info: String) {
-        ThreadUtil.postInMainThread {
+        postInMainThread {
             if (activity != null && listener != null) {
                 controller.onAppEventReceived()
                 listener.onAppEventReceived(name, info)

@@ -7,5 +7,5 @@ import com.gardenor.core.coordinator.interfaces.IEasyCoordinatorActivity
  * Narrows nativeScrollUpArgs to mediation args so several native sources can be tried.
  */
 interface IEasyCoordinatorAdActivity : IEasyCoordinatorActivity {
-    override val nativeScrollUpArgs: EasyMediationArgs
+    fun getNativeScrollUpArgs(): EasyMediationArgs?
 }

@@ -66,7 +66,7 @@ class EasyDfpParallaxBannerView : FrameLayout, EasyAdInQueue {
             adInQueueFailListener?.onFail()
         } else {
             // Reads args again so the null check applies to one snapshot of the mutable property.
-            args?.let { adapter.loadBanner(bannerView = bannerView, args = it, listener = innerListener) }
+            args?.let { adapter.loadBanner(bannerView = bannerView, adArgs = it, listener = innerListener) }
         }
     }
 

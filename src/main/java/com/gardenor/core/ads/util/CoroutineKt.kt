@@ -50,8 +50,8 @@ fun EasyBannerContainer.loadBanners(vararg args: EasyBannerArgs): Flow<BannerEve
 fun <T : Any, U : Any> EasyNativeAdAdapter<T, U>.loadNativeAd(args: U, observeClick: Boolean = false): Flow<NativeEvent<T>> = callbackFlow {
     this@loadNativeAd.loadNativeAd(
             args,
-                    nativeListener = object : EasyNativeAdListener {
-                        override fun onNativeAdLoaded(nativeAd: Any?) {
+                    listener = object : EasyNativeAdListener<T> {
+                        override fun onNativeAdLoaded(nativeAd: T?) {
                             // Unchecked cast to T: a null or wrongly typed ad fails here or later
                             // where T is used.
                             trySend(NativeEvent.Load(nativeAd as T))
@@ -73,7 +73,7 @@ fun <T : Any, U : Any> EasyNativeAdAdapter<T, U>.loadNativeAd(args: U, observeCl
                             trySend(NativeEvent.Event(name, info))
                         }
                     },
-            clickListener = if (observeClick) {
+            listener2 = if (observeClick) {
                 object : EasyNativeAdClickListener {
                     override fun onClicked() {
                         trySend(NativeEvent.Click)

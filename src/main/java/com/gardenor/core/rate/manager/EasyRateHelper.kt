@@ -5,8 +5,8 @@ import android.content.Context
 import com.gardenor.core.helper.base.EasyHelperBase
 import com.gardenor.core.rate.activity.EasyRateActivity
 import com.gardenor.core.state.EasyApplicationStateManager
-import com.gardenor.util.contact.ContactUtil
-import com.gardenor.util.primitives.ReflectionUtil
+import com.gardenor.util.contact.sendSupportMail
+import com.gardenor.util.primitives.getClass
 
 /**
  * Class with additional information to build the rating system.
@@ -31,7 +31,7 @@ abstract class EasyRateHelper(context: Context) : EasyHelperBase {
         // This is null when the package has no launch intent, and then no activity counts as the
         // starting one.
         val componentName = context.packageManager.getLaunchIntentForPackage(context.packageName)?.component?.className
-        return componentName?.let { ReflectionUtil.getClass(it) }
+        return componentName?.let { getClass(it) }
     }
 
     /** Return the splash activity */
@@ -43,7 +43,7 @@ abstract class EasyRateHelper(context: Context) : EasyHelperBase {
     /**
      * Uses the context passed in rather than the stored application context.
      */
-    open fun sendSupportMail(context: Context) = ContactUtil.sendSupportMail(context, getSupportMailAddress(), getSupportMailSubject())
+    open fun sendSupportMail(context: Context) = context.sendSupportMail(getSupportMailAddress(), getSupportMailSubject())
 
     protected abstract fun getSupportMailAddress(): String
 

@@ -8,9 +8,9 @@ import android.os.Bundle
 import com.gardenor.core.rate.activity.EasyRateActivity
 import com.gardenor.core.state.EasyApplicationStateListener
 import com.gardenor.core.state.EasyApplicationStateManager
-import com.gardenor.util.application.AppsUtil
 import com.gardenor.util.application.DefaultLifecycleCallbacksAdapter
 import com.gardenor.util.application.boolPref
+import com.gardenor.util.application.getVersionCode
 import com.gardenor.util.application.intPref
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -154,7 +154,7 @@ class EasyRateManager private constructor(context: Context) {
     @Synchronized
     fun checkCurrentVersion() {
         if (checkInit()) {
-            val versionCode = AppsUtil.getVersionCode(this.context)
+            val versionCode = this.context.getVersionCode()
             // The stored version only ever moves up; a lower version code leaves it as it is.
             if (versionCode > this.lastCheckedVersion) {
                 this.lastCheckedVersion = versionCode

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardenor.core.share.R;
 import com.gardenor.core.share.managers.EasySharerManager;
+import com.gardenor.core.share.managers.EasySharerManager.OnShareListener;
 import com.gardenor.core.share.models.EasyShareEvent;
 
 /**

@@ -12,7 +12,7 @@ import com.gardenor.core.ads.interstitial.managers.EasyInterstitialManager
 import com.gardenor.core.splash.interfaces.IEasySplashActivity
 import com.gardenor.util.lifecycle.SingleLiveEvent
 import com.gardenor.util.lifecycle.observeNotNull
-import com.gardenor.util.thread.ThreadUtil
+import com.gardenor.util.thread.mainHandler
 
 /**
  * Coordinates the splash: it calls goToNext only once the interstitial is finished and every
@@ -38,7 +38,7 @@ open class EasySplashActivityDelegate(activity: IEasySplashActivity) : EasyInter
     // Main lifecycle
     private val _lifecycle = activity.lifecycle
 
-    override fun getLifecycle(): Lifecycle = _lifecycle
+    override val lifecycle: Lifecycle get() = _lifecycle
 
     // Interstitial
     var interstitialEnabled: Boolean = true
@@ -88,7 +88,7 @@ open class EasySplashActivityDelegate(activity: IEasySplashActivity) : EasyInter
                 startTimestamp = System.currentTimeMillis()
             }
         } else {
-            ThreadUtil.getMainHandler().postDelayed({ tryToGoToNext(false) }, MIN_DURATION)
+            mainHandler.postDelayed({ tryToGoToNext(false) }, MIN_DURATION)
         }
 
         // A new splash was opened: close the other splash activities
@@ -115,7 +115,7 @@ open class EasySplashActivityDelegate(activity: IEasySplashActivity) : EasyInter
                 if (waitForMinDuration && currentTimestamp - startTimestamp < MIN_DURATION) {
                     val delay = MIN_DURATION - currentTimestamp + startTimestamp
                     // The retry passes false, so it cannot reschedule itself again.
-                    ThreadUtil.getMainHandler().postDelayed({ tryToGoToNext(false) }, delay)
+                    mainHandler.postDelayed({ tryToGoToNext(false) }, delay)
                 } else {
                     (mActivity?.get() as? IEasySplashActivity)?.goToNext(interrupted, fatalError)
                 }

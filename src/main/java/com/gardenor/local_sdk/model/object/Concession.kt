@@ -8,13 +8,11 @@ import com.bratadex.model.interfaces.IConcession
  * Name and image are fixed values, independent of any data or Parcel content.
  */
 class Concession() : Parcelable, IConcession {
-    override fun getName(): String {
-        return "Family Name"
-    }
+    override val name: String
+        get() = "Family Name"
 
-    override fun getImageUrl(): String {
-        return "http://images.all-free-download.com/images/graphiclarge/fizzy_cold_drink_239895.jpg"
-    }
+    override val imageUrl: String
+        get() = "http://images.all-free-download.com/images/graphiclarge/fizzy_cold_drink_239895.jpg"
 
     override fun describeContents(): Int {
         return 0

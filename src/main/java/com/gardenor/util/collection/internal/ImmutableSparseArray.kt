@@ -74,7 +74,7 @@ internal class ImmutableSparseArray<T>(private val delegate: SparseArray<T>) : S
         throw UnsupportedOperationException()
     }
 
-    override fun contentEquals(other: SparseArray<*>) = delegate.contentEquals(other)
+    override fun contentEquals(other: SparseArray<*>?) = delegate.contentEquals(other)
 
     override fun contentHashCode() = delegate.contentHashCode()
 }

@@ -27,7 +27,7 @@ internal abstract class ConnectivityHelper protected constructor(context: Contex
         private var INSTANCE: ConnectivityHelper? = null
 
         @JvmStatic
-        fun get(context: Context): ConnectivityHelper {
+        operator fun get(context: Context): ConnectivityHelper {
             // Double-checked locking: the volatile read skips the lock once set, and the second
             // check stops two threads each building an instance.
             return INSTANCE ?: synchronized(ConnectivityHelper::class.java) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.exifinterface.media.ExifInterface
 import kotlin.math.max
 
-data class BitmapInfo(
+internal data class BitmapInfo(
     var width: Int,
     var height: Int,
     var fileSize: Long,

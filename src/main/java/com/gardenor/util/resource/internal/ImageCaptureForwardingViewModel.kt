@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.gardenor.util.coroutines.call
 import com.gardenor.util.resource.ImageCaptureInput
-import com.gardenor.util.resource.ImageUtil
+import com.gardenor.util.resource.onImageAcquisitionActivityResult
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -39,13 +39,13 @@ internal class ImageCaptureForwardingViewModel(
         }
     }
 
-    internal fun processResult(data: Intent) {
+    internal fun processResult(data: Intent?) {
         viewModelScope.launch {
             // Emits null when there is no image info, so collectors always get exactly one event
             // per result.
             workEnquedEvent.emit(
                 input?.imageInfo?.let { imageInfo ->
-                    ImageUtil.onImageAcquisitionActivityResult(getApplication(), input, data)
+                    getApplication<Application>().onImageAcquisitionActivityResult(input, data)
                 }
             )
         }

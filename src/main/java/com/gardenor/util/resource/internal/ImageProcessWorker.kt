@@ -7,7 +7,7 @@ import androidx.core.net.toUri
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import com.gardenor.util.application.AppsUtil
+import com.gardenor.util.application.findBestCacheDir
 import com.gardenor.util.io.safeCopyTo
 import com.gardenor.util.resource.ImageProcessResult
 import com.gardenor.util.work.inputData
@@ -23,8 +23,8 @@ class ImageProcessWorker(
     params: WorkerParameters
 ) : CoroutineWorker(context, params) {
 
-    private val inputFilePath by inputData(EXTRA_INPUT_FILE_PATH, default = null as String?)
-    private val inputUri by inputData(EXTRA_INPUT_URI, default = null as String?)
+    private val inputFilePath by inputData(EXTRA_INPUT_FILE_PATH, defaultValue = null as String?)
+    private val inputUri by inputData(EXTRA_INPUT_URI, defaultValue = null as String?)
 
     private val imageProcessor = ImageProcessor(context)
 
@@ -95,7 +95,7 @@ class ImageProcessWorker(
         context: Context,
         preferExternal: Boolean = true
     ): File? {
-        val resultFile = AppsUtil.findBestCacheDir(context, preferExternal)
+        val resultFile = context.findBestCacheDir(preferExternal)
             ?.let { dir -> if (dir.exists() || dir.mkdirs()) dir else null }
             ?.let { File(it, RESULT_PREFIX + UUID.randomUUID()) }
         val isFileCached = resultFile?.let {

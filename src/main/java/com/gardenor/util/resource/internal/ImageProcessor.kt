@@ -32,9 +32,9 @@ internal class ImageProcessor(private val context: Context) {
         // 3 any thrown exception.
         if (!imageFile.exists() || !imageFile.canRead()) {
             return ImageProcessResult.Error(
-                resultFile = imageFile,
+                originFile = imageFile,
                 code = 0,
-                exception = IllegalArgumentException("File $imageFile is invalid"),
+                error = IllegalArgumentException("File $imageFile is invalid"),
             )
         }
 
@@ -47,7 +47,7 @@ internal class ImageProcessor(private val context: Context) {
                 width = options.outWidth,
                 height = options.outHeight,
                 fileSize = imageFile.length(),
-                format = MimeType(options.outMimeType).toCompressFormat(COMPRESS_QUALITY),
+                format = MimeType(options.outMimeType).mimeType.toCompressFormat(COMPRESS_QUALITY),
                 orientation = imageFile.getExifOrientationAttribute(),
             )
 
@@ -56,7 +56,7 @@ internal class ImageProcessor(private val context: Context) {
                 // Too small cannot be fixed by downscaling or recompressing, so this fails before
                 // any copy is made.
                 return ImageProcessResult.Error(
-                    resultFile = imageFile,
+                    originFile = imageFile,
                     code = 2,
                 )
             }
@@ -64,15 +64,15 @@ internal class ImageProcessor(private val context: Context) {
             // Do we already meet all requirements?
             if (sourceInfo.fitsRequirements(limits)) {
                 // The original file is returned as is, with no copy, when nothing has to change.
-                return ImageProcessResult.Success(resultFile = imageFile)
+                return ImageProcessResult.Success(file = imageFile)
             }
 
             // Every later step overwrites safeFile in place, so this copy must happen before the
             // first write.
             val safeFile = copyFile(imageFile) ?: return ImageProcessResult.Error(
-                resultFile = imageFile,
+                originFile = imageFile,
                 code = 1,
-                exception = IOException("Unable to copy file $imageFile for processing"),
+                error = IOException("Unable to copy file $imageFile for processing"),
             )
 
             // Size limit
@@ -120,12 +120,12 @@ internal class ImageProcessor(private val context: Context) {
                 bitmap.recycle()
             }
 
-            ImageProcessResult.Success(resultFile = safeFile)
+            ImageProcessResult.Success(file = safeFile)
         } catch (e: Exception) {
             ImageProcessResult.Error(
-                resultFile = imageFile,
+                originFile = imageFile,
                 code = 3,
-                exception = e,
+                error = e,
             )
         }
     }
@@ -146,8 +146,8 @@ internal class ImageProcessor(private val context: Context) {
      */
     private fun computeSampleSize(info: BitmapInfo, limits: Limits) = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
         calculateInSampleSize(
-            currentWidth = info.maxSize,
-            currentHeight = info.maxSize,
+            width = info.maxSize,
+            height = info.maxSize,
             reqWidth = limits.maxSize,
             reqHeight = limits.maxSize,
         )

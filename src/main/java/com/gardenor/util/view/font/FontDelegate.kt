@@ -16,8 +16,8 @@ private const val TAG = "FontDelegate"
  * Typefaces are cached by asset path and built with the application context, so each font file is
  * loaded once and no activity is held.
  */
-private val typefaceCache = ContextualSimpleCache<String, Typeface>(useApplicationContext = true) { context, assetPath ->
-	Typeface.createFromAsset(context.assets, assetPath)
+private val typefaceCache = ContextualSimpleCache<String, Typeface> { context, assetPath ->
+	Typeface.createFromAsset(context.applicationContext.assets, assetPath)
 }
 
 /**

@@ -65,7 +65,7 @@ open class FontTextView : AppCompatTextView {
      */
     protected fun init(attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
         ForegroundCompat.init(this, attrs, defStyleAttr, defStyleRes)
-        FontDelegate.init(this, attrs, defStyleAttr)
+        init(attrs, defStyleAttr)
         _underlined = context.obtainStyledAttributes(attrs, R.styleable.FontTextView, defStyleAttr, 0)
             .run {
                 getBoolean(R.styleable.FontTextView_underlined, false).also {
@@ -131,7 +131,7 @@ open class FontTextView : AppCompatTextView {
         ForegroundCompat.drawableHotspotChanged(this, x, y)
     }
 
-    fun setCustomTypeface(path: String) = FontDelegate.setTypefaceFromAssets(this, path)
+    fun setCustomTypeface(path: String) = setTypefaceFromAssets(path)
 
     /**
      * When underlined, the span covers the whole text (0 to length) and replaces the stored span.

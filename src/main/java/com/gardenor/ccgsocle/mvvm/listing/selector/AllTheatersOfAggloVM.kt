@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import com.bratadex.model.interfaces.IAgglomeration
 import com.bratadex.model.interfaces.ILocality
 import com.gardenor.ccgsocle.R
+import com.gardenor.ccgsocle.mvvm.listing.selector.BaseLocalityVM.OnLocalityClickListener
 import com.gardenor.ccgsocle.mvvm.viewmodels.base.BaseViewModel
 
 class AllTheatersOfAggloVM(val agglo: IAgglomeration, val localitySelected: ILocality?,

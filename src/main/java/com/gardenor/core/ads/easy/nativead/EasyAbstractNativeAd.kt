@@ -39,7 +39,7 @@ abstract class EasyAbstractNativeAd<Args : Any, AdType, Adapter : EasyNativeAdAd
         }
     }
 
-    abstract fun setTarget(target: String)
+    abstract fun setTarget(target: String?)
 
     fun configure(configs: EasyNativeAd.Configs) {
         this.config = getConfig(configs)
@@ -55,7 +55,7 @@ abstract class EasyAbstractNativeAd<Args : Any, AdType, Adapter : EasyNativeAdAd
             return
         }
 
-        getAdapter().loadNativeAd(localConfig.args, object : EasyNativeAdListener<AdType> {
+        adapter.loadNativeAd(localConfig.args, object : EasyNativeAdListener<AdType> {
             override fun onNativeAdLoaded(ad: AdType?) {
                 // The listener hears of every load, even a null ad or one that arrives after
                 // destroy(); only binding is skipped in those cases.
@@ -115,9 +115,9 @@ abstract class EasyAbstractNativeAd<Args : Any, AdType, Adapter : EasyNativeAdAd
         isDestroyed = true
     }
 
-    protected abstract fun getAdapter(): Adapter
-    protected abstract fun getConfig(configs: EasyNativeAd.Configs): Config
-    protected abstract fun wrapAd(ad: AdType, format: EasyNativeAdFormat): EasyNativeAdWrapper<AdType, *>
+    protected abstract val adapter: Adapter
+    protected abstract fun getConfig(configs: EasyNativeAd.Configs): Config?
+    protected abstract fun wrapAd(ad: AdType, format: EasyNativeAdFormat): EasyNativeAdWrapper<AdType, *>?
 
     companion object {
         private const val TAG = "EasyNativeAd"

@@ -29,7 +29,7 @@ abstract class EasyNativeAdAdapter<T, U>(
 
     protected abstract fun destroyAd(ad: T)
 
-    override fun onDestroy() {
+    open fun onDestroy() {
         // Override as necessary
     }
 }

@@ -17,8 +17,6 @@ abstract class EasyNativeAdWrapper<AdType, ViewProvider : EasyNativeAdViewProvid
         protected val context: Context,
         val ad: AdType) {
 
-    protected abstract fun setAdViewProvider(viewProvider: ViewProvider)
-
     /**
      * Base view wrapper delegate should be in charge of layout and logic depending on the provider used.
      */

@@ -10,7 +10,7 @@ import com.gardenor.core.ads.google.exceptions.EasyGoogleInterstitialException
 import com.gardenor.core.ads.interfaces.EasyInterstitialArgs
 import com.gardenor.core.ads.interstitial.adapters.EasyInterstitialBaseAdapter
 import com.gardenor.core.ads.interstitial.interfaces.EasyInterstitialListener
-import com.gardenor.util.context.ContextUtil
+import com.gardenor.util.context.toActivity
 import com.gardenor.util.memory.weakRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +63,7 @@ abstract class EasyGoogleInterstitialAdapter<A : EasyInterstitialArgs, I : Inter
             return
         }
         // Held weakly so a slow ad callback does not keep a finished activity alive.
-        val activity by weakRef(ContextUtil.toActivity(context))
+        val activity by weakRef(context.toActivity())
         loadInterstitial(context = context,
             unitId = unitId,
             args = args,

@@ -53,7 +53,7 @@ class EasyDfpBannerContainer @JvmOverloads constructor(
 
         EasyDfpBannerAdapter.loadBanner(
                 bannerView = bannerView,
-                args = dfpArgs,
+                adArgs = dfpArgs,
                 listener = object : EasyBannerListener {
                     override fun onBannerLoaded(view: View) {
                         didLoad = true

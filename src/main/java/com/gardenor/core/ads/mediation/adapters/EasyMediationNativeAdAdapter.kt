@@ -20,8 +20,8 @@ import java.util.UUID
  */
 open class EasyMediationNativeAdAdapter(context: Context) :
         EasyNativeAdAdapter<Any, EasyMediationArgs>(
-                argsType = EasyMediationArgs::class.java,
-                adType = Any::class.java,
+                argsClass = EasyMediationArgs::class.java,
+                nativeClass = Any::class.java,
         ) {
     private companion object {
         @Deprecated("Log.* calls are discouraged, use 'timber.log.Timber' directly.")
@@ -110,7 +110,7 @@ open class EasyMediationNativeAdAdapter(context: Context) :
             override fun onAppEventReceived(name: String, value: String) {
                 listeners[id]?.onAppEventReceived(name, value)
             }
-        }, clickListenerById = clickListenersById[id])
+        }, listener2 = clickListenersById[id])
     }
 
     override fun destroyAd(ad: Any) {

@@ -69,7 +69,7 @@ open class EasyMediationBannerContainerState(
      * A single EasyMediationArgs is expanded into its own list. Args no adapter handles are
      * dropped, and args claimed by the same view overwrite earlier ones in toMap.
      */
-    override fun loadBanners(bannerView: FrameLayout, vararg bannerArgs: EasyBannerArgs?): Flow<BannerEvent> =
+    override fun loadBanners(bannerView: FrameLayout, vararg bannerArgs: EasyBannerArgs): Flow<BannerEvent> =
         (if (bannerArgs.size == 1 && bannerArgs[0] is EasyMediationArgs) (bannerArgs[0] as EasyMediationArgs).bannerArgs().asSequence() else bannerArgs.asSequence())
             .filterNotNull()
             .mapNotNull { args -> adapters.entries.firstOrNull { it.value.handlesArgs(args) }?.let { it.key to args } }
@@ -190,7 +190,7 @@ open class EasyMediationBannerContainerState(
                     // Stays hidden until its adapter shows it.
                     visibility = View.GONE
                     setAdSize(AdSize.SMART_BANNER)
-                    EasyBannerWrapper.applyOrientation(this, orientationAware)
+                    applyOrientation(orientationAware)
                 }
                 bannerContainer.addView(admob)
             }
@@ -198,12 +198,12 @@ open class EasyMediationBannerContainerState(
                 val dfp = AdManagerAdView(context).apply {
                     id = R.id.easy_dfp_banner
                     visibility = View.GONE
-                    EasyBannerWrapper.applyOrientation(this, orientationAware)
+                    applyOrientation(orientationAware)
                 }
                 bannerContainer.addView(dfp)
             }
             adapterDefinitions.forEach {
-                val view = it.createBannerView(context).apply { EasyBannerWrapper.applyOrientation(this, orientationAware) }
+                val view = it.createBannerView(context).apply { applyOrientation(orientationAware) }
                 bannerContainer.addView(view)
             }
             return bannerContainer

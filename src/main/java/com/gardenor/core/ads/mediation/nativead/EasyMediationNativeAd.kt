@@ -30,14 +30,14 @@ class EasyMediationNativeAd(context: Context, container: FrameLayout) : EasyAbst
     /**
      * Mediation shares the smartAndMediation entry of the native ad configs.
      */
-    override fun getConfig(configs: EasyNativeAd.Configs): EasyMediationNativeAdConfig = configs.smartAndMediation
+    override fun getConfig(configs: EasyNativeAd.Configs): EasyMediationNativeAdConfig? = configs.smartAndMediation
 
     /**
      * Returns null for any ad that is not a Google NativeAd, so other ad types loaded through
      * mediation get no wrapper.
      */
     override fun wrapAd(ad: Any, nativeAdFormat: EasyNativeAdFormat): EasyNativeAdWrapper<Any, *>? {
-        return if (ad is NativeAd) {
+        @Suppress("UNCHECKED_CAST") return (if (ad is NativeAd) {
             val googleNativeAdHolder = EasyGoogleNativeAdHolder(context, ad)
             // The when is exhaustive over EasyNativeAdFormat, so adding a format forces a new
             // branch here; both rectangle formats share one wrapper.
@@ -46,6 +46,6 @@ class EasyMediationNativeAd(context: Context, container: FrameLayout) : EasyAbst
                 EasyNativeAdFormat.RECTANGLE_INSIDE, EasyNativeAdFormat.RECTANGLE_LIST -> EasyRectangleGoogleNativeAdWrapper(context, ad, googleNativeAdHolder, adViewProviderFactory)
                 EasyNativeAdFormat.INTER_ARTICLE -> EasyInterArticleGoogleNativeAdWrapper(context, ad, googleNativeAdHolder, adViewProviderFactory)
             }
-        } else null
+        } else null) as EasyNativeAdWrapper<Any, *>?
     }
 }

@@ -7,7 +7,7 @@ import com.gardenor.core.ads.google.dfp.models.EasyDfpArgs
 import com.gardenor.core.ads.google.dfp.models.EasyDfpBannerArgs
 import com.gardenor.core.ads.google.dfp.models.EasyDfpInterstitialArgs
 import com.gardenor.core.ads.google.dfp.models.EasyDfpNativeArgs
-import com.gardenor.util.thread.ThreadUtil
+import com.gardenor.util.thread.postInMainThread
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +66,7 @@ open class EasyPrebidAdapter @JvmOverloads constructor(val serverConfigurationId
         }
 
         // The fetch is posted to the main thread, so onCompleted may run later on another thread.
-        ThreadUtil.postInMainThread {
+        postInMainThread {
             try {
                 adUnit.fetchDemand(adRequestBuilder) { onCompleted(adRequestBuilder) }
             } catch (e: Exception) {

@@ -40,7 +40,7 @@ class EasySquareInsideNativeAdViewProviderImpl : FrameLayout,
 
     // Vertically centers the title block, otherwise keeps it at the top
     override fun centerTitle(enabled: Boolean) {
-        titleAndDescContainer.gravity = if (enabled) Gravity.CENTER_VERTICAL else Gravity.TOP
+        titleAndDescContainer?.gravity = if (enabled) Gravity.CENTER_VERTICAL else Gravity.TOP
     }
 
     override val view: View

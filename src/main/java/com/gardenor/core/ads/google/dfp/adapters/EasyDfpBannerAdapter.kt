@@ -8,7 +8,8 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.gardenor.core.ads.google.EmptyAdListener
-import com.gardenor.core.ads.google.GoogleUtils
+import com.gardenor.core.ads.google.cleanup
+import com.gardenor.core.ads.google.hasUnitId
 import com.gardenor.core.ads.google.R
 import com.gardenor.core.ads.google.dfp.exceptions.EasyDfpException
 import com.gardenor.core.ads.google.dfp.models.EasyDfpArgs
@@ -16,7 +17,7 @@ import com.gardenor.core.ads.google.dfp.models.EasyDfpBannerArgs
 import com.gardenor.core.ads.google.dfp.models.EasyDfpNativeArgs
 import com.gardenor.core.ads.interfaces.EasyBannerAdapter
 import com.gardenor.core.ads.interfaces.EasyBannerListener
-import com.gardenor.util.thread.ThreadUtil
+import com.gardenor.util.thread.postInMainThread
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +78,7 @@ object EasyDfpBannerAdapter : EasyBannerAdapter<AdManagerAdView, EasyDfpBannerAr
                             listener: EasyBannerListener?) {
 
         (when {
-            !GoogleUtils.hasUnitId(bannerView) -> bannerView.apply { adUnitId = adArgs.adUnitId }
+            !bannerView.hasUnitId() -> bannerView.apply { adUnitId = adArgs.adUnitId }
             // A view already bound to another unit id cannot take a new one, so a fresh view takes
             // its place at the same index and with the same layout params; the listener and
             // request go to that replacement.
@@ -93,7 +94,7 @@ object EasyDfpBannerAdapter : EasyBannerAdapter<AdManagerAdView, EasyDfpBannerAr
 
             view.adListener = object : AdListener() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
-                    ThreadUtil.postInMainThread {
+                    postInMainThread {
                         view.visibility = View.GONE
                         // A no-fill is an expected outcome, not an error, so only other failures
                         // reach onBannerError; onNoBannerToLoad fires in both cases.
@@ -105,18 +106,18 @@ object EasyDfpBannerAdapter : EasyBannerAdapter<AdManagerAdView, EasyDfpBannerAr
                 }
 
                 override fun onAdOpened() {
-                    ThreadUtil.postInMainThread {
+                    postInMainThread {
                         listener?.onBannerClicked(view)
                     }
                 }
 
                 override fun onAdLoaded() {
                     view.setAppEventListener { name, info ->
-                        ThreadUtil.postInMainThread { listener?.onBannerEvent(view, name, info) }
+                        postInMainThread { listener?.onBannerEvent(view, name, info) }
                     }
                     if (adArgs.prebidAdapter == null) {
                         adaptDirectBannerWidth(view, adArgs)
-                        ThreadUtil.postInMainThread { listener?.onBannerLoaded(view) }
+                        postInMainThread { listener?.onBannerLoaded(view) }
                     } else {
                         // With a prebid adapter the served creative size is looked up first; if
                         // that lookup fails, the direct-banner width adaptation is the fallback,
@@ -124,12 +125,12 @@ object EasyDfpBannerAdapter : EasyBannerAdapter<AdManagerAdView, EasyDfpBannerAr
                         AdViewUtils.findPrebidCreativeSize(view, object : AdViewUtils.PbFindSizeListener {
                             override fun success(width: Int, height: Int) {
                                 addAdSizes(view, AdSize(width, height), adArgs)
-                                ThreadUtil.postInMainThread { listener?.onBannerLoaded(view) }
+                                postInMainThread { listener?.onBannerLoaded(view) }
                             }
 
                             override fun failure(error: PbFindSizeError) {
                                 adaptDirectBannerWidth(view, adArgs)
-                                ThreadUtil.postInMainThread { listener?.onBannerLoaded(view) }
+                                postInMainThread { listener?.onBannerLoaded(view) }
                             }
                         })
                     }
@@ -171,7 +172,7 @@ object EasyDfpBannerAdapter : EasyBannerAdapter<AdManagerAdView, EasyDfpBannerAr
     }
 
     override fun onDestroy(view: AdManagerAdView?) {
-        view?.let { GoogleUtils.cleanup(it) }
+        view?.let { it.cleanup() }
         view?.getTag(R.id.banner_request_adapter_job)
             ?.let { if (it is Job) it else null }
             ?.cancel()

@@ -54,7 +54,7 @@ public class EasyDfpInterstitialAdapter extends EasyGoogleInterstitialAdapter<Ea
 									@NonNull Function2<? super String, ? super String, Unit> onAppEvent) {
 		// Loading is deferred until the request adapter completes the builder, so extra bidding or
 		// targeting is applied before build() is called.
-		final EasyAdRequestAdapter.CompletionListener<AdManagerAdRequest.Builder> completionListener = adRequestBuilder ->
+		final EasyAdRequestAdapter.Listener completionListener = adRequestBuilder ->
 				AdManagerInterstitialAd.load(
 						context,
 						adUnitId,

@@ -16,10 +16,10 @@ import com.google.common.collect.HashMultimap
 import com.gardenor.core.ads.easy.nativead.EasyNativeAdAdapter
 import com.gardenor.core.ads.easy.nativead.EasyNativeAdClickListener
 import com.gardenor.core.ads.easy.nativead.EasyNativeAdListener
-import com.gardenor.core.ads.google.GoogleUtils
+import com.gardenor.core.ads.google.cleanup
 import com.gardenor.core.ads.google.dfp.exceptions.EasyDfpException
 import com.gardenor.core.ads.google.dfp.models.EasyDfpNativeArgs
-import com.gardenor.util.thread.ThreadUtil
+import com.gardenor.util.thread.postInMainThread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -155,7 +155,7 @@ class EasyDfpNativeAdAdapter(context: Context) :
                 // An existing app event listener is kept rather than replaced.
                 if (adManagerAdView.appEventListener == null) {
                     adManagerAdView.appEventListener = AppEventListener { name, info ->
-                        ThreadUtil.postInMainThread {
+                        postInMainThread {
                             adListener?.onAppEventReceived(name, info)
                         }
                     }
@@ -175,7 +175,7 @@ class EasyDfpNativeAdAdapter(context: Context) :
         // Banner views are cleaned up here; native ads go through the base class, which leads to
         // destroyAd.
         if (ad is AdManagerAdView) {
-            GoogleUtils.cleanup(ad)
+            ad.cleanup()
         } else {
             super.destroy(ad)
         }

@@ -26,7 +26,7 @@ class EasyDfpNativeAd(context: Context, container: FrameLayout) : EasyAbstractNa
     /**
      * Target values are ignored for this ad type.
      */
-    override fun setTarget(value: String) {
+    override fun setTarget(value: String?) {
     }
 
     /**

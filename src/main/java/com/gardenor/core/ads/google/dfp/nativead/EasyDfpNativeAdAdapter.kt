@@ -16,13 +16,13 @@ import com.google.common.collect.HashMultimap
 import com.gardenor.core.ads.easy.nativead.EasyNativeAdAdapter
 import com.gardenor.core.ads.easy.nativead.EasyNativeAdClickListener
 import com.gardenor.core.ads.easy.nativead.EasyNativeAdListener
-import com.gardenor.core.ads.google.GoogleUtils
+import com.gardenor.core.ads.google.cleanup
 import com.gardenor.core.ads.google.dfp.adapters.EasyAdRequestAdapter
 import com.gardenor.core.ads.google.dfp.adapters.EasyDfpBannerAdapter
 import com.gardenor.core.ads.google.dfp.exceptions.EasyDfpException
 import com.gardenor.core.ads.google.dfp.models.EasyDfpArgs
 import com.gardenor.core.ads.google.dfp.models.EasyDfpNativeArgs
-import com.gardenor.util.thread.ThreadUtil
+import com.gardenor.util.thread.postInMainThread
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -90,7 +90,7 @@ class EasyDfpNativeAdAdapter(private val context: Context) :
 							// Only installed when none is set, so an existing app-event listener
 							// is kept; events are posted to the main thread.
 							view.appEventListener = AppEventListener { name, info ->
-								ThreadUtil.postInMainThread {
+								postInMainThread {
 									listener?.onAppEventReceived(name, info)
 								}
 							}
@@ -135,7 +135,7 @@ class EasyDfpNativeAdAdapter(private val context: Context) :
 	
 	override fun destroy(unifiedAd: Any?) {
 		if (unifiedAd is AdManagerAdView) {
-			GoogleUtils.cleanup(unifiedAd)
+			unifiedAd.cleanup()
 		} else {
 			super.destroy(unifiedAd)
 		}
