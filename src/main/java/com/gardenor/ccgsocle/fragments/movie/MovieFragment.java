@@ -113,10 +113,11 @@ public class MovieFragment extends LoaderBaseFragment implements BaseMovieFragme
 
         BundleManager bundleManager = new BundleManager().from(this);
         mMovie = bundleManager.extractMovie();
-        // A full movie carries its own ids; the ids arguments are only set without one.
+        // A full movie carries its own ids (its code is the movie-data one, as in the movie deep
+        // links); the ids arguments are only set without one.
         if (mMovie != null) {
             mCCGMovieId = mMovie.getId();
-            mACMovieCode = mMovie.getACMovieId();
+            mACMovieCode = mMovie.getCode();
         } else {
             mCCGMovieId = bundleManager.extractCCGMovieId();
             mACMovieCode = bundleManager.extractACMovieCode();
