@@ -115,6 +115,19 @@ public final class StubServer {
         return start(0);
     }
 
+    private static StubServer sShared;
+
+    /**
+     * The one server of a test run, started on first use with the app pointed at it: the app
+     * reads its servers' URLs once, when their classes load.
+     */
+    public static synchronized StubServer shared() throws IOException {
+        if (sShared == null) {
+            sShared = start().pointTheAppHere();
+        }
+        return sShared;
+    }
+
     /** Starts a server on the given loopback port (0 for a free one). */
     public static StubServer start(int port) throws IOException {
         return new StubServer(port);
@@ -710,7 +723,10 @@ public final class StubServer {
         throw new HttpError(405, call.method + " not allowed on " + rest);
     }
 
-    /** Movies released after today at that theater, by release date, at most limit; their preview showtimes as schedules. */
+    /**
+     * Movies released after today at that theater, by release date, at most limit; their preview
+     * showtimes as schedules, or without any, one schedule of their release week with no showtimes.
+     */
     private JsonObject comingSoon(JsonObject theater, int limit) {
         List<JsonObject> movies = new ArrayList<>();
         for (JsonElement element : mData.getAsJsonArray("movies")) {
@@ -721,7 +737,17 @@ public final class StubServer {
         }
         movies.sort(Comparator.comparingInt(movie -> movie.get("release").getAsInt()));
         List<JsonElement> out = new ArrayList<>();
-        page(movies, limit, 1).forEach(movie -> out.add(movieJson(movie, schedules(slots(theater, null, movie)))));
+        for (JsonObject movie : page(movies, limit, 1)) {
+            JsonArray schedules = schedules(slots(theater, null, movie));
+            if (schedules.size() == 0) {
+                LocalDate weekStart = releaseDate(movie).with(TemporalAdjusters.previousOrSame(DayOfWeek.WEDNESDAY));
+                schedules.add(obj("id", str(movie, "id") + "-" + str(theater, "code") + "-release-" + weekStart,
+                        "weekStartDate", weekStart.toString(), "version", "VF",
+                        "theater", obj("fullname", str(theater, "fullName"), "allocineCineId", str(theater, "code")),
+                        "showtimesByDate", new JsonArray()));
+            }
+            out.add(movieJson(movie, schedules));
+        }
         return paging(obj("movies", array(out)), movies.size(), limit, 1);
     }
 

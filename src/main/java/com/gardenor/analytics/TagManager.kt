@@ -43,7 +43,7 @@ object TagManager {
             isEstatAnalyticsEnabled = value
         }
 
-    fun getTracker(): Tracker = getMainGoogleAnalyticsTracker()
+    fun getTracker(): Tracker? = getMainGoogleAnalyticsTracker()
 
     fun getTracker(trackerId: String): Tracker? = getGoogleAnalyticsTracker(trackerId)
 

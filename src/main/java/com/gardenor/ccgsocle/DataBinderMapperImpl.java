@@ -313,6 +313,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
       }
     }
+    // The list cells bound through ViewModelBinding, one binding class a layout or, for the empty
+    // cells, one for all.
+    if (layoutId == com.gardenor.ccgsocle.R.layout.item_tabs) {
+      return new com.gardenor.ccgsocle.databinding.ItemTabsBinding(component, view);
+    } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_amenities_filter) {
+      return new com.gardenor.ccgsocle.databinding.ItemAmenitiesFilterBinding(component, view);
+    } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_movie_showtimes) {
+      return new com.gardenor.ccgsocle.databinding.ItemMovieShowtimesBinding(component, view);
+    } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_event) {
+      return new com.gardenor.ccgsocle.databinding.ItemEventBinding(component, view);
+    } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_horizontal_movie_with_preview_warning) {
+      return new com.gardenor.ccgsocle.databinding.ItemHorizontalMovieWithPreviewWarningBinding(component, view);
+    } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_most_waited_movies) {
+      return new com.gardenor.ccgsocle.databinding.ItemMostWaitedMoviesBinding(component, view);
+    } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_showtimes_empty
+        || layoutId == com.gardenor.ccgsocle.R.layout.item_events_empty
+        || layoutId == com.gardenor.ccgsocle.R.layout.item_current_tickets_empty) {
+      return new com.gardenor.ccgsocle.databinding.ItemEmptyBinding(component, view);
+    } else if (layoutId == com.gardenor.ccgsocle.R.layout.fragment_pager_prices) {
+      return new com.gardenor.ccgsocle.databinding.FragmentPagerPricesBindingImpl(component, view);
+    }
     return null;
   }
 

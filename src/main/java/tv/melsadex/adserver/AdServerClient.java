@@ -41,7 +41,7 @@ public class AdServerClient implements AdContentListener2, AsynchronousParameter
 {
     private static String     TAG                 = "AdServerClient";
 
-    private String            baseUrl             = "https://r.adserver.example";
+    private String            baseUrl             = System.getProperty("melsadex.adServerUrl", "https://r.adserver.example");
 
     private String            tagType;
     private String            tag;

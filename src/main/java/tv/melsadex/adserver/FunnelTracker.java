@@ -22,7 +22,7 @@ public class FunnelTracker
     /**
      * The bracketed macros are filled in by AdContentData.replaceMacros for each event.
      */
-    private static final String TRACK_EVENT = "https://t.adserver.example/track?action=[ACTION]&pid=[PID]&connectivity=[BANDWIDTH]&env=[ENV]&[TIMESTAMP]";
+    private static final String TRACK_EVENT = System.getProperty("melsadex.trackingUrl", "https://t.adserver.example") + "/track?action=[ACTION]&pid=[PID]&connectivity=[BANDWIDTH]&env=[ENV]&[TIMESTAMP]";
     private MelsadexError lastError;
 
     public FunnelTracker(AdServerListener listener)

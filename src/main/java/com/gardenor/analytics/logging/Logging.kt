@@ -17,7 +17,7 @@ public object Logging {
     public fun log(hit: Hit) {
         // Every registered LoggingComponent receives the same hit in registry order; if none is
         // registered, nothing is logged.
-        ComponentRegistrar.getAllComponents()
+        ComponentRegistrar.allComponents
             .filterIsInstance<LoggingComponent>()
             .forEach { it.log(hit) }
     }

@@ -13,7 +13,9 @@ public data class Message @JvmOverloads constructor(
     public val category: String? = null,
     public val action: String? = null,
     public val label: String? = null,
-    @SerialName("customDim") public val dimens: List<Pair<String, String?>> = emptyList(),
+    @SerialName("customDim") public val dimensions: List<Pair<String, String?>> = emptyList(),
     @SerialName("customMetric") public val metrics: List<Pair<String, String?>> = emptyList(),
-    public val attributes: List<Pair<String, String?>> = emptyList()
+    public val attributes: List<Pair<String, String?>> = emptyList(),
+    public val event: String? = null,
+    public val serial: String? = null
 )

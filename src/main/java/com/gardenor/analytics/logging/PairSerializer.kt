@@ -68,8 +68,3 @@ internal class PairSerializer<A, B>(
         return Pair(index as A, value as B)
     }
 }
-
-/**
- * Marks an element that has not been decoded yet, apart from a decoded null.
- */
-private val NULL = Any()

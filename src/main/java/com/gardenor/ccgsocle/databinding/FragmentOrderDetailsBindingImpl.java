@@ -63,8 +63,8 @@ public class FragmentOrderDetailsBindingImpl extends FragmentOrderDetailsBinding
             , (android.widget.ImageView) bindings[1]
             , (com.gardenor.util.view.font.FontTextView) bindings[2]
             , (com.gardenor.util.view.font.FontTextView) bindings[5]
-            , (com.gardenor.util.view.font.FontTextView) bindings[8]
-            , (android.widget.TextView) bindings[12]
+            , (android.widget.TextView) bindings[8]
+            , (com.gardenor.util.view.font.FontTextView) bindings[12]
             , (com.gardenor.util.view.font.FontTextView) bindings[4]
             );
         // Clearing the binding tags marks each view as consumed, so a later bind on the same root

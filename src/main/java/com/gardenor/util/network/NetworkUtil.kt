@@ -42,12 +42,12 @@ fun hit(url: String?) {
 
 fun hit(vararg urls: String) {
     for (url in urls) {
-        hit(url)
+        hit(url as String?)
     }
 }
 
 fun hit(urls: Iterable<String>?) {
     urls?.forEach {
-        hit(it)
+        hit(it as String?)
     }
 }

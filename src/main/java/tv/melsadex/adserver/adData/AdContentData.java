@@ -276,7 +276,7 @@ public abstract class AdContentData {
       return false;
     }
 
-    NetworkResponse networkResponse = MediaFileChecker.isAcceptable(mediaFile);
+    NetworkResponse networkResponse = MediaFileChecker.check(mediaFile);
     if (networkResponse == null || !networkResponse.isSuccessful()) {
       int errorCode = 400;
       // For example, HTTP 408 or 503 becomes 402, 404 becomes 401, and a null response or any

@@ -7,7 +7,7 @@ import tv.melsadex.adserver.adData.setting.ContentComponents;
 import tv.melsadex.adserver.adData.setting.ContentValues;
 import tv.melsadex.adserver.parser.xml.XmlModel;
 import tv.melsadex.adserver.parser.xml.display.DisplayModel;
-import tv.melsadex.adserver.parser.xml.display.DisplayTrackingEvent;
+import tv.melsadex.adserver.parser.xml.display.TrackingEvent;
 import tv.melsadex.adserver.parser.json.JsonAdData;
 import tv.melsadex.adserver.parser.json.jsonSettings.JsonAdSettings;
 import tv.melsadex.logger.ConsoleLog;
@@ -53,15 +53,15 @@ public class DisplayAdContentData extends AdContentData {
   }
 
   public void trackClick(Context context) {
-    sendTrackingEvent(context, DisplayTrackingEvent.click.toString());
+    sendTrackingEvent(context, TrackingEvent.click.toString());
   }
 
   public void trackClose(Context context) {
-    sendTrackingEvent(context, DisplayTrackingEvent.close.toString());
+    sendTrackingEvent(context, TrackingEvent.close.toString());
   }
 
   public void trackImpression(Context context) {
-    sendTrackingEvent(context, DisplayTrackingEvent.impression.toString());
+    sendTrackingEvent(context, TrackingEvent.impression.toString());
   }
 
   /**
@@ -69,15 +69,15 @@ public class DisplayAdContentData extends AdContentData {
    * the XML declared that exact key.
    */
   public void trackOpen(Context context, int percentage) {
-    sendTrackingEvent(context, DisplayTrackingEvent.open.toString() + "-" + percentage);
+    sendTrackingEvent(context, TrackingEvent.open.toString() + "-" + percentage);
   }
 
   public void trackOpenExpand(Context context) {
-    sendTrackingEvent(context, DisplayTrackingEvent.openExpand.toString());
+    sendTrackingEvent(context, TrackingEvent.openExpand.toString());
   }
 
   public void trackSkip(Context context) {
-    sendTrackingEvent(context, DisplayTrackingEvent.skip.toString());
+    sendTrackingEvent(context, TrackingEvent.skip.toString());
   }
 
   /**
@@ -86,9 +86,9 @@ public class DisplayAdContentData extends AdContentData {
   public void trackVisible(Context context, int percentage) {
     if (percentage == 1) {
       // The first step also sends the plain "visible" event
-      sendTrackingEvent(context, DisplayTrackingEvent.visible.toString());
+      sendTrackingEvent(context, TrackingEvent.visible.toString());
     }
-    sendTrackingEvent(context, DisplayTrackingEvent.visible.toString() + "-" + percentage);
+    sendTrackingEvent(context, TrackingEvent.visible.toString() + "-" + percentage);
   }
 
 }

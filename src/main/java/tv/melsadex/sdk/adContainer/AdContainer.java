@@ -26,7 +26,7 @@ public abstract class AdContainer implements AdContainerInterface, TouchEventLis
      * These flags cache the last reported state so that callbacks and player updates fire only
      * when the value changes.
      */
-    protected boolean slotReady, slotReached, visible; //Prevent multiple methods call with the same result
+    protected boolean slotReady, slotReached, visible, ready, surfaceAvailable; //Prevent multiple methods call with the same result
     protected int containerHeight;
     protected WindowManager windowManager;
     protected Display display;

@@ -72,7 +72,7 @@ public abstract class ExpandableAdContainer extends FullAdContainer implements V
     protected AdContainerType containerType;
     protected Bundle savedState;
     protected boolean viewReady;
-    private boolean viewAttached;
+    protected boolean viewAttached;
     protected NestedScrollView nestedScrollView;
     protected int[] screenLocation = new int[2]; //Result of a getLocationOnScreen, contains the coordinates of the view on the screen
 
@@ -192,7 +192,7 @@ public abstract class ExpandableAdContainer extends FullAdContainer implements V
             case NestedScrollView:
                 try {
                     adContentView = new NestedScrollViewAdContentView((context));
-                    ((NestedScrollViewAdContentView) adContentView).attachToNestedScrollView(viewGroup, nestedScrollView);
+                    ((NestedScrollViewAdContentView) adContentView).attachToScrollView(viewGroup, nestedScrollView);
                     adContentView.setMaxHeight(configuration.maxHeight);
                     adContentView.setViewHierarchy();
                     slotReady = true;

@@ -86,7 +86,7 @@ public class InReadTopAdContainer extends AdContainer implements VideoViewInterf
     }
 
     @Override
-    public void attachContainer() {
+    public void setViewListener() {
         // Guard against registering the layout listener and visibility receiver twice;
         // removeViewListeners clears the flag.
         if (listening) {
@@ -98,12 +98,12 @@ public class InReadTopAdContainer extends AdContainer implements VideoViewInterf
         if (configuration.screenLockingReceiver) {
             applicationVisibility = new ApplicationVisibility(context, new ApplicationVisibility.VisibilityListener() {
                 @Override
-                public void onApplicationVisible() {
+                public void onVisible() {
                     updateVisibility();
                 }
 
                 @Override
-                public void onApplicationHidden() {
+                public void onHidden() {
                     if (getAdContent() != null) {
                         getAdContent().onStart();
                         fullscreenShown = true;

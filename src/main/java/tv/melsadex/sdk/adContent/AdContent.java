@@ -85,9 +85,9 @@ public abstract class AdContent implements AdContentInterface {
         this.adContentView = adContentView;
 
         // Bind a running countdown to the new close button, or show the button once the countdown is over
-        if (countdownManager != null && adContentView.getCloseButton() != null && !countdownManager.hasView(adContentView.getCloseButton().getCountDownView())) {
+        if (countdownManager != null && adContentView.getCloseButton() != null && !countdownManager.containsTextView(adContentView.getCloseButton().getCountDownView())) {
             adContentView.getCloseButton().getCountDownView().setVisibility(View.VISIBLE);
-            countdownManager.attachView(adContentView.getCloseButton().getCountDownView(), countdownListener);
+            countdownManager.bindTextView(adContentView.getCloseButton().getCountDownView(), countdownListener);
         }
         else if (countdownManager != null && adContentView.getCloseButton() != null && countdownManager.isFinished()) {
             adContentView.getCloseButton().showButton();
@@ -136,7 +136,7 @@ public abstract class AdContent implements AdContentInterface {
         adContentData = null;
 
         if (countdownManager != null)
-            countdownManager.stop();
+            countdownManager.release();
 
         closeRequested = false;
         skipRequested = false;
@@ -161,7 +161,7 @@ public abstract class AdContent implements AdContentInterface {
     public void stopCountdown(){
         if (countdownManager != null){
             skipRequested = false;
-            countdownManager.stop();
+            countdownManager.release();
             countdownManager = null;
         }
     }

@@ -41,7 +41,7 @@ public class FullscreenAdContent extends FullVideoAdContent {
         setFullscreen(true);
         super.attachView(view);
 
-        if (!playerState.isPlaying()) {
+        if (!isPlaying()) {
             // The video is not currently playing
             super.prepareAdStart();
         }
@@ -133,8 +133,8 @@ public class FullscreenAdContent extends FullVideoAdContent {
 
             // A new end-screen countdown starts only when none exists or the previous one has
             // finished.
-            if (endScreenCountdownManager == null || endScreenCountdownManager.isFinished()) {
-                endScreenCountdownManager = new CountdownManager(adContentView.getEndScreen().getCountDown(), adContentView.getEndScreen().getDonutProgress(), endScreenCountdownListener);
+            if (countdownManager2 == null || countdownManager2.isFinished()) {
+                countdownManager2 = new CountdownManager(adContentView.getEndScreen().getCountDown(), adContentView.getEndScreen().getDonutProgress(), countdownListener2);
             }
         }
     }
@@ -203,7 +203,7 @@ public class FullscreenAdContent extends FullVideoAdContent {
     }
 
     @Override
-    public void onNativeVideoPlayerLoaded() {
+    public void onPlayerLoaded() {
 
         ConsoleLog.v("FullscrenAdContent", "nativeVideoPlayerIsLoaded");
         if (adContentListener != null) {
@@ -212,7 +212,7 @@ public class FullscreenAdContent extends FullVideoAdContent {
     }
 
     @Override
-    public void onDisplayPlayerTouch(boolean userTouch) {
+    public void onPlayerTouched(boolean userTouch) {
 
         ConsoleLog.v("FullscrenAdContent", "displayPlayerDidTouch");
         // In fullscreen, touches on the player are ignored.
@@ -270,9 +270,9 @@ public class FullscreenAdContent extends FullVideoAdContent {
     }
 
     @Override
-    public void onVideoReady() {
+    public void onVideoResumed() {
 
-        super.onVideoReady();
+        super.onVideoResumed();
     }
 
     /**

@@ -756,7 +756,7 @@ public abstract class BaseMelsadexAd implements AdServerListener, AdContainerCal
                             funnelTracker.trackAdAvailable(context, placementId);
                         }
                         // autoPlay is read when the response arrives, not when load() was called.
-                        adContent.load(adData, autoPlay);
+                        adContent.loadAdContent(adData, autoPlay);
 
                         if (context != null && adData != null && adData.getMediaFile() != null) {
                             RemoteLog.getInstance(context).sendEvent("adRequestResult", false, "pid", placementId,
@@ -799,7 +799,7 @@ public abstract class BaseMelsadexAd implements AdServerListener, AdContainerCal
         // stays null.
         if (builder != null && networkClient != null) {
             NetworkRequest request = builder
-                    .url("https://cdn.sdk.example/media/sdk/1.0.3/remote_config.json")
+                    .url(System.getProperty("melsadex.remoteConfigUrl", "https://cdn.sdk.example/media/sdk/1.0.3/remote_config.json"))
                     .build();
             this.remoteConfigCall = networkClient.newCall(request);
             // With no call there is nothing to enqueue and nothing for clean() to cancel later.
@@ -826,7 +826,7 @@ public abstract class BaseMelsadexAd implements AdServerListener, AdContainerCal
                         // it is read once with string() and kept, since the body can only be
                         // consumed once.
                         RemoteLog.getInstance(context).parseConfig(responseBody);
-                        FeatureConfigManager.getInstance(context).parseConfig(responseBody);
+                        FeatureConfigManager.getInstance(context).updateConfig(responseBody);
                         response.body().close();
                     } catch (Throwable throwable) {
                         // The callback cannot declare checked exceptions, so any failure while

@@ -125,7 +125,7 @@ public class MelsadexAd extends BaseMelsadexAd {
             return adContent;
         } else {
             FullVideoAdContent adContent = new FullVideoAdContent(context, configuration);
-            adContent.setVideoAdContentListener((VideoAdContentListener) this);
+            adContent.setVideoListener((VideoAdContentListener) this);
             adContent.setAdContentListener((AdContentListener) this);
             return adContent;
         }

@@ -59,7 +59,7 @@ import rx.Observable;
  * The app's API layer, set up as BaseMainApplication sets it up, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = PlayServicesStandIn.Available.class)
+@Config(application = Application.class, shadows = PlayServicesStandIn.class)
 public class ApiLayerTest {
 
     private static StubServer sServer;
@@ -69,10 +69,9 @@ public class ApiLayerTest {
     @Before
     public void setUp() throws Exception {
         if (sServer == null) {
-            sServer = StubServer.start().pointTheAppHere();
+            sServer = StubServer.shared();
         }
         mApp = RuntimeEnvironment.getApplication();
-        PlayServicesStandIn.install(mApp);
         ModelDateUtil.INSTANCE.init(Locale.getDefault());
         UserManager.INSTANCE.init(mApp);
         SdkApi.INSTANCE.init(mApp, BuildConfig.SITE_ID, BuildConfig.APPLICATION_ID, UserManager.INSTANCE);

@@ -17,7 +17,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.journeyapps.barcodescanner.Size
 import com.gardenor.ccgsocle.R
 import com.gardenor.ccgsocle.activities.base.BaseActivity
-import com.gardenor.util.screen.ScreenUtil
+import com.gardenor.util.screen.screenWidth
 
 class ScanFidelityCardActivity : BaseActivity() {
     private lateinit var captureManager: CaptureManager
@@ -35,8 +35,8 @@ class ScanFidelityCardActivity : BaseActivity() {
 
         // The framing square is the screen width less 100 pixels on each axis; for example, a 1080
         // px wide screen gives a 980x980 scan box.
-        val size = ScreenUtil.getScreenWidth(this) - 100
-        scanner.setFramingRectSize(Size(size, ScreenUtil.getScreenWidth(this) - 100))
+        val size = screenWidth - 100
+        scanner.setFramingRectSize(Size(size, screenWidth - 100))
 
         statusView.text = getString(R.string.place_qrcode_to_scan)
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,10 +22,15 @@ import com.gardenor.ccgsocle.data.LocalityManager;
 import com.gardenor.ccgsocle.databinding.ActivityHomeBinding;
 import com.gardenor.ccgsocle.databinding.ToolbarHomeBinding;
 import com.gardenor.ccgsocle.delegates.DrawerDelegate;
+import com.gardenor.ccgsocle.fragments.mytheater.FlavouredMyTheaterFragment;
+import com.gardenor.ccgsocle.fragments.mytickets.CurrentOrdersFragment;
 import com.gardenor.ccgsocle.utils.BundleManager;
 import com.gardenor.ccgsocle.views.bottombar.BaseBottomBar;
 import com.gardenor.ccgsocle.views.bottombar.BottomBar;
 import com.gardenor.ccgsocle.views.bottombar.BottomBarTabsCreator;
+import com.gardenor.ccgsocle.views.listing.events.EventsVerticalListingContainerView;
+import com.gardenor.ccgsocle.views.listing.ondisplay.OnDisplayVerticalListingContainerView;
+import com.gardenor.ccgsocle.views.listing.tocome.MainToComeVerticalListingContainerView;
 import com.gardenor.ccgsocle.views.toolbar.HomeToolbar;
 import com.gardenor.core.coordinator.delegates.EasyCoordinatorDrawerActivityDelegate;
 import com.gardenor.core.coordinator.models.EasyToolbarParams;
@@ -154,8 +160,8 @@ public class MainHomeActivity extends BaseToolbarActivity implements BaseBottomB
     }
 
     /**
-     * Clears the content for the tab's, which goes in {@code home_content_container}. No tab's
-     * content compiles yet, so each tab shows nothing for now.
+     * Puts the selected tab's content in {@code home_content_container}: the tree's listing view for
+     * the on-display, coming-soon and events tabs, its fragment for the tickets and my-cinema tabs.
      */
     @Override
     public void onTabSelected(int position) {
@@ -165,6 +171,30 @@ public class MainHomeActivity extends BaseToolbarActivity implements BaseBottomB
             fragmentManager.beginTransaction().remove(tabFragment).commitNow();
         }
         mBinding.homeContentContainer.removeAllViews();
+
+        String type = mBottomBar.getTabWithPosition(position).getType();
+        if (BaseBottomBar.TICKETS.equals(type)) {
+            fragmentManager.beginTransaction().add(R.id.home_content_container, CurrentOrdersFragment.getInstance()).commitNow();
+        } else if (BaseBottomBar.MY_CINEMA.equals(type)) {
+            fragmentManager.beginTransaction().add(R.id.home_content_container, new MyTheaterFragment()).commitNow();
+        } else {
+            View content;
+            if (BaseBottomBar.COMING_SOON.equals(type)) {
+                content = new MainToComeVerticalListingContainerView(this);
+            } else if (BaseBottomBar.EVENTS.equals(type)) {
+                content = new EventsVerticalListingContainerView(this);
+            } else {
+                content = new OnDisplayVerticalListingContainerView(this);
+            }
+            mBinding.homeContentContainer.addView(content,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /**
+     * The my-cinema tab's fragment, as this app's flavour gives it.
+     */
+    public static class MyTheaterFragment extends FlavouredMyTheaterFragment {
     }
 
     /**

@@ -17,7 +17,7 @@ import com.gardenor.ccgsocle.utils.BundleManager
 import com.gardenor.ccgsocle.utils.animations.TransitionCollection
 import com.gardenor.core.coordinator.models.EasyToolbarParams
 import com.gardenor.core.transition.helpers.EasyTransitionHelper
-import com.gardenor.util.context.ContextUtil
+import com.gardenor.util.context.toAppCompatActivity
 
 /**
  * Opens one showtime either from full objects or from three ids; the fragment is built from
@@ -99,7 +99,7 @@ class ShowtimeActivity : BaseToolbarActivity() {
          * otherwise a plain start is used.
          */
         fun openMe(context: Context, intent: Intent, view: View?){
-            val activity = ContextUtil.toAppCompatActivity(context)
+            val activity = context.toAppCompatActivity()
             if(activity != null && view != null){
                 EasyTransitionHelper.getBuilder(activity).registerTransition(view, TransitionCollection.POSTER)
                     .startActivity(activity,intent)

@@ -26,7 +26,6 @@ import com.gardenor.ccgsocle.R
 import com.gardenor.ccgsocle.activities.base.BaseActivity
 import com.gardenor.ccgsocle.utils.BundleManager
 import com.gardenor.local_sdk.api.classic.ApiObservableCache
-import com.gardenor.util.collection.IterUtil
 import com.gardenor.webediads.player.models.tags.ga.CustomDimensionsIds
 import com.gardenor.webediads.player.models.tags.ga.CustomMetricsIds
 
@@ -107,7 +106,7 @@ class MovieTrailerActivity : BaseActivity() {
             showError()
         } else {
             params.mediaCode = movie.getACMovieId()
-            ApiObservableCache.getMedia(params).subscribe(object : BaseSubscriber<IFeedMedia>() {
+            ApiObservableCache.INSTANCE.getMedia(params).subscribe(object : BaseSubscriber<IFeedMedia>() {
                 override fun onFailure(e: Throwable) {
                     showError()
                 }
@@ -125,7 +124,7 @@ class MovieTrailerActivity : BaseActivity() {
      * dialog.
      */
     fun play(media: IMedia?) {
-        if (media == null || IterUtil.isEmpty(media.getRenditions())) {
+        if (media == null || media.getRenditions().isNullOrEmpty()) {
             showError()
         } else {
             updateTitle(media.getTitle())

@@ -39,7 +39,7 @@ class CancelledOrderFragment : BaseFragment() {
 
         // The string resource takes the movie title and the formatted showtime start; the text is
         // rendered as HTML.
-        okLabel.text = Html.fromHtml(getString(R.string.order_cancelled, mOrder!!.orderShowtime.orderMovie.title, ModelDateUtil.formatForOrderShare.format(mOrder!!.orderShowtime.startDate)))
+        okLabel.text = Html.fromHtml(getString(R.string.order_cancelled, mOrder!!.orderShowtime.orderMovie.title, ModelDateUtil.INSTANCE.formatForOrderShare.format(mOrder!!.orderShowtime.startDate)))
 
 
         // Returns the user to the home activity on its tickets section.

@@ -30,7 +30,7 @@ class GiftCardBoughtFragment : BaseFragment() {
         val backToHomeButton = v.findViewById<RoundedButton>(R.id.back_to_home_button_cancel)
         val buttonsubtitle1 = v.findViewById<TextView>(R.id.text_view_cancel_ok)
         val buttonTitle = v.findViewById<FontTextView>(R.id.fontTextView)
-        backToHomeButton.text = requireContext().getString(R.string.back_to_home)
+        backToHomeButton.setText(requireContext().getString(R.string.back_to_home))
         buttonTitle.text = getString(R.string.card_bought_confirmation)
         // Logged-in users are told where to find the card; others get the connect message instead.
         buttonsubtitle1.text = if(UserManager.isLoggedIn()) getString(R.string.find_it_in_cardholder) else getString(R.string.connect_through_brower_or_inapp)

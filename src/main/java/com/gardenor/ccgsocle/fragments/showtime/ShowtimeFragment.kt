@@ -93,11 +93,11 @@ class ShowtimeFragment : LoaderBaseFragment() {
 
         // Reloads the theater, then the movie in sequence on the io scheduler; either call failing
         // skips the rest and goes to the error view, whose reload button repeats this whole chain.
-        ApiObservableCache.getTheater(params, LocalityManager.get().getCurrentSecondaryLocality())
+        ApiObservableCache.INSTANCE.getTheater(params, LocalityManager.get().getCurrentSecondaryLocality())
                 .subscribeOn(Schedulers.io())
                 .doOnNext { result -> theatreTemp = result.theater }
                 .flatMap {
-                    ApiObservableCache.getSingleMovie(params1)
+                    ApiObservableCache.INSTANCE.getSingleMovie(params1)
                 }
                 .doOnNext { result ->
                     movieTemp = result.feed.movie
@@ -111,7 +111,7 @@ class ShowtimeFragment : LoaderBaseFragment() {
                 }
                 .flatMap(ProgressUiFunction(true))
                 .startWith(ProgressUiModel(true))
-                .subscribe(object : ProgressUiSubscriber<ProgressUi>(this, context!!) {
+                .subscribe(object : ProgressUiSubscriber<ProgressUi>(this@ShowtimeFragment, context!!) {
                     // The view model is built only after the stream finishes, and only if all
                     // three lookups found something; otherwise the fragment keeps no view model
                     // and the binding stays unset.

@@ -40,8 +40,8 @@ class BaseAnnulationWebViewFragment : WebViewFragment() {
     }
 
 
-    override val webViewClient: WebViewClient
-        get() = object : WebViewClient() {
+    override fun getWebViewClient(): WebViewClient =
+        object : WebViewClient() {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
 
@@ -55,7 +55,7 @@ class BaseAnnulationWebViewFragment : WebViewFragment() {
                     // A logged-in user with a non-anonymous order refreshes the user from the API
                     // before leaving; mOrder must be set, or this throws.
                     if (userManager.user != null && !mOrder!!.isOfAnonymousUser) {
-                        ApiObservable.getUser().subscribe(object : BaseSubscriber<IApiResultUser>() {
+                        ApiObservable.INSTANCE.getUser().subscribe(object : BaseSubscriber<IApiResultUser>() {
                             override fun onFailure(e: Throwable) {
                                 // If the refresh fails, the order is recorded as cancelled in
                                 // preferences and the cancelled screen is not opened.

@@ -30,7 +30,7 @@ class BaseBuyGiftCardWebViewFragment : WebViewFragment() {
      */
     fun refreshUser() {
         if (userManager.isLoggedIn) {
-            ApiObservable.getUser().subscribe(object : BaseSubscriber<IApiResultUser>() {
+            ApiObservable.INSTANCE.getUser().subscribe(object : BaseSubscriber<IApiResultUser>() {
                 override fun onFailure(e: Throwable?) {
                     requireActivity().finish()
                     GiftCardBoughtActivity.openMe(requireContext())
@@ -50,8 +50,8 @@ class BaseBuyGiftCardWebViewFragment : WebViewFragment() {
         }
     }
 
-    override val webViewClient: WebViewClient
-        get() = object : WebViewClient() {
+    override fun getWebViewClient(): WebViewClient =
+        object : WebViewClient() {
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)

@@ -15,7 +15,7 @@ open class AutoReloadFragmentOnSuccess<T>(view: SmartBindingListingContainerView
      * throws.
      */
     override fun call(data: T?) {
-        if(data is IApiResult) {
+        if(data is IApiResult<*>) {
             // The weak reference lets the view be collected; once gone, the reload is skipped.
             weakRef.get()?.setLatestFeed(data.feed)
         }

@@ -181,7 +181,7 @@ public class Event implements IEvent {
      * Picks one event uniformly at random, returning null for an empty list. The list must not be
      * null.
      */
-    public static IEvent getUpfrontEvent(List<IEvent> events){
+    public static IEvent getUpfrontEvent(List<? extends IEvent> events){
         if (events.isEmpty()) {
             return null;
         }

@@ -240,7 +240,7 @@ public class FullscreenActivity extends BaseFullscreenActivity {
       videoPlayer.addPlayerListener(this);
 
       // Fullscreen playback always starts with sound on.
-      if (videoAdContent instanceof VideoAdContent && videoAdContent.isMuted()) {
+      if (videoAdContent instanceof VideoAdContent && videoAdContent.isMuted2()) {
          videoAdContent.requestUnmute(true);
       }
 

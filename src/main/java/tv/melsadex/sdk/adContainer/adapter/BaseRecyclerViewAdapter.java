@@ -108,7 +108,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
         // Example with adPosition 3: rows 0 to 2 bind host 0 to 2, row 3 is the ad, row 4 binds
         // host 3.
         if (position == adPosition) {
-            if (holder instanceof ViewHolder) {
+            if (holder instanceof BaseRecyclerViewAdapter.ViewHolder) {
                 onBindListViewNativeVideoLayout(((ViewHolder)holder).adContentView);
             }
         } else if (position < adPosition) {
@@ -151,7 +151,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
     @Override
     public final void onViewAttachedToWindow(VH holder) {
         // The ad row only toggles adVisible; the host callback below still runs for it.
-        if (holder instanceof ViewHolder) {
+        if (holder instanceof BaseRecyclerViewAdapter.ViewHolder) {
             adVisible = true;
         } else {
             super.onViewAttachedToWindow(holder);
@@ -162,7 +162,7 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
 
     @Override
     public final void onViewDetachedFromWindow(VH holder) {
-        if (holder instanceof ViewHolder) {
+        if (holder instanceof BaseRecyclerViewAdapter.ViewHolder) {
             ((ViewHolder) holder).adContentView.clearAnimation();
             ConsoleLog.d(TAG, "onViewDetachedFromWindow");
             adVisible = false;

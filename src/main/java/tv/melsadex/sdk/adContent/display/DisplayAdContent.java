@@ -294,7 +294,7 @@ public class DisplayAdContent extends AdContent
 	}
 
 	@Override
-	public void onVisibilityChanged(int isVisible) {
+	public void onSecondElapsed(int isVisible) {
 		this.adContentData2.trackVisible(this.context, isVisible);
 	}
 

@@ -61,7 +61,7 @@ public class PlayerState {
             return;
         }
 
-        if (adContent == null || adContent.getPlayer() == null) {
+        if (adContent == null || adContent.getVideoPlayer() == null) {
             return;
         }
 
@@ -75,7 +75,7 @@ public class PlayerState {
         // next play.
         switch (playState) {
             case SHOULD_PLAY:
-                if (!adContent.getPlayer().isPlaying()) {
+                if (!adContent.getVideoPlayer().isPlaying()) {
                     adContent.requestResume();
                 }
                 // Sound state is only applied while the video should play
@@ -96,7 +96,7 @@ public class PlayerState {
                 }
                 break;
             case SHOULD_STOP:
-                if (adContent.getPlayer().isPlaying()) {
+                if (adContent.getVideoPlayer().isPlaying()) {
                     adContent.requestPause();
                 }
                 break;

@@ -1138,7 +1138,7 @@ public class VideoAdContent extends AdContent implements View.OnClickListener, I
 
 
     @Override
-    public void onImageDownloaded(Bitmap bitmap) {
+    public void onImageReady(Bitmap bitmap) {
         // The bitmap is stored even when the view is not attached yet, so attachView can apply it
         // later.
         brandLogoBitmap = bitmap;
@@ -1157,7 +1157,7 @@ public class VideoAdContent extends AdContent implements View.OnClickListener, I
     }
 
     @Override
-    public void onImageDownloadFailed(Exception e) {
+    public void onError(Exception e) {
         ConsoleLog.w("VideoAdContent", "Unable to download brand logo, e: " + Log.getStackTraceString(e));
         if (adContentView == null || adContentView.getBrandLogo() == null)
             return;

@@ -652,7 +652,7 @@ public abstract class AdContentView extends RelativeLayout implements VideoViewI
 
 
         if(displayImageLayout !=null ){
-            displayImageLayout.clean();
+            displayImageLayout.recycleBackground();
         }
         displayImageLayout = null;
         if(getAnimation() !=null) {
@@ -684,7 +684,7 @@ public abstract class AdContentView extends RelativeLayout implements VideoViewI
         displaySkipButton(false);
         DisplayFrameLayout display = this.displayImageLayout;
         if(display !=null ){
-            display.clean();
+            display.recycleBackground();
         }
         displayImageLayout = null;
         if(!forAdapter){

@@ -30,7 +30,7 @@ open class HorizontalMovieVM @JvmOverloads constructor(movie: IMovie, protected 
         mMovieDetailsVM = MovieDetailsVM(movie, hasRating, hasCasting)
     }
 
-    override fun getDetailsViewModel(): BaseMovieDetailsVM {
+    open fun getDetailsViewModel(): BaseMovieDetailsVM {
         return mMovieDetailsVM
     }
 
@@ -79,7 +79,7 @@ open class HorizontalMovieVM @JvmOverloads constructor(movie: IMovie, protected 
                 Color.WHITE, 0.92f)
     }
 
-    override fun onClick(view: View) {
+    open fun onClick(view: View) {
         // The cast requires the concrete Movie type; another IMovie implementation throws here.
         // The poster view is passed along for the opening transition.
         BaseMovieActivity.openMe(view.context, mMovie as Movie, findPosterIn(view))

@@ -21,7 +21,7 @@ class AddFidelityCardVM(application: Application) : AddFidelityCardParentVM(appl
             // The card type label is read from resources on each call.
             params.postCard = PostCard(cardNumber, cardPassword, cardName,
                     view.context.getString(R.string.rechargeable), true)
-            ApiObservable.addCard(params).subscribe(object : BaseSubscriber<IApiResultUser>() {
+            ApiObservable.INSTANCE.addCard(params).subscribe(object : BaseSubscriber<IApiResultUser>() {
                 // Restores the button and hides the loader so the user can retry.
                 override fun onFailure(e: Throwable) {
                     validateButtonVisibility.set(View.VISIBLE)

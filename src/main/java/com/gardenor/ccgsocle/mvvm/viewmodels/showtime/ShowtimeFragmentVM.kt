@@ -48,11 +48,11 @@ class ShowtimeFragmentVM(
     val theatreName: String
         get() = theatre.name
     val date: String
-        get() = ModelDateUtil.getDateFullTextDisplayFormat().format(startTime)
+        get() = ModelDateUtil.INSTANCE.getDateFullTextDisplayFormat().format(startTime)
     val timeAndAmenitiesConcatenated: String
         get() {
             val timeAndAmenities = StringBuilder()
-            timeAndAmenities.append(ModelDateUtil.getSimpleDisplayTime().format(startTime))
+            timeAndAmenities.append(ModelDateUtil.INSTANCE.getSimpleDisplayTime().format(startTime))
             for (amenity in showtime
                     .amenities) {
                 timeAndAmenities
@@ -84,8 +84,8 @@ class ShowtimeFragmentVM(
 
 
     fun getStartAndEndTime(context: Context): String {
-        val startString = ModelDateUtil.getSimpleDisplayTime().format(startTime)
-        val endString = ModelDateUtil.getSimpleDisplayTime().format(endTime)
+        val startString = ModelDateUtil.INSTANCE.getSimpleDisplayTime().format(startTime)
+        val endString = ModelDateUtil.INSTANCE.getSimpleDisplayTime().format(endTime)
         return context.getString(R.string.start_end_time, startString, endString)
     }
     val concatenatedAmenities: String
@@ -108,7 +108,7 @@ class ShowtimeFragmentVM(
     fun getEstimatedEndTime(context: Context): Spannable {
         val estimatedEndTime = SpannableStringBuilder()
         estimatedEndTime.append(context.getText(R.string.estimated_end_time))
-        val endString = SpannableString(ModelDateUtil.getSimpleDisplayTime().format(endTime))
+        val endString = SpannableString(ModelDateUtil.INSTANCE.getSimpleDisplayTime().format(endTime))
         // Only the time part is coloured; the label taken from resources keeps its own styling.
         endString.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.textColorDark)), 0,
             endString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -142,8 +142,8 @@ class ShowtimeFragmentVM(
     }
 
     fun onClickShare(context: Context) {
-        val date = ModelDateUtil.getReleaseDateDisplayFormat().format(startTime)
-        val time = ModelDateUtil.getSimpleDisplayTime().format(startTime)
+        val date = ModelDateUtil.INSTANCE.getReleaseDateDisplayFormat().format(startTime)
+        val time = ModelDateUtil.INSTANCE.getSimpleDisplayTime().format(startTime)
         val shareUrl = showtime.reservationUrl
         val shareText = getString(context, R.string.share_showtime_message,
                 movie.title, theatre.name, date, time, theatre.city

@@ -106,7 +106,7 @@ public class CurrentOrdersVerticalListingContainerView extends SmartBindingListi
      * it to the listing.
      */
     public void requestOrders() {
-        List<IOrder> currentOrders = OrderSynchManager.INSTANCE.getOrderList(UserManager.INSTANCE.getUser()).getCurrentOrders();
+        List<? extends IOrder> currentOrders = OrderSynchManager.INSTANCE.getOrderList(UserManager.INSTANCE.getUser()).getCurrentOrders();
         Collections.sort(currentOrders, new OrderDateComparator());
         onPageLoaded(currentOrders);
     }
@@ -223,7 +223,7 @@ public class CurrentOrdersVerticalListingContainerView extends SmartBindingListi
          * Linear search by CCG id through the loaded data, returning null when nothing matches.
          */
         private IOrder getOrderFromId(String ccgId) {
-            for (IOrder order : mData) {
+            for (IOrder order : (List<IOrder>) (List<?>) mData) {
                 if (order.getCCGId().equals(ccgId)) {
                     return order;
                 }

@@ -15,7 +15,7 @@ import com.gardenor.ccgsocle.mvvm.viewmodels.base.BaseViewModel
 import com.gardenor.ccgsocle.mvvm.viewmodels.fragments.myorders.OldTicketsVM
 import com.gardenor.core.recycler.models.DataContainer
 import com.gardenor.local_sdk.model.`object`.Order
-import com.gardenor.util.context.ContextUtil
+import com.gardenor.util.context.toAppCompatActivity
 
 /**
  * Lists past orders from local order data instead of a paged remote request.
@@ -55,7 +55,7 @@ class PastOrdersVerticalListingContainerView : SmartBindingListingContainerView 
      * AppCompatActivity, viewModel stays null.
      */
     fun init() {
-        val activity = ContextUtil.toAppCompatActivity(context)
+        val activity = context.toAppCompatActivity()
         activity?.let {
             viewModel = ViewModelProviders.of(it).get(OldTicketsVM::class.java)
         }
@@ -69,7 +69,7 @@ class PastOrdersVerticalListingContainerView : SmartBindingListingContainerView 
     /**
      * Each item's data is cast to IOrder, which fails for any other type.
      */
-    override fun getRealViewModel(holder: BindingViewHolder?, item: DataContainer, adapterPosition: Int): BaseViewModel {
+    override fun getRealViewModel(holder: BindingViewHolder?, item: DataContainer<Any>, adapterPosition: Int): BaseViewModel {
         val order = item.data as IOrder
         return OldOrderVM(order)
     }

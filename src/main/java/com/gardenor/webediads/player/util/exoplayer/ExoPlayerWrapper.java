@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.TracksInfo;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
 import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
 import com.google.android.exoplayer2.ext.cast.CastPlayer;
@@ -221,12 +221,12 @@ public class ExoPlayerWrapper implements Player.Listener, AdEvent.AdEventListene
             mImaAdsLoader = new ImaAdsLoader.Builder(mContext).setAdEventListener(this).setAdErrorListener(this).build();
             mImaAdsLoader.setPlayer(player);
             final AdViewProvider provider = mPlayerView;
-            // The ad factory always returns the content source already built, whatever MediaItem
-            // is passed; DRM and error policy are forwarded to the content factory.
+            // The ad factory builds each ad's source with the factory for its URI; DRM and error
+            // policy are forwarded to the content factory.
             MediaSource.Factory adMediaSourceFactory = new MediaSource.Factory() {
                 @Override
                 public MediaSource createMediaSource(MediaItem mediaItem) {
-                    return mediaSource;
+                    return getContentMediaSourceFactory(mediaItem.localConfiguration.uri).createMediaSource(mediaItem);
                 }
 
                 @Override
@@ -341,7 +341,7 @@ public class ExoPlayerWrapper implements Player.Listener, AdEvent.AdEventListene
     }
 
     @Override
-    public void onTracksInfoChanged(TracksInfo trackGroups) {
+    public void onTracksChanged(Tracks trackGroups) {
         // New tracks allow onPlayerReadyToPlay to fire once more for the new content.
         mReadyStateSend = false;
     }

@@ -34,7 +34,7 @@ class SiteApiErrorDialogVM(application: Application) : BaseViewModel(application
         }
         // Network work runs on the io scheduler; only the LiveData writes are moved to the main
         // thread, since setting value off it would throw.
-        ApiObservableCache.localities(params)
+        ApiObservableCache.INSTANCE.localities(params)
             .subscribeOn(Schedulers.io())
             .doOnNext { network: INetwork ->
                 LocalityManager.get().let {

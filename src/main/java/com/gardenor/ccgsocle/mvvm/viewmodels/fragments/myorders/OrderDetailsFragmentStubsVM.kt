@@ -79,7 +79,7 @@ class OrderDetailsFragmentStubsVM(order: IOrder) : BaseViewModel() {
         return order.hourStr
     }
 
-    override fun getMoviePoster(): String {
+    fun getMoviePoster(): String {
         if (this.order != null && order.orderShowtime != null && order.orderShowtime.orderMovie != null) {
             var movie = order.orderShowtime.orderMovie.poster
             // Protocol-relative poster URLs get an http scheme so they load as absolute URLs.

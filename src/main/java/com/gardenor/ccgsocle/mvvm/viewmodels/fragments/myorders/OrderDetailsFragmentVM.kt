@@ -75,7 +75,7 @@ class OrderDetailsFragmentVM(order: IOrder) : BaseViewModel() {
 
     fun getHour() = order.hourStr
 
-    override fun getMoviePoster(): String = order.orderShowtime.orderMovie.poster
+    fun getMoviePoster(): String = order.orderShowtime.orderMovie.poster
 
     /**
      * A null code falls back to a single space.

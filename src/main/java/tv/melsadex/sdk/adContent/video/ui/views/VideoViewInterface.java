@@ -39,7 +39,8 @@ public interface VideoViewInterface {
 
     void setFullScreenViewHierarchy();
 
-    void setTouchListener(ViewGroup mainContainer, TouchEventListener touchListener);
+    // A view with no scrolling parent (the fullscreen one) listens to no touch: no-op defaults.
+    default void setTouchListener(ViewGroup mainContainer, TouchEventListener touchListener) { }
 
-    void removeTouchListener();
+    default void removeTouchListener() { }
 }

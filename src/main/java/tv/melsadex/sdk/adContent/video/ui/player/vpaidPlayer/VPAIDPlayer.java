@@ -190,7 +190,7 @@ public class VPAIDPlayer extends WebView implements View.OnTouchListener, Melsad
                     public void run() {
                         if (listeners != null) {
                             for (MelsadexVideoPlayerListener listener : listeners) {
-                                listener.onPlayerEvent("AdClickThru", new String[]{request.getUrl().toString(), String.valueOf(true)});
+                                listener.onVpaidEvent("AdClickThru", new String[]{request.getUrl().toString(), String.valueOf(true)});
                             }
                         }
                     }
@@ -204,7 +204,7 @@ public class VPAIDPlayer extends WebView implements View.OnTouchListener, Melsad
                     public void run() {
                         if (listeners != null) {
                             for (MelsadexVideoPlayerListener listener : listeners) {
-                                listener.onPlayerEvent("AdClickThru", new String[]{url, String.valueOf(true)});
+                                listener.onVpaidEvent("AdClickThru", new String[]{url, String.valueOf(true)});
                             }
                         }
                     }
@@ -461,7 +461,7 @@ public class VPAIDPlayer extends WebView implements View.OnTouchListener, Melsad
                     public void run() {
                         if (VPAIDPlayer.this.listeners != null) {
                             for (MelsadexVideoPlayerListener listener : VPAIDPlayer.this.listeners) {
-                                listener.onPlayerCompleted();
+                                listener.onPlayerComplete();
                             }
                         }
                     }
@@ -484,7 +484,7 @@ public class VPAIDPlayer extends WebView implements View.OnTouchListener, Melsad
                     public void run() {
                         if (VPAIDPlayer.this.listeners != null) {
                             for (MelsadexVideoPlayerListener listener : VPAIDPlayer.this.listeners) {
-                                listener.onAdImpression();
+                                listener.onPlayerImpression();
                             }
                         }
                         resizeAd();
@@ -532,7 +532,7 @@ public class VPAIDPlayer extends WebView implements View.OnTouchListener, Melsad
                     public void run() {
                         if (VPAIDPlayer.this.listeners != null) {
                             for (MelsadexVideoPlayerListener listener : VPAIDPlayer.this.listeners) {
-                                listener.onPlayerPrepared();
+                                listener.onPlayerLoaded();
                             }
                         }
 
@@ -549,7 +549,7 @@ public class VPAIDPlayer extends WebView implements View.OnTouchListener, Melsad
                     public void run() {
                         if (VPAIDPlayer.this.listeners != null) {
                             for (MelsadexVideoPlayerListener listener : VPAIDPlayer.this.listeners) {
-                                listener.onPlayerEvent(eventType, new String[0]);
+                                listener.onVpaidEvent(eventType, new String[0]);
                             }
                         }
                     }
@@ -572,7 +572,7 @@ public class VPAIDPlayer extends WebView implements View.OnTouchListener, Melsad
                         public void run() {
                             if (VPAIDPlayer.this.listeners != null) {
                                 for (MelsadexVideoPlayerListener listener : VPAIDPlayer.this.listeners) {
-                                    listener.onPlayerEvent(eventType, new String[0]);
+                                    listener.onVpaidEvent(eventType, new String[0]);
                                 }
                             }
 
@@ -653,7 +653,7 @@ public class VPAIDPlayer extends WebView implements View.OnTouchListener, Melsad
                     public void run() {
                         if (VPAIDPlayer.this.listeners != null) {
                             for (MelsadexVideoPlayerListener listener : VPAIDPlayer.this.listeners) {
-                                listener.onPlayerEvent(eventType, new String[]{finalUrl, String.valueOf(finalPlayerHandles)});
+                                listener.onVpaidEvent(eventType, new String[]{finalUrl, String.valueOf(finalPlayerHandles)});
                             }
                         }
 

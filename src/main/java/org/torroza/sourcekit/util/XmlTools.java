@@ -1,0 +1,44 @@
+package org.torroza.sourcekit.util;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.xml.sax.SAXException;
+
+/**
+ * DOM helpers for the VAST documents.
+ */
+public class XmlTools {
+
+    /**
+     * Returns null when the text is not well-formed XML.
+     */
+    public static Document stringToDocument(String xml) {
+        try {
+            return streamToDocument(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static Document streamToDocument(InputStream stream) throws IOException, SAXException, ParserConfigurationException {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setCoalescing(true);
+        factory.setIgnoringComments(true);
+        return factory.newDocumentBuilder().parse(stream);
+    }
+
+    /**
+     * Text of the element with its CDATA sections, trimmed; null for a null node.
+     */
+    public static String getElementValue(Node node) {
+        return node == null ? null : node.getTextContent().trim();
+    }
+}

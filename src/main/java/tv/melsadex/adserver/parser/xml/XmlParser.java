@@ -1,0 +1,54 @@
+package tv.melsadex.adserver.parser.xml;
+
+import org.w3c.dom.Document;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import tv.melsadex.logger.ConsoleLog;
+
+/**
+ * Parses the XML content of an ad into the model of its type, then lets the subclass pick the
+ * media file. A document that parses keeps its model even when no media file is picked.
+ */
+public abstract class XmlParser {
+
+    private final MediaPicker mediaPicker;
+    private XmlModel xmlModel;
+
+    protected XmlParser(MediaPicker mediaPicker) {
+        this.mediaPicker = mediaPicker;
+    }
+
+    protected abstract XmlModel createModel(Document document);
+
+    protected abstract boolean validate(XmlModel model, MediaPicker mediaPicker);
+
+    public XmlParserError parse(String content) {
+        xmlModel = null;
+        if (content == null || content.trim().isEmpty()) {
+            return XmlParserError.XmlOpenOrDead;
+        }
+        Document document;
+        try {
+            DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            document = builder.parse(new ByteArrayInputStream(content.trim().getBytes(StandardCharsets.UTF_8)));
+            document.getDocumentElement().normalize();
+        } catch (Exception e) {
+            ConsoleLog.e("XmlParser", "Unable to parse the xml", e);
+            return XmlParserError.XmlParse;
+        }
+        xmlModel = createModel(document);
+        return validate(xmlModel, mediaPicker) ? XmlParserError.None : XmlParserError.PostValidation;
+    }
+
+    /**
+     * Null until a document has been parsed.
+     */
+    public XmlModel getXmlModel() {
+        return xmlModel;
+    }
+}
