@@ -10,7 +10,8 @@
  *   /allocine/api/             MOVIE_DATA_PREFIX  movie-data API: query/movie, query/videoList, query/movieList, theater
  *   /log                       LOG_PATH           analytics hits: POST keeps them, GET lists them
  *   /ticket/appmob-merci       TICKET_PREFIX      ticket JSON at the end of a booking (?showtimeId=&seats=)
- *   /site/                     SITE_PREFIX        small HTML pages standing for the theaters' web site
+ *   /site/                     SITE_PREFIX        small HTML pages standing for the theaters' web site (a path
+ *                                                 ending in .pdf gets a one-page PDF)
  *   /media/                    MEDIA_PREFIX       posters, pictograms and barcodes (a 1x1 PNG)
  *
  * The platform and cinema-network calls need "Authorization: Bearer <token>" with a token this
@@ -706,7 +707,7 @@ public final class StubServer {
             }
             if (rest.equals("accounts/order")) {
                 call.require("POST");
-                return ok(obj("feed", addOrder(account, call.json())));
+                return ok(obj("order", addOrder(account, call.json())));
             }
             if (rest.equals("cards/check")) {
                 call.require("POST");
@@ -953,7 +954,7 @@ public final class StubServer {
         return obj("delete", delete, "feed", delete.deepCopy());
     }
 
-    /** POST accounts/order: keeps the order (replacing one with the same ccgId), giving it a ccgId when it has none. */
+    /** POST accounts/order: keeps the order (replacing one with the same ccgId), giving it a ccgId when it has none; the answer is {"order": {"order": ...}}. */
     private JsonObject addOrder(Account account, JsonObject order) {
         if (!order.has("ccgId") && !order.has("showtimeExtendedData")) {
             throw new HttpError(400, "Not an order");
@@ -1151,6 +1152,9 @@ public final class StubServer {
 
     /** Any page of a theater's site: a small HTML page; a booking page links to the ticket URL. */
     private Answer sitePage(Call call, String rest) {
+        if (rest.endsWith(".pdf")) {
+            return new Answer(200, "application/pdf", pdf(rest));
+        }
         JsonObject theater = findTheater(rest.contains("/") ? rest.substring(0, rest.indexOf('/')) : rest);
         String name = theater == null ? "Cinéma" : str(theater, "fullName");
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
@@ -1162,6 +1166,33 @@ public final class StubServer {
         }
         html.append("</body></html>");
         return new Answer(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A one-page PDF document whose page shows the path asked for. */
+    private static byte[] pdf(String path) {
+        String text = path.replaceAll("[^A-Za-z0-9/._-]", "");
+        String content = "BT /F1 12 Tf 20 100 Td (" + text + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 200] /Contents 4 0 R"
+                        + " /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format(Locale.ROOT, "%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     /** POST keeps the hits (a JSON array of hits, or one hit); GET lists them all. */

@@ -323,14 +323,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new com.gardenor.ccgsocle.databinding.ItemMovieShowtimesBinding(component, view);
     } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_event) {
       return new com.gardenor.ccgsocle.databinding.ItemEventBinding(component, view);
+    } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_current_order) {
+      return new com.gardenor.ccgsocle.databinding.ItemCurrentOrderBinding(component, view);
     } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_horizontal_movie_with_preview_warning) {
       return new com.gardenor.ccgsocle.databinding.ItemHorizontalMovieWithPreviewWarningBinding(component, view);
     } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_most_waited_movies) {
       return new com.gardenor.ccgsocle.databinding.ItemMostWaitedMoviesBinding(component, view);
+    } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_express_cinema_infos) {
+      return new com.gardenor.ccgsocle.databinding.ItemExpressCinemaInfosBinding(component, view);
+    } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_express_movie_showtime) {
+      return new com.gardenor.ccgsocle.databinding.ItemExpressMovieShowtimeBinding(component, view);
+    } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_concession_family) {
+      return new com.gardenor.ccgsocle.databinding.ItemConcessionFamilyBinding(component, view);
+    } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_special_offer) {
+      return new com.gardenor.ccgsocle.databinding.ItemSpecialOfferBinding(component, view);
     } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_showtimes_empty
         || layoutId == com.gardenor.ccgsocle.R.layout.item_events_empty
+        || layoutId == com.gardenor.ccgsocle.R.layout.item_express_empty
+        || layoutId == com.gardenor.ccgsocle.R.layout.item_empty_special_offers
         || layoutId == com.gardenor.ccgsocle.R.layout.item_current_tickets_empty) {
       return new com.gardenor.ccgsocle.databinding.ItemEmptyBinding(component, view);
+    } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_fidelity_card) {
+      return new com.gardenor.ccgsocle.databinding.ItemFidelityCardBinding(component, view);
+    } else if (layoutId == com.gardenor.ccgsocle.R.layout.item_empty_cards_holder) {
+      return new com.gardenor.ccgsocle.databinding.ItemEmptyCardsHolderBinding(component, view);
     } else if (layoutId == com.gardenor.ccgsocle.R.layout.fragment_pager_prices) {
       return new com.gardenor.ccgsocle.databinding.FragmentPagerPricesBindingImpl(component, view);
     }

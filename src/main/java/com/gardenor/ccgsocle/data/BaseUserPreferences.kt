@@ -140,14 +140,15 @@ abstract class BaseUserPreferences : IUserPreferences {
     //region Order
 
     override fun addOrder(context: Context, order: IOrder) {
-        // The list is freshly deserialized and never saved back, so the added order is not
-        // persisted.
-        getOrderList(context).add(order)
+        val orderList = getOrderList(context)
+        orderList.add(order)
+        setOrderList(context, orderList.orders)
     }
 
     override fun cancelOrder(context: Context, order: IOrder) {
-        // As with addOrder, the removal only affects a deserialized copy that is not written back.
-        getOrderList(context).cancelOrder(order)
+        val orderList = getOrderList(context)
+        orderList.cancelOrder(order)
+        setOrderList(context, orderList.orders)
     }
 
     override fun getOrderList(context: Context): OrderList {

@@ -14,8 +14,8 @@ import com.gardenor.ccgsocle.R;
 import com.gardenor.ccgsocle.mvvm.viewmodels.fragments.settings.SettingsVM;
 
 /**
- * Binding for fragment_settings: the showtime and movie-release alert switches, the technical
- * information block and the app name and version, from a SettingsVM.
+ * Binding for fragment_settings: the showtime, movie-release and special-events alert switches,
+ * the technical information block and the app name and version, from a SettingsVM.
  */
 public abstract class FragmentSettingsBinding extends ViewDataBinding {
   /**

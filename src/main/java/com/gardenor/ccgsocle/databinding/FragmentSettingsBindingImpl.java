@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Shows the stored alert choices on the two switches and hands their changes to the SettingsVM,
+ * Shows the stored alert choices on the three switches and hands their changes to the SettingsVM,
  * which saves them; fills the technical block and the app texts. Flag 0x1 marks a view-model
  * change and flag 0x2 a full invalidation.
  */
@@ -35,6 +35,8 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
     private final com.gardenor.util.view.font.FontTextView mboundView5;
     @NonNull
     private final com.gardenor.util.view.font.FontTextView mboundView6;
+    @NonNull
+    private final androidx.appcompat.widget.SwitchCompat mboundView7;
     // listeners
     @NonNull
     private final android.widget.CompoundButton.OnCheckedChangeListener mCallback1;
@@ -45,8 +47,8 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
 
     public FragmentSettingsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Slot 0 is the root, 1 and 2 the switches, 3 the technical block, 4 the installation id,
-        // 5 the app name and 6 the version.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        // 5 the app name, 6 the version and 7 the special events switch.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FragmentSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -65,6 +67,8 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
         this.mboundView5.setTag(null);
         this.mboundView6 = (com.gardenor.util.view.font.FontTextView) bindings[6];
         this.mboundView6.setTag(null);
+        this.mboundView7 = (androidx.appcompat.widget.SwitchCompat) bindings[7];
+        this.mboundView7.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new com.gardenor.ccgsocle.generated.callback.OnCheckedChangeListener(this, 1);
@@ -142,6 +146,8 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
         }
         boolean viewModelAlertBeginningShowtimeActivated = false;
         boolean viewModelAlertMovieOutActivated = false;
+        boolean viewModelAlertSpecialEventsActivated = false;
+        android.widget.CompoundButton.OnCheckedChangeListener viewModelMOnCheckChangeListenerEvent = null;
         int viewModelTechnicalInformationVisibility = 0;
         java.lang.String viewModelBatchInstallId = null;
         java.lang.String viewModelAppNameText = null;
@@ -157,6 +163,10 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
                     viewModelAlertBeginningShowtimeActivated = viewModel.isAlertBeginningShowtimeActivated(rootContext);
                     // read viewModel.isAlertMovieOutActivated(rootContext)
                     viewModelAlertMovieOutActivated = viewModel.isAlertMovieOutActivated(rootContext);
+                    // read viewModel.isAlertSpecialEventsActivated(rootContext)
+                    viewModelAlertSpecialEventsActivated = viewModel.isAlertSpecialEventsActivated(rootContext);
+                    // read viewModel.mOnCheckChangeListenerEvent
+                    viewModelMOnCheckChangeListenerEvent = viewModel.getMOnCheckChangeListenerEvent();
                     // read viewModel.technicalInformationVisibility()
                     viewModelTechnicalInformationVisibility = viewModel.technicalInformationVisibility();
                     // read viewModel.getBatchInstallId()
@@ -176,10 +186,13 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
             // The stored states go on before the listeners, so showing them saves nothing.
             this.mboundView1.setOnCheckedChangeListener(null);
             this.mboundView2.setOnCheckedChangeListener(null);
+            this.mboundView7.setOnCheckedChangeListener(null);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView1, viewModelAlertBeginningShowtimeActivated);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView2, viewModelAlertMovieOutActivated);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView7, viewModelAlertSpecialEventsActivated);
             this.mboundView1.setOnCheckedChangeListener(mCallback1);
             this.mboundView2.setOnCheckedChangeListener(mCallback2);
+            this.mboundView7.setOnCheckedChangeListener(viewModelMOnCheckChangeListenerEvent);
             this.mboundView3.setVisibility(viewModelTechnicalInformationVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelBatchInstallId);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelAppNameText);

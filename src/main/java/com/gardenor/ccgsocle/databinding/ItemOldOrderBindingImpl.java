@@ -145,6 +145,8 @@ public class ItemOldOrderBindingImpl extends ItemOldOrderBinding {
             BindingAdapters.setRoundedImage(this.image, viewModelPosterUrl);
             TextViewBindingAdapter.setText(this.subtitle, viewModelSubtitle);
             TextViewBindingAdapter.setText(this.title, viewModelTitle);
+            final OldOrderVM clicked = mViewModel;
+            this.mboundView0.setOnClickListener(clicked == null ? null : view -> clicked.onClickTicket(view, view.getContext()));
         }
     }
     // dirty flag

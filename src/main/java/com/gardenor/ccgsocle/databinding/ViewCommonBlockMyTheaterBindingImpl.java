@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Fills the theater block from a CommonBlockMyTheaterVM and routes the route, phone and contact
- * clicks to it. Flag 0x1 marks a view-model change and flag 0x2 a full invalidation.
+ * Fills the theater block from a CommonBlockMyTheaterVM and routes the route, phone, contact and
+ * alert clicks to it. Flag 0x1 marks a view-model change and flag 0x2 a full invalidation.
  */
 public class ViewCommonBlockMyTheaterBindingImpl extends ViewCommonBlockMyTheaterBinding implements com.gardenor.ccgsocle.generated.callback.OnClickListener.Listener {
 
@@ -34,6 +34,8 @@ public class ViewCommonBlockMyTheaterBindingImpl extends ViewCommonBlockMyTheate
     private final com.gardenor.util.view.font.FontTextView mboundView5;
     @NonNull
     private final com.gardenor.ccgsocle.views.base.RoundedButton mboundView6;
+    @NonNull
+    private final com.gardenor.ccgsocle.views.base.AlertButton mboundView7;
     // listeners
     @NonNull
     private final android.view.View.OnClickListener mCallback1;
@@ -44,8 +46,8 @@ public class ViewCommonBlockMyTheaterBindingImpl extends ViewCommonBlockMyTheate
 
     public ViewCommonBlockMyTheaterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Slot 0 is the root, 1 the address, 2 the route button, 3 the phone, 4 the screen count,
-        // 5 the fittings and 6 the contact button.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        // 5 the fittings, 6 the contact button and 7 the alert button.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ViewCommonBlockMyTheaterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -64,6 +66,8 @@ public class ViewCommonBlockMyTheaterBindingImpl extends ViewCommonBlockMyTheate
         this.mboundView5.setTag(null);
         this.mboundView6 = (com.gardenor.ccgsocle.views.base.RoundedButton) bindings[6];
         this.mboundView6.setTag(null);
+        this.mboundView7 = (com.gardenor.ccgsocle.views.base.AlertButton) bindings[7];
+        this.mboundView7.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new com.gardenor.ccgsocle.generated.callback.OnClickListener(this, 1);
@@ -150,6 +154,8 @@ public class ViewCommonBlockMyTheaterBindingImpl extends ViewCommonBlockMyTheate
         java.lang.String viewModelPhoneContact = null;
         int viewModelPhoneVisibility = android.view.View.GONE;
         java.lang.String viewModelContentDescription = null;
+        boolean viewModelAlertInitialStatus = false;
+        com.gardenor.ccgsocle.views.base.AlertButton.OnClickListener viewModelAlertClickListener = null;
         com.gardenor.ccgsocle.mvvm.viewmodels.fragments.mytheater.CommonBlockMyTheaterVM viewModel = mViewModel;
         android.content.Context rootContext = getRoot().getContext();
 
@@ -166,6 +172,8 @@ public class ViewCommonBlockMyTheaterBindingImpl extends ViewCommonBlockMyTheate
                         viewModelPhoneContact = viewModel.getPhoneContact();
                         viewModelPhoneVisibility = viewModel.getPhoneVisibility();
                         viewModelContentDescription = viewModel.getContentDescription(rootContext);
+                        viewModelAlertInitialStatus = viewModel.getAlertInitialStatus(rootContext);
+                        viewModelAlertClickListener = viewModel.getAlertClickListener(rootContext);
                     }
                     // read viewModel.getRouteButtonVisibility()
                     viewModelRouteButtonVisibility = viewModel.getRouteButtonVisibility();
@@ -201,6 +209,8 @@ public class ViewCommonBlockMyTheaterBindingImpl extends ViewCommonBlockMyTheate
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelTechnicDetailsText);
             this.mboundView5.setVisibility(viewModelTechnicDetailsVisibility);
             this.mboundView6.setVisibility(viewModelContactButtonVisibility);
+            com.gardenor.ccgsocle.mvvm.viewmodels.fragments.mytheater.BaseMyTheaterVM.setInitialAlertStatus(this.mboundView7, viewModelAlertInitialStatus);
+            this.mboundView7.setOnClickListener(viewModelAlertClickListener);
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.gardenor.ccgsocle.R;
 import com.gardenor.ccgsocle.activities.base.BaseToolbarActivity;
+import com.gardenor.ccgsocle.data.UserManager;
 import com.gardenor.ccgsocle.fragments.drawer.ModifyPersonalInfosFragment;
 import com.gardenor.core.coordinator.models.EasyToolbarParams;
 
@@ -31,7 +32,13 @@ public class ModifyPersonalInfosActivity
 
     @Override
     public Fragment getContentFragment() {
-        return ModifyPersonalInfosFragment.getInstance();
+        ModifyPersonalInfosFragment fragment = ModifyPersonalInfosFragment.getInstance();
+        // The updated user goes back to the personal infos screen, which shows it.
+        fragment.setOnUpdateUserListener(() -> {
+            setResult(RESULT_OK, new Intent().putExtra(EXTRA_DATA_KEY, UserManager.INSTANCE.getUser()));
+            finish();
+        });
+        return fragment;
     }
 
     @Override

@@ -30,6 +30,19 @@ public class PersonalInfosActivity
         activateHomeAsUp();
     }
 
+    /**
+     * Shows the user again once the edit screen saved it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ModifyPersonalInfosActivity.REQUEST_CODE && resultCode == RESULT_OK) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.easy_home_content_fragment, getContentFragment())
+                    .commit();
+        }
+    }
+
     @Override
     public Fragment getContentFragment() {
         return PersonalInfosFragment.getInstance();

@@ -19,6 +19,8 @@ import com.bratadex.model.interfaces.ILocality;
 import com.gardenor.ccgsocle.R;
 import com.gardenor.ccgsocle.activities.base.BaseToolbarActivity;
 import com.gardenor.ccgsocle.data.LocalityManager;
+import com.gardenor.ccgsocle.data.LoginBroadcastReceiver;
+import com.gardenor.ccgsocle.data.UserManager;
 import com.gardenor.ccgsocle.databinding.ActivityHomeBinding;
 import com.gardenor.ccgsocle.databinding.ToolbarHomeBinding;
 import com.gardenor.ccgsocle.delegates.DrawerDelegate;
@@ -99,6 +101,8 @@ public class MainHomeActivity extends BaseToolbarActivity implements BaseBottomB
     private String mStartingTab;
     private ActivityHomeBinding mBinding;
     private BottomBar mBottomBar;
+    private DrawerDelegate mDrawerDelegate;
+    private LoginListener mLoginListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +122,15 @@ public class MainHomeActivity extends BaseToolbarActivity implements BaseBottomB
         mBottomBar.attach(savedInstanceState, BottomBarTabsCreator.createTabsList(this),
                 mStartingTab != null ? mStartingTab : BaseBottomBar.ON_DISPLAY);
 
-        new DrawerDelegate(this, new HomeDrawerDelegate());
+        mDrawerDelegate = new DrawerDelegate(this, new HomeDrawerDelegate());
+        mLoginListener = new LoginListener();
+        UserManager.INSTANCE.registerListener(mLoginListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        UserManager.INSTANCE.unregisterListener(mLoginListener);
+        super.onDestroy();
     }
 
     @Override
@@ -188,6 +200,29 @@ public class MainHomeActivity extends BaseToolbarActivity implements BaseBottomB
             }
             mBinding.homeContentContainer.addView(content,
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    /**
+     * Rebuilds the drawer's menu and header when the user logs in or out.
+     */
+    private class LoginListener extends LoginBroadcastReceiver {
+        LoginListener() {
+            super(UserManager.INSTANCE);
+        }
+
+        @Override
+        public void onLoginSuccess(boolean isNewAccount) {
+            mDrawerDelegate.setLoggedIn();
+        }
+
+        @Override
+        public void onLoginError() {
+        }
+
+        @Override
+        public void onLogout() {
+            mDrawerDelegate.setLoggedOut();
         }
     }
 

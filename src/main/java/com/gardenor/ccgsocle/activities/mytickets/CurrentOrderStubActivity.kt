@@ -12,6 +12,7 @@ import com.bratadex.model.interfaces.IOrder
 import com.gardenor.ccgsocle.R
 import com.gardenor.ccgsocle.activities.base.BaseActivity
 import com.gardenor.ccgsocle.fragments.mytickets.OrderStubFragment
+import com.gardenor.ccgsocle.fragments.mytickets.OrderVersoStubFragment
 import com.gardenor.ccgsocle.utils.BundleManager
 
 class CurrentOrderStubActivity : BaseActivity() {
@@ -52,7 +53,10 @@ class CurrentOrderStubActivity : BaseActivity() {
     }
 
     fun flipStub() {
-
+        hasVersoDisplayed = !hasVersoDisplayed
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.main_container, if (hasVersoDisplayed) OrderVersoStubFragment.getInstance(mOrder!!) else OrderStubFragment.getInstance(mOrder!!))
+            .commit()
     }
 
     override fun onBackPressed() {

@@ -36,9 +36,8 @@ public abstract class TheatersOfAgglomerationSelectorFragment extends BaseSelect
         if (LocalityManager.get().getCurrentLocality() instanceof ITheater) {
             super.onActivityResult(requestCode, resultCode, intent);
         } else if (requestCode == 0) {
-            // Here the locality comes as a Parcelable, not a code as in the base class.
-            if (intent != null && intent.getParcelableExtra("locality") != null) {
-                ILocality locality = intent.getParcelableExtra("locality");
+            if (intent != null && intent.getStringExtra("locality") != null) {
+                ILocality locality = LocalityManager.get().getLocalityWithCode(intent.getStringExtra("locality"), intent.getStringExtra("type"));
                 updateSelector(locality);
                 // The cast assumes the picker returns only theaters while an agglomeration is
                 // selected.

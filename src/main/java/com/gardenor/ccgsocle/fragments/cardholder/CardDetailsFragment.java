@@ -82,7 +82,6 @@ public class CardDetailsFragment extends BaseFragment implements ILoadable {
         errorView.setOnErrorButtonReloadClickedListener(new ErrorView.OnErrorButtonReloadClickedListener() {
             @Override
             public void onErrorButtonReloadClickedListener() {
-                // The reload button is the only caller of request() in this class.
                 request();
             }
         });
@@ -101,6 +100,7 @@ public class CardDetailsFragment extends BaseFragment implements ILoadable {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        request();
     }
 
     //  endregion

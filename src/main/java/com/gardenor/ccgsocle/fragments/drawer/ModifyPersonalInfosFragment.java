@@ -75,6 +75,7 @@ public class ModifyPersonalInfosFragment extends BaseFragment
                         @Override
                         public void next(IApiResultUser result)
                         {
+                            UserManager.INSTANCE.setUser(result.getFeed().getUser());
                             // The listener is not checked for null, so setOnUpdateUserListener
                             // must be called before the user can press validate.
                             mOnUpdateUserListener.onUpdateUser();

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.bratadex.model.interfaces.IUser;
 import com.gardenor.ccgsocle.R;
+import com.gardenor.ccgsocle.activities.drawer.ModifyPersonalInfosActivity;
 import com.gardenor.ccgsocle.data.UserManager;
 import com.gardenor.ccgsocle.databinding.FragmentPersonalInfosBinding;
 import com.gardenor.ccgsocle.fragments.base.BaseFragment;
@@ -36,6 +37,9 @@ public class PersonalInfosFragment extends BaseFragment
         if(user != null)
         {
             binding.setViewModel(new PersonalInfosFragmentVM(user));
+
+            binding.getRoot().findViewById(R.id.modify_button).setOnClickListener(
+                    view -> ModifyPersonalInfosActivity.openMeForResult(getActivity()));
 
             binding.logoutButton.setOnClickListener(new View.OnClickListener()
             {

@@ -19,10 +19,12 @@ import com.bratadex.model.interfaces.ITheater;
 import com.gardenor.local_sdk.api.classic.allocine.AllocineObservableCache;
 import com.gardenor.local_sdk.api.classic.ccg.CCGObservableCache;
 import com.gardenor.local_sdk.api.classic.gardenor.GardenorObservableCache;
+import com.gardenor.local_sdk.model.container.ApiResultSingleMovie;
 import com.gardenor.local_sdk.model.object.Geoloc;
 import com.gardenor.local_sdk.model.object.Theater;
 
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -220,17 +222,29 @@ public class ApiObservableCache extends ObservableCache implements
         return mAllocineObservableCache.getTheater(params, isApi);
     }
 
-    /**
-     * Returns null rather than an Observable, so callers have to check before subscribing.
-     */
     @Override
     public Observable<? extends IApiResult<IFeedMovie>> getSingleMovie(ApiRequestParams params) {
-        return null;
+        return getSingleMovie(params, false);
     }
 
+    /**
+     * The theater's showtimes with no date (every coming date), narrowed to the movie whose internal
+     * id or code is params.movieCode; an error when the theater does not show it.
+     */
     @Override
-    public Observable<? extends IApiResult<IFeedMovie>> getSingleMovie(ApiRequestParams params, boolean isApi) {
-        return null;
+    public Observable<? extends IApiResult<IFeedMovie>> getSingleMovie(final ApiRequestParams params, boolean isApi) {
+        return mGardenorObservableCache.getShowtimeList(params, isApi)
+                .map(new Func1<IApiResultTheaterShowtimeList, IApiResult<IFeedMovie>>() {
+                    @Override
+                    public IApiResult<IFeedMovie> call(IApiResultTheaterShowtimeList result) {
+                        for (IMovie movie : result.getFeed().getMovies()) {
+                            if (params.movieCode.equals(movie.getId()) || params.movieCode.equals(movie.getCode())) {
+                                return new ApiResultSingleMovie(movie);
+                            }
+                        }
+                        throw new NoSuchElementException("movie " + params.movieCode);
+                    }
+                });
     }
     //endregion
 }

@@ -168,9 +168,8 @@ internal class ImageProcessor(private val context: Context) {
         // Sampling is coarse, so the result can still be larger than maxSize; an exact resize then
         // finishes the job.
         return if (maxSize <= limits.maxSize) {
-            info.width = sampledBitmap.width
-            info.height = sampledBitmap.height
-            sampledBitmap
+            // Written at ratio 1, so the file holds the sampled image rather than the original.
+            sampledBitmap.resizeToRatio(file, info = info, limits = limits, ratio = 1.0)
         } else {
             // Example: with the longest side at 2000 and maxSize 1000 the ratio is 0.5.
             sampledBitmap.resizeToRatio(

@@ -2,6 +2,7 @@ package com.gardenor.ccgsocle.mvvm.viewmodels.fragments.cards;
 
 import android.content.Context;
 import android.text.Spanned;
+import android.text.SpannedString;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -16,9 +17,11 @@ import com.gardenor.ccgsocle.mvvm.viewmodels.base.BaseViewModel;
 public class CardDetailsFragmentVM extends BaseViewModel {
 
     private final ICard mCard;
+    private final ICardInfo mCardInfo;
 
     public CardDetailsFragmentVM(ICard card, ICardInfo cardInfo) {
         mCard = card;
+        mCardInfo = cardInfo;
     }
 
     /**
@@ -38,10 +41,14 @@ public class CardDetailsFragmentVM extends BaseViewModel {
     }
 
     /**
-     * Returns null, so the binding gets no credit text to show.
+     * The seats left on the card, once its info came back from the check; null until then.
      */
     public Spanned getCreditLeft(Context context) {
-        return null;
+        if (mCardInfo == null) {
+            return null;
+        }
+        int seats = mCardInfo.getAvailableSeatsCount();
+        return new SpannedString(context.getResources().getQuantityString(R.plurals.X_seats, seats, seats));
     }
 
     public Spanned getValidDate(Context context) {

@@ -54,6 +54,10 @@ class SettingsVM(context: Context) : BaseViewModel() {
         return UserPreferences.isAlertMovieOut(context)
     }
 
+    fun isAlertSpecialEventsActivated(context: Context): Boolean {
+        return UserPreferences.isAlertSpecialEvents(context)
+    }
+
     fun getBatchInstallId() : String? {
         return Batch.User.getInstallationID()
     }

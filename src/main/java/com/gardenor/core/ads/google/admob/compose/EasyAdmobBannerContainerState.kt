@@ -28,8 +28,8 @@ class EasyAdmobBannerContainerState(
     releaseOnDispose: Boolean
 ) : EasyBannerContainerState<AdView>(
     scope = scope,
-    bannerView = createBannerView(context),
-    releaseOnDispose = releaseOnDispose
+    view = createBannerView(context),
+    isVertical = true
 ) {
     /**
      * True once any banner has loaded; reset on destroy.
@@ -41,13 +41,13 @@ class EasyAdmobBannerContainerState(
         // NoBanner is emitted.
         val args = bannerArgs.firstOrNull { it is EasyAdMobArgs } as? EasyAdMobArgs
         if (args == null) {
-            EasyAdMobBannerAdapter.closeBanner(bannerView)
+            EasyAdMobBannerAdapter.INSTANCE.closeBanner(bannerView)
             return flowOf(BannerEvent.NoBanner)
         }
         // Each listener callback becomes a BannerEvent; trySend drops events instead of suspending
         // the SDK callback.
         return callbackFlow {
-            EasyAdMobBannerAdapter.loadBanner(bannerView = bannerView, args = args, listener = object : EasyBannerListener {
+            EasyAdMobBannerAdapter.INSTANCE.loadBanner(bannerView, args, object : EasyBannerListener {
                 override fun onNoBannerToLoad(banner: View?) {
                     // A manager banner that never loaded is closed here; once a load happened it
                     // is kept.
@@ -82,11 +82,11 @@ class EasyAdmobBannerContainerState(
 
     override fun close() {
         super.close()
-        EasyAdMobBannerAdapter.closeBanner(bannerView)
+        EasyAdMobBannerAdapter.INSTANCE.closeBanner(bannerView)
     }
 
     override fun destroy(bannerView: AdView) {
-        EasyAdMobBannerAdapter.onDestroy(bannerView)
+        EasyAdMobBannerAdapter.INSTANCE.onDestroy(bannerView)
     }
 
     override fun destroy() {

@@ -18,13 +18,13 @@ import kotlinx.coroutines.flow.flowOf
 
 class EasyDfpBannerContainerState(context: Context, scope: CoroutineScope, reloadIfUrlsChanged: Boolean) :
     EasyBannerContainerState<AdManagerAdView>(
-        scope = scope, bannerView = AdManagerAdView(context).apply {
+        scope = scope, view = AdManagerAdView(context).apply {
             id = R.id.easy_dfp_banner
             /**
              * Hidden until a banner loads, so an empty slot takes no space.
              */
             visibility = View.GONE
-        }, reloadIfUrlsChanged = reloadIfUrlsChanged
+        }, isVertical = true
     ) {
 
     private var didLoad = false
