@@ -2,7 +2,6 @@ package com.gardenor.local_sdk.model.object;
 
 import android.content.Context;
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.bratadex.model.FilterType;
 import com.bratadex.model.interfaces.IFilter;
@@ -59,16 +58,4 @@ public enum CCGFilter implements IFilter {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name());
     }
-
-    public static final Parcelable.Creator<CCGFilter> CREATOR = new Parcelable.Creator<CCGFilter>() {
-        @Override
-        public CCGFilter createFromParcel(Parcel source) {
-            return CCGFilter.valueOf(source.readString());
-        }
-
-        @Override
-        public CCGFilter[] newArray(int size) {
-            return new CCGFilter[size];
-        }
-    };
 }
