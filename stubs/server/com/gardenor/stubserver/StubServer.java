@@ -726,7 +726,8 @@ public final class StubServer {
 
     /**
      * Movies released after today at that theater, by release date, at most limit; their preview
-     * showtimes as schedules, or without any, one schedule of their release week with no showtimes.
+     * showtimes as schedules, or without any, one schedule of their release week without a
+     * showtimesByDate list (the movie page reads a schedule without dates as one with no list).
      */
     private JsonObject comingSoon(JsonObject theater, int limit) {
         List<JsonObject> movies = new ArrayList<>();
@@ -744,8 +745,7 @@ public final class StubServer {
                 LocalDate weekStart = releaseDate(movie).with(TemporalAdjusters.previousOrSame(DayOfWeek.WEDNESDAY));
                 schedules.add(obj("id", str(movie, "id") + "-" + str(theater, "code") + "-release-" + weekStart,
                         "weekStartDate", weekStart.toString(), "version", "VF",
-                        "theater", obj("fullname", str(theater, "fullName"), "allocineCineId", str(theater, "code")),
-                        "showtimesByDate", new JsonArray()));
+                        "theater", obj("fullname", str(theater, "fullName"), "allocineCineId", str(theater, "code"))));
             }
             out.add(movieJson(movie, schedules));
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,10 +16,12 @@ import android.os.Looper;
 import com.bratadex.model.ApiRequestParams;
 import com.bratadex.model.interfaces.INetwork;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.NoFill;
 import com.google.gson.JsonElement;
 import com.gardenor.analytics.TagManager;
 import com.gardenor.ccgsocle.activities.authentication.LoginActivity;
 import com.gardenor.ccgsocle.activities.base.UriHandlerActivity;
+import com.gardenor.ccgsocle.activities.home.BaseSplashActivity;
 import com.gardenor.ccgsocle.activities.home.MainHomeActivity;
 import com.gardenor.ccgsocle.activities.home.SplashActivity;
 import com.gardenor.ccgsocle.activities.movie.MovieActivity;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,7 +53,7 @@ import io.didomi.sdk.Didomi;
 
 /**
  * The parts that run inside the app's screens: deep links, the consent reaching the ad requests,
- * the analytics hits of the splash.
+ * the analytics hits and the interstitial of the splash.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesStandIn.class)
@@ -107,10 +111,12 @@ public class AppServicesTest {
         Didomi.getInstance().setUserDisagreeToAll();
     }
 
+    /** The "Open" tag goes once a process (BaseSplashActivity.sOpenTagSent), so one test runs the splash. */
     @Test
-    public void theSplashSendsTheOpenTagToTheLogServer() {
+    public void theSplashSendsTheOpenTagAsksForItsInterstitialAndGoesOn() {
         TagManager.setDebugServerHost(sServer.getLogUrl());
         int before = sServer.getLogHits().size();
+        shadowOf(mApp).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
 
         // Robolectric does not run bound services itself: the splash gets the real one.
         SplashDelegateService service = Robolectric.setupService(SplashDelegateService.class);
@@ -120,15 +126,21 @@ public class AppServicesTest {
                 mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName())).setup();
 
         List<String> hits = new ArrayList<>();
+        Intent next = null;
         long end = System.currentTimeMillis() + 20_000;
-        while (hits.stream().noneMatch(hit -> hit.contains("Open")) && System.currentTimeMillis() < end) {
+        while ((next == null || hits.stream().noneMatch(hit -> hit.contains("Open"))) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             hits.clear();
             for (JsonElement hit : sServer.getLogHits().subList(before, sServer.getLogHits().size())) {
                 hits.add(hit.toString());
             }
+            next = next != null ? next : shadowOf(mApp).getNextStartedActivity();
         }
         assertTrue(hits.toString(), hits.stream().anyMatch(hit -> hit.contains("Open")));
+        // The interstitial is asked for with its unit; on the stand-in's no fill the splash goes on.
+        assertTrue(ShadowLog.getLogsForTag(NoFill.TAG).stream().anyMatch(log -> log.msg.equals(
+                "AdManagerInterstitialAd.load for '" + BaseSplashActivity.INTERSTITIAL_AD_UNIT_ID + "': no fill")));
+        assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Enters the link as the system hands it to the app, then reads what the app started last. */

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,6 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratadex.model.ApiRequestParams;
+import com.bratadex.model.interfaces.IEvent;
 import com.bratadex.model.interfaces.IFilter;
 import com.bratadex.model.interfaces.IMovie;
 import com.bratadex.model.interfaces.IShowtimeAvailableDate;
@@ -39,15 +44,19 @@ import com.gardenor.ccgsocle.activities.webview.ReservationWebViewActivity;
 import com.gardenor.ccgsocle.activities.webview.WebViewActivity;
 import com.gardenor.ccgsocle.data.LocalityManager;
 import com.gardenor.ccgsocle.fragments.express.ExpressReservationFragment;
+import com.gardenor.ccgsocle.services.MovieReleaseService;
 import com.gardenor.ccgsocle.services.SplashDelegateService;
 import com.gardenor.ccgsocle.utils.BundleManager;
 import com.gardenor.ccgsocle.views.bottombar.BaseBottomBar;
 import com.gardenor.ccgsocle.views.bottombar.BottomBar;
+import com.gardenor.ccgsocle.views.listing.events.EventsVerticalListingContainerView;
 import com.gardenor.local_sdk.api.classic.ApiObservableCache;
 import com.gardenor.local_sdk.model.object.CCGFilter;
 import com.gardenor.local_sdk.utils.ModelDateUtil;
 import com.gardenor.stubserver.StubServer;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.ads.NoFill;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
@@ -59,7 +68,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import rx.Observable;
 
@@ -164,6 +175,7 @@ public class MoviesTest {
             collectTexts(list, texts);
             return texts.contains("Avant-première : Les Voyageurs du Givre") || texts.contains("Avant-première : Monsieur Personne");
         });
+        assertNoFillBanner(list, "/AD_UNIT_ID_PLACEHOLDER");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle();
         texts.clear();
@@ -173,21 +185,60 @@ public class MoviesTest {
         assertTrue(texts.toString(), texts.contains(comingSoon.get(comingSoon.size() - 1).getTitle()));
     }
 
+    @Test
+    public void aComingSoonMovieTakesAReleaseReminderThatPostsItsNotification() throws Exception {
+        Activity home = openTab(BaseBottomBar.COMING_SOON);
+        RecyclerView list = waitForList(home.findViewById(R.id.home_content_container));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        List<? extends IMovie> comingSoon = first(ApiObservableCache.INSTANCE.getCleanComingSoonList(
+                new ApiRequestParams.Builder().theaterCode(THEATER).build())).getFeed().getMovies();
+        IMovie movie = comingSoon.get(comingSoon.size() - 1);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.movie_title);
+            if (title != null && movie.getTitle().contentEquals(title.getText())) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Activity page = start(nextStartedActivity());
+        View alert = page.findViewById(R.id.alert_button);
+        waitFor(alert::isShown);
+
+        // The alert asks first; once accepted, the alarm is set for 10:00 on the release day.
+        alert.findViewById(R.id.button).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm();
+        assertEquals(movie.getReleaseDate().getTime() + 10 * 3600_000L, alarm.getTriggerAtMs());
+
+        // When it fires, the receiver starts the service, which posts the notification.
+        alarm.operation.send();
+        idle();
+        Intent service = shadowOf(mApp).getNextStartedService();
+        assertEquals(MovieReleaseService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(MovieReleaseService.class, service).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(movie.getOriginalTitle(), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
     // Events
 
     @Test
-    public void eventsListTheTheatersEventsInOrderAndOpenTheirLink() throws Exception {
+    public void eventsListTheTheatersEventsPageByPageAndOpenTheirLink() throws Exception {
         Activity home = openTab(BaseBottomBar.EVENTS);
         RecyclerView list = waitForList(home.findViewById(R.id.home_content_container));
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.event_title);
-            if (title != null) {
-                titles.add(title.getText().toString());
-            }
-        }
-        // The news of P9022 and of every theater, the highest order first.
-        assertEquals("Horaires d'été", titles.get(0));
+        EventsVerticalListingContainerView events = findViews(home.getWindow().getDecorView(),
+                EventsVerticalListingContainerView.class).get(0);
+        // The news of P9022 and of every theater, twenty a page (the server's lowest orders first),
+        // each page shown with the highest order first.
+        waitFor(() -> events.getData().size() == 20);
+        assertEquals("Ciné-club n°18", ((IEvent) events.getData().get(0)).getTitle());
+        assertEquals("La salle ICE est ouverte", ((IEvent) events.getData().get(19)).getTitle());
+        assertNoFillBanner(list, "YOUR_AD_UNIT_ID");
 
         // A news item links to its page on the theater's site.
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -199,7 +250,13 @@ public class MoviesTest {
         Intent link = nextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
         String url = new BundleManager().from(link).extractUri().toString();
-        assertTrue(url, url.contains("/evenement/9006/"));
+        assertTrue(url, url.contains("/evenement/9028/"));
+
+        // Scrolled to its end, the list adds the next page after the first.
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> events.getData().size() == 22);
+        assertEquals("Ciné-club n°20", ((IEvent) events.getData().get(20)).getTitle());
+        assertEquals("Ciné-club n°19", ((IEvent) events.getData().get(21)).getTitle());
     }
 
     // The movie page
@@ -322,6 +379,15 @@ public class MoviesTest {
         findViews(home.getWindow().getDecorView(), BottomBar.class).get(0).getTabWithType(tab).performClick();
         idle();
         return home;
+    }
+
+    /** The list's Ad Manager banner was asked for with its unit, and stays hidden without a fill. */
+    private static void assertNoFillBanner(RecyclerView list, String unit) {
+        waitFor(() -> ShadowLog.getLogsForTag(NoFill.TAG).stream().anyMatch(log -> log.msg.contains("'" + unit + "'")));
+        idle();
+        List<AdManagerAdView> banners = findViews(list, AdManagerAdView.class);
+        assertEquals(unit, banners.get(0).getAdUnitId());
+        assertFalse(banners.get(0).isShown());
     }
 
     private List<IShowtimeAvailableDate> availableDates() {

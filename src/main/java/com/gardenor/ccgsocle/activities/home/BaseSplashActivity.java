@@ -2,6 +2,7 @@ package com.gardenor.ccgsocle.activities.home;
 
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,13 +18,20 @@ import com.gardenor.ccgsocle.data.DeepLinkResolver;
 import com.gardenor.ccgsocle.data.LocalityManager;
 import com.gardenor.ccgsocle.data.UserPreferences;
 import com.gardenor.ccgsocle.services.SplashDelegateService;
+import com.gardenor.ccgsocle.utils.BumbleAdManager;
+import com.gardenor.ccgsocle.utils.BumbleInterstitialAdapter;
+import com.gardenor.ccgsocle.utils.BumbleInterstitialListener;
 import com.gardenor.ccgsocle.utils.PermissionsManager;
+import com.gardenor.core.ads.google.dfp.models.EasyDfpInterstitialArgs;
+import com.gardenor.core.ads.interfaces.EasyInterstitialArgs;
+import com.gardenor.core.ads.interstitial.adapters.EasyInterstitialBaseAdapter;
+import com.gardenor.core.ads.interstitial.loaders.EasyInterstitialLoader;
 import com.gardenor.core.splash.activities.EasySplashActivity;
 
 /**
  * Splash screen: binds {@link SplashDelegateService}, which waits for the API token and refreshes
- * the logged-in user, then goes on to the home screen, to the deep link it was opened with, or on
- * the first run to the cinema choice.
+ * the logged-in user, shows the Ad Manager interstitial meanwhile, then goes on to the home screen,
+ * to the deep link it was opened with, or on the first run to the cinema choice.
  */
 @SuppressLint("CustomSplashScreen")
 public abstract class BaseSplashActivity extends EasySplashActivity
@@ -34,6 +42,12 @@ public abstract class BaseSplashActivity extends EasySplashActivity
      * updated after it.
      */
     public static boolean sOpenTagSent;
+
+    /**
+     * The splash interstitial's unit; the first commit names none, so it is a placeholder as the
+     * lists' banner units are.
+     */
+    public static final String INTERSTITIAL_AD_UNIT_ID = "/AD_UNIT_ID_PLACEHOLDER";
 
     private SplashDelegateService mSplashService;
 
@@ -50,6 +64,35 @@ public abstract class BaseSplashActivity extends EasySplashActivity
     @Override
     public int getNbSplashSteps() {
         return 1;
+    }
+
+    /**
+     * The interstitial of {@link BumbleAdManager#getInterstitialArgs}, loaded by
+     * {@link BumbleInterstitialAdapter}; an app event of the ad opens its deep link.
+     */
+    @Override
+    public EasyInterstitialArgs getInterstitialArgs() {
+        final EasyDfpInterstitialArgs args = BumbleAdManager.Companion.getInterstitialArgs(INTERSTITIAL_AD_UNIT_ID);
+        return new EasyInterstitialArgs() {
+            @NonNull
+            @Override
+            public EasyInterstitialBaseAdapter createInterstitialAdapter(@NonNull Context context) {
+                return new BumbleInterstitialAdapter(context, args, new BumbleInterstitialListener() {
+                    @Override
+                    public void onAppEvent(String url) {
+                        if (url != null) {
+                            DeepLinkResolver.openFromUri(BaseSplashActivity.this, Uri.parse(url));
+                        }
+                    }
+                });
+            }
+
+            @NonNull
+            @Override
+            public EasyInterstitialLoader<?> createInterstitialContainer(@NonNull Context context) {
+                return args.createInterstitialContainer(context);
+            }
+        };
     }
 
     @Override
