@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -91,7 +92,9 @@ public class PlayerFragmentTest {
         assertEquals(Arrays.asList("preroll of 3000 ms", "content"), played);
         assertTrue(mAdServer.getRequests().containsAll(Arrays.asList("/vast", "/media/preroll.wav", "/media/content.wav")));
         waitFor(() -> mAdServer.getTrackingHits().size() >= 3);
-        assertEquals(Arrays.asList("impression", "start", "complete"), mAdServer.getTrackingHits());
+        // The impression and start hits go out at once, on their own threads; complete comes at the end.
+        assertEquals(new HashSet<>(Arrays.asList("impression", "start")), new HashSet<>(mAdServer.getTrackingHits().subList(0, 2)));
+        assertEquals("complete", mAdServer.getTrackingHits().get(2));
         assertEquals(Arrays.asList("CONTENT Play", "CONTENT Start"), host.mEvents);
     }
 
