@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
 
 import com.gardenor.ccgsocle.activities.home.MainHomeActivity;
 import com.gardenor.ccgsocle.activities.selector.LocalitySelectorActivity;
@@ -79,6 +80,9 @@ public class StartTest {
     @Before
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
+        // Robolectric starts no manifest provider: the platform starts the app's startup provider
+        // (the ad SDKs, the rating prompt, WorkManager).
+        Robolectric.setupContentProvider(InitializationProvider.class);
         // The user already answered the notification question.
         shadowOf(mApp).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         // Robolectric does not run bound services itself: the splash gets the real one.

@@ -1,0 +1,91 @@
+package com.gardenor.ccgsocle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
+
+import com.gardenor.ccgsocle.activities.selector.LocalitySelectorActivity;
+import com.gardenor.core.rate.activity.EasyRateActivity;
+import com.gardenor.core.rate.manager.EasyRateManager;
+import com.gardenor.stubserver.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * The rating prompt, as RatingInitializer sets it up at start with the app's RateHelper: it counts
+ * the app's comings back to the foreground, and with no count kept yet the first is due.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesStandIn.class)
+public class RatingTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.shared();
+    }
+
+    @Test
+    public void thePromptOpensWhenTheAppComesBackAndIsDue() {
+        Application app = RuntimeEnvironment.getApplication();
+        // Robolectric starts no manifest provider: the platform starts this one, whose
+        // RatingInitializer sets the prompt up.
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        ActivityController<LocalitySelectorActivity> screen = Robolectric.buildActivity(LocalitySelectorActivity.class,
+                new Intent(app, LocalitySelectorActivity.class).putExtra(LocalitySelectorActivity.NO_THEATER_SELECTED_EVER, true)).setup();
+        // The start itself is no coming back; the first coming back, with no count kept yet, is due.
+        assertNull(nextStartedRatePrompt(app));
+        comeBack(screen);
+        Intent prompt = nextStartedRatePrompt(app);
+        assertEquals(EasyRateActivity.class.getName(), prompt.getComponent().getClassName());
+
+        // Answered, it tells the manager it is closed.
+        ActivityController<EasyRateActivity> rate = Robolectric.buildActivity(EasyRateActivity.class, prompt).setup();
+        assertFalse(EasyRateManager.get(app).canAsk());
+        // Its answers take taps once its blocks have come in.
+        idle(Duration.ofSeconds(3));
+        rate.get().findViewById(com.gardenor.core.rate.R.id.easy_rate_close_button).performClick();
+        idle(Duration.ofSeconds(1));
+        assertTrue(rate.get().isFinishing());
+        assertTrue(EasyRateManager.get(app).canAsk());
+    }
+
+    /** The app goes to the background, then comes back to the screen. */
+    private static void comeBack(ActivityController<?> screen) {
+        screen.pause().stop();
+        idle(Duration.ofSeconds(1));
+        screen.start().resume();
+        idle(Duration.ofMillis(100));
+    }
+
+    /** The next prompt started, skipping the other screens. */
+    private static Intent nextStartedRatePrompt(Application app) {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(EasyRateActivity.class.getName())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
+    private static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+}
