@@ -1,9 +1,7 @@
 package com.gardenor.ccgsocle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,7 +12,6 @@ import androidx.startup.InitializationProvider;
 
 import com.gardenor.ccgsocle.activities.selector.LocalitySelectorActivity;
 import com.gardenor.core.rate.activity.EasyRateActivity;
-import com.gardenor.core.rate.manager.EasyRateManager;
 import com.gardenor.stubserver.StubServer;
 
 import org.junit.BeforeClass;
@@ -30,7 +27,8 @@ import java.time.Duration;
 
 /**
  * The rating prompt, as RatingInitializer sets it up at start with the app's RateHelper: it counts
- * the app's comings back to the foreground, and with no count kept yet the first is due.
+ * the app's comings back to the foreground: with no count kept yet the first is due, then every
+ * fifth after an answer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesStandIn.class)
@@ -42,7 +40,7 @@ public class RatingTest {
     }
 
     @Test
-    public void thePromptOpensWhenTheAppComesBackAndIsDue() {
+    public void thePromptOpensWhenDueThenAtEveryFifthComingBack() {
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric starts no manifest provider: the platform starts this one, whose
         // RatingInitializer sets the prompt up.
@@ -55,22 +53,26 @@ public class RatingTest {
         Intent prompt = nextStartedRatePrompt(app);
         assertEquals(EasyRateActivity.class.getName(), prompt.getComponent().getClassName());
 
-        // Answered, it tells the manager it is closed.
+        // Answered "later", it lets the manager ask again: the next four comings back pass, the fifth asks.
         ActivityController<EasyRateActivity> rate = Robolectric.buildActivity(EasyRateActivity.class, prompt).setup();
-        assertFalse(EasyRateManager.get(app).canAsk());
         // Its answers take taps once its blocks have come in.
         idle(Duration.ofSeconds(3));
         rate.get().findViewById(com.gardenor.core.rate.R.id.easy_rate_close_button).performClick();
         idle(Duration.ofSeconds(1));
-        assertTrue(rate.get().isFinishing());
-        assertTrue(EasyRateManager.get(app).canAsk());
+        rate.pause().stop().destroy();
+        for (int time = 1; time < 5; time++) {
+            comeBack(screen);
+            assertNull(nextStartedRatePrompt(app));
+        }
+        comeBack(screen);
+        assertEquals(EasyRateActivity.class.getName(), nextStartedRatePrompt(app).getComponent().getClassName());
     }
 
     /** The app goes to the background, then comes back to the screen. */
     private static void comeBack(ActivityController<?> screen) {
         screen.pause().stop();
         idle(Duration.ofSeconds(1));
-        screen.start().resume();
+        screen.restart().resume();
         idle(Duration.ofMillis(100));
     }
 
