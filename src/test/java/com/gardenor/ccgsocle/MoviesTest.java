@@ -1,5 +1,7 @@
 package com.gardenor.ccgsocle;
 
+import static com.gardenor.ccgsocle.MainLooper.idle;
+import static com.gardenor.ccgsocle.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +19,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -74,12 +75,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import rx.Observable;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.NoSuchElementException;
-import java.util.function.BooleanSupplier;
 
 /**
  * The movie screens, each opened as the app opens it, against the stand-in server at the theater
@@ -474,25 +473,6 @@ public class MoviesTest {
             return !lists.isEmpty() && lists.get(0).getChildCount() > 0;
         });
         return findViews(root, RecyclerView.class).get(0);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static List<String> texts(Activity activity) {
