@@ -122,7 +122,7 @@ public final class AdServer {
     }
 
     /** A mono 8 kHz A-law WAV of silence (0xD5), the given number of seconds long. */
-    private static byte[] wav(int seconds) {
+    static byte[] wav(int seconds) {
         int dataSize = SAMPLE_RATE * seconds;
         ByteBuffer buffer = ByteBuffer.allocate(44 + dataSize).order(ByteOrder.LITTLE_ENDIAN);
         buffer.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataSize).put("WAVE".getBytes(StandardCharsets.US_ASCII));

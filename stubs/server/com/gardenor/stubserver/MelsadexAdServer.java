@@ -7,7 +7,8 @@
  *                          a display ad, "vast-lost-media" a VAST ad whose video is not found
  *                          (404), any other tag no ad ({"ads": []})
  *   /track, /event/{name}  funnel tracking and the ads' own tracking (impression, start...): kept
- *   /media/{file}          the ads' media files (HEAD and GET answer 200)
+ *   /media/{file}          the ads' media files (HEAD and GET answer 200): a name ending in
+ *                          {width}x{height}.png is a blank PNG image of that size
  *   /remote_config.json    the remote config (feature flags; remote log off)
  *   /log                   remote log posts: kept
  *
@@ -18,6 +19,8 @@ package com.gardenor.stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -31,6 +34,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public final class MelsadexAdServer {
 
@@ -104,7 +111,9 @@ public final class MelsadexAdServer {
                 mTracking.add(query == null ? path : path + "?" + URLDecoder.decode(query, "UTF-8"));
                 answer(exchange, 200, "text/plain", "");
             } else if (path.startsWith("/media/")) {
-                answer(exchange, 200, path.endsWith(".png") ? "image/png" : "video/mp4", "");
+                Matcher size = Pattern.compile("(\\d+)x(\\d+)\\.png$").matcher(path);
+                answer(exchange, 200, path.endsWith(".png") ? "image/png" : "video/mp4",
+                        size.find() ? png(Integer.parseInt(size.group(1)), Integer.parseInt(size.group(2))) : new byte[0]);
             } else if (path.equals("/remote_config.json")) {
                 answer(exchange, 200, "application/json",
                         "{\"featureAndroid\": {\"VPAID\": {\"*\": false}}, \"remoteLog\": {\"url\": \"" + mBaseUrl + "/log\", \"enabled\": false}}");
@@ -169,8 +178,18 @@ public final class MelsadexAdServer {
         return form;
     }
 
+    /** A blank PNG image of that size. */
+    private static byte[] png(int width, int height) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
     private static void answer(HttpExchange exchange, int code, String contentType, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        answer(exchange, code, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void answer(HttpExchange exchange, int code, String contentType, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         boolean head = "HEAD".equals(exchange.getRequestMethod());
         exchange.sendResponseHeaders(code, head || bytes.length == 0 ? -1 : bytes.length);

@@ -9,10 +9,19 @@
  *   /ccg/token-authentication  TOKEN_PATH         token of the cinema-network API
  *   /allocine/api/             MOVIE_DATA_PREFIX  movie-data API: query/movie, query/videoList, query/movieList, theater
  *   /log                       LOG_PATH           analytics hits: POST keeps them, GET lists them
- *   /ticket/appmob-merci       TICKET_PREFIX      ticket JSON at the end of a booking (?showtimeId=&seats=)
- *   /site/                     SITE_PREFIX        small HTML pages standing for the theaters' web site (a path
- *                                                 ending in .pdf gets a one-page PDF)
+ *   /ticket/appmob-merci       TICKET_PREFIX      ticket JSON at the end of a booking (?showtimeId=&seats=); with
+ *                                                 the &booking= of a booking page posted with an account's
+ *                                                 token_apiccg, the order is also kept in that account
+ *   /site/                     SITE_PREFIX        small HTML pages standing for the theaters' web site: a booking
+ *                                                 page links to its ticket ("pay"), a cancellation page to its
+ *                                                 confirmation=1 ("confirm"), which takes the order out of its
+ *                                                 account; a path ending in .pdf gets a one-page PDF
  *   /media/                    MEDIA_PREFIX       posters, pictograms and barcodes (a 1x1 PNG)
+ *
+ * The movies' video files ({videoBase}/media/videos/... in the data file) are served over HTTPS by a
+ * second server on its own loopback port (getVideoBaseUrl()), with the self-signed certificate of
+ * media-server.p12, which pointTheAppHere() makes the trusted one: each file the data names is a
+ * short silent WAV, as the player library's stand-in ad server sends.
  *
  * The platform and cinema-network calls need "Authorization: Bearer <token>" with a token this
  * server issued (else 401), so the app's authenticators run; expireTokens() forgets them all.
@@ -29,6 +38,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,6 +48,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
@@ -62,6 +78,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class StubServer {
 
     public static final String PLATFORM_PREFIX = "/gardenor/api/1/";
@@ -80,6 +99,13 @@ public final class StubServer {
     public static final int MIN_PASSWORD_LENGTH = 6;
 
     private static final String DATA_RESOURCE = "data.json";
+    /** The fields of an order (model Order) that the API keeps. */
+    private static final List<String> ORDER_FIELDS = List.of("ccgId", "key", "orderCode", "seatsCount", "price",
+            "barcodeLabel", "orderHtmlContent", "messageHtmlContent", "barcodeUrl", "cancelUrl", "walletUrl",
+            "showtimeExtendedData", "logos");
+    /** The video server's key and self-signed certificate, the latter also as a trusted entry. */
+    private static final String KEYSTORE_RESOURCE = "media-server.p12";
+    private static final String KEYSTORE_PASSWORD = "stubserver";
     /** Schedule entries without "days" play on each of the next seven days (offsets 0 to 6). */
     private static final int DEFAULT_DAYS = 7;
     // The patterns the models parse with (ModelDateUtil).
@@ -92,6 +118,8 @@ public final class StubServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     private final HttpServer mServer;
+    private final HttpsServer mVideoServer;
+    private final String mVideoBaseUrl;
     private final ExecutorService mExecutor;
     private final String mBaseUrl;
     private final JsonObject mData;
@@ -105,6 +133,8 @@ public final class StubServer {
     private final Map<Integer, Account> mAccounts = new LinkedHashMap<>();
     private final List<JsonElement> mLogHits = new ArrayList<>();
     private final List<String> mRequests = new ArrayList<>();
+    /** Booking key of a booking page posted with an account's token, to that account's id. */
+    private final Map<String, Integer> mBookings = new HashMap<>();
     private int mNextAccountId = 1;
     private int mNextCardId = 1;
     private long mNextOrderId = 700001;
@@ -143,7 +173,10 @@ public final class StubServer {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         mServer = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         mBaseUrl = "http://" + loopback.getHostAddress() + ":" + mServer.getAddress().getPort() + "/";
-        mData = loadData(mBaseUrl.substring(0, mBaseUrl.length() - 1));
+        mVideoServer = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+        mVideoServer.setHttpsConfigurator(new HttpsConfigurator(videoSslContext()));
+        mVideoBaseUrl = "https://" + loopback.getHostAddress() + ":" + mVideoServer.getAddress().getPort() + "/";
+        mData = loadData(mBaseUrl.substring(0, mBaseUrl.length() - 1), mVideoBaseUrl.substring(0, mVideoBaseUrl.length() - 1));
         mExecutor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "stub-server");
             thread.setDaemon(true);
@@ -152,10 +185,14 @@ public final class StubServer {
         mServer.setExecutor(mExecutor);
         mServer.createContext("/", this::handle);
         mServer.start();
+        mVideoServer.setExecutor(mExecutor);
+        mVideoServer.createContext("/", this::video);
+        mVideoServer.start();
     }
 
     public void stop() {
         mServer.stop(0);
+        mVideoServer.stop(0);
         mExecutor.shutdownNow();
     }
 
@@ -166,6 +203,11 @@ public final class StubServer {
 
     public int getPort() {
         return mServer.getAddress().getPort();
+    }
+
+    /** "https://127.0.0.1:port/" of the video server, with the trailing slash. */
+    public String getVideoBaseUrl() {
+        return mVideoBaseUrl;
     }
 
     /** Stands for the platform API base (GardenorApiBuilder). */
@@ -200,9 +242,19 @@ public final class StubServer {
 
     /**
      * Points the app at this server: the system properties that the app's API builders and
-     * CCGApi read for their base URLs and token URL. Set before those classes load.
+     * CCGApi read for their base URLs and token URL. Set before those classes load. The JVM's
+     * trust store becomes the video server's certificate, read when the first HTTPS connection is
+     * made.
      */
-    public StubServer pointTheAppHere() {
+    public StubServer pointTheAppHere() throws IOException {
+        Path trustStore = Files.createTempFile("stub-server", ".p12");
+        trustStore.toFile().deleteOnExit();
+        try (InputStream in = StubServer.class.getResourceAsStream(KEYSTORE_RESOURCE)) {
+            Files.copy(in, trustStore, StandardCopyOption.REPLACE_EXISTING);
+        }
+        System.setProperty("javax.net.ssl.trustStore", trustStore.toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", KEYSTORE_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         System.setProperty("gardenor.platformApiUrl", getPlatformBaseUrl());
         System.setProperty("gardenor.cinemaApiUrl", getCinemaBaseUrl());
         System.setProperty("gardenor.tokenUrl", getTokenUrl());
@@ -272,6 +324,17 @@ public final class StubServer {
 
         private static String decode(String text) {
             return URLDecoder.decode(text, StandardCharsets.UTF_8);
+        }
+
+        /** A field of the form posted as the body, or null. */
+        String formParam(String name) {
+            for (String pair : body.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && decode(pair.substring(0, eq)).equals(name)) {
+                    return decode(pair.substring(eq + 1));
+                }
+            }
+            return null;
         }
 
         String param(String name) {
@@ -369,6 +432,44 @@ public final class StubServer {
             }
         } finally {
             exchange.close();
+        }
+    }
+
+    /** The video server: a file that the data names is a 2 s silent WAV, any other path 404. */
+    private void video(HttpExchange exchange) throws IOException {
+        try {
+            String url = mVideoBaseUrl + exchange.getRequestURI().getPath().substring(1);
+            boolean named = false;
+            for (JsonElement movie : mData.getAsJsonArray("movies")) {
+                for (JsonElement video : movie.getAsJsonObject().getAsJsonArray("videos")) {
+                    for (JsonElement file : video.getAsJsonObject().getAsJsonArray("files")) {
+                        named |= url.equals(str(file.getAsJsonObject(), "url"));
+                    }
+                }
+            }
+            byte[] body = named ? AdServer.wav(2) : new byte[0];
+            exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+            exchange.sendResponseHeaders(named ? 200 : 404, named ? body.length : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The video server's key and certificate. */
+    private static SSLContext videoSslContext() throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream(KEYSTORE_RESOURCE)) {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(in, KEYSTORE_PASSWORD.toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, KEYSTORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 
@@ -630,7 +731,7 @@ public final class StubServer {
         boolean bookable = slot.theater.get("openToSales").getAsInt() == 1 && slot.start().isAfter(LocalDateTime.now());
         return obj("id", slot.id(),
                 "startDateTime", format(SHOWTIME_DATE, Locale.ROOT, slot.start()),
-                "label", str(slot.entry, "screen"),
+                "label", format("HH'h'mm", Locale.ROOT, slot.start()),
                 "amenities", amenities(slot.entry.getAsJsonArray("amenities")),
                 "url", url(SITE_PREFIX) + str(slot.theater, "code") + "/reserver/?showtime=" + slot.id(),
                 "exhibitorComment", bool(slot.entry, "preview") ? "Avant-première" : "",
@@ -954,10 +1055,19 @@ public final class StubServer {
         return obj("delete", delete, "feed", delete.deepCopy());
     }
 
-    /** POST accounts/order: keeps the order (replacing one with the same ccgId), giving it a ccgId when it has none; the answer is {"order": {"order": ...}}. */
-    private JsonObject addOrder(Account account, JsonObject order) {
-        if (!order.has("ccgId") && !order.has("showtimeExtendedData")) {
+    /**
+     * POST accounts/order: keeps the order's fields of the API (replacing an order with the same
+     * ccgId), giving it a ccgId when it has none; the answer is {"order": {"order": ...}}.
+     */
+    private JsonObject addOrder(Account account, JsonObject posted) {
+        if (!posted.has("ccgId") && !posted.has("showtimeExtendedData")) {
             throw new HttpError(400, "Not an order");
+        }
+        JsonObject order = new JsonObject();
+        for (String field : ORDER_FIELDS) {
+            if (posted.has(field)) {
+                order.add(field, posted.get(field));
+            }
         }
         if (isBlank(str(order, "ccgId"))) {
             order.addProperty("ccgId", String.valueOf(mNextOrderId++));
@@ -1131,7 +1241,7 @@ public final class StubServer {
         }
         int length = slot.movie.get("length").getAsInt();
         String when = format(SHOWTIME_DATE, Locale.ROOT, slot.start());
-        return ok(obj("commande_id", orderId, "cle", newToken().substring(0, 12),
+        JsonObject ticket = obj("commande_id", orderId, "cle", newToken().substring(0, 12),
                 "film", str(slot.movie, "title"), "film_id", slot.movie.get("allocineId").getAsLong(),
                 "debut", slot.start().atZone(ZoneId.systemDefault()).toEpochSecond(),
                 "duree", String.format(Locale.ROOT, "%02dh%02d", length / 60, length % 60),
@@ -1147,7 +1257,30 @@ public final class StubServer {
                 "cinema", str(slot.theater, "fullName"), "showtimeId", slot.id(), "lunettes", glasses ? seats : 0,
                 "tarifs_a_justifier", new JsonArray(),
                 "barcodes", array(List.of(obj("title", "BILLET", "format", "qrcode", "message", reservation, "altText", reservation))),
-                "fauteuils", String.join(", ", chairs)));
+                "fauteuils", String.join(", ", chairs));
+        synchronized (this) {
+            Account account = mAccounts.get(mBookings.getOrDefault(call.param("booking"), 0));
+            if (account != null) {
+                account.orders.add(orderJson(ticket, slot));
+            }
+        }
+        return ok(ticket);
+    }
+
+    /** The order an account keeps for a booking (model Order), from its ticket. */
+    private static JsonObject orderJson(JsonObject ticket, Slot slot) {
+        JsonObject showtime = obj("id", slot.id(), "startTimestamp", ticket.get("debut").getAsLong() * 1000,
+                "length", str(ticket, "duree"), "version", str(ticket, "version"),
+                "movie", obj("id", ticket.get("film_id").getAsLong(), "title", str(ticket, "film"), "poster", str(ticket, "affiche")),
+                "theater", obj("fullname", str(slot.theater, "fullName"), "allocineCineId", str(slot.theater, "code")),
+                "seats", str(ticket, "fauteuils"), "glasses", ticket.get("lunettes").getAsInt(),
+                "barcodes", ticket.get("barcodes").deepCopy(), "ratesToJustify", new JsonArray());
+        return obj("ccgId", String.valueOf(ticket.get("commande_id").getAsLong()), "key", str(ticket, "cle"),
+                "orderCode", str(ticket, "reservation_numero"), "seatsCount", ticket.get("nb_place").getAsInt(),
+                "price", ticket.get("montant").getAsDouble(), "barcodeLabel", str(ticket, "codebarre_legende"),
+                "orderHtmlContent", str(ticket, "ticket_client_html"), "messageHtmlContent", "",
+                "barcodeUrl", str(ticket, "codebarre"), "cancelUrl", str(ticket, "annulation"),
+                "walletUrl", ticket.get("walletUrl").deepCopy(), "logos", new JsonArray(), "showtimeExtendedData", showtime);
     }
 
     /** Any page of a theater's site: a small HTML page; a booking page links to the ticket URL. */
@@ -1161,8 +1294,31 @@ public final class StubServer {
                 .append(name).append("</title></head><body><h1>").append(name).append("</h1><p>/").append(rest).append("</p>");
         String showtime = call.param("showtime");
         if (rest.contains("reserver") && showtime != null) {
+            // Posted with the token of an account, the booking goes to that account.
+            String token = call.formParam("token_apiccg");
+            Integer accountId = token == null ? null : mCinemaTokens.get(token);
+            String booking = "";
+            if (accountId != null && accountId > 0) {
+                booking = newToken();
+                synchronized (this) {
+                    mBookings.put(booking, accountId);
+                }
+                booking = "&amp;booking=" + booking;
+            }
             html.append("<a id=\"pay\" href=\"").append(url(TICKET_PREFIX)).append("appmob-merci?showtimeId=")
-                    .append(showtime.replaceAll("[^0-9]", "")).append("&amp;seats=2\">Payer</a>");
+                    .append(showtime.replaceAll("[^0-9]", "")).append("&amp;seats=2").append(booking).append("\">Payer</a>");
+        }
+        String order = call.param("commande");
+        if (rest.contains("annulation") && order != null) {
+            if ("1".equals(call.param("confirmation"))) {
+                synchronized (this) {
+                    mAccounts.values().forEach(account -> account.orders.removeIf(kept -> str(kept, "ccgId").equals(order)));
+                }
+                html.append("<p>Commande ").append(order.replaceAll("[^0-9]", "")).append(" annulée</p>");
+            } else {
+                html.append("<a id=\"confirm\" href=\"").append(url(SITE_PREFIX)).append(rest).append("?commande=")
+                        .append(order.replaceAll("[^0-9]", "")).append("&amp;confirmation=1\">Annuler</a>");
+            }
         }
         html.append("</body></html>");
         return new Answer(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
@@ -1220,12 +1376,12 @@ public final class StubServer {
     // endregion
     // region data helpers
 
-    private static JsonObject loadData(String base) throws IOException {
+    private static JsonObject loadData(String base, String videoBase) throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream(DATA_RESOURCE)) {
             if (in == null) {
                 throw new IOException(DATA_RESOURCE + " is not on the class path next to StubServer");
             }
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base);
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{base}", base).replace("{videoBase}", videoBase);
             return JsonParser.parseString(text).getAsJsonObject();
         }
     }

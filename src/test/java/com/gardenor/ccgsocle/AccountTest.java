@@ -180,7 +180,11 @@ public class AccountTest {
     @Test
     public void signUpCreatesTheAccountWithItsNamesThenLogsIn() throws Exception {
         String email = "new-" + UUID.randomUUID() + "@example.com";
-        Activity signup = start(new Intent(mApp, SignupActivity.class));
+        // A theater without a web sign-in page: the drawer's sign-up button opens the form.
+        chooseCinema("P0745");
+        Activity home = start(new Intent(mApp, MainHomeActivity.class));
+        press(drawerHeader(home).findViewById(R.id.signup_button));
+        Activity signup = start(startedActivity(SignupActivity.class));
         String[] values = {"Martin", "Alice", email, email, PASSWORD, PASSWORD};
         for (int i = 0; i < values.length; i++) {
             type(signup, i, values[i]);
@@ -197,7 +201,9 @@ public class AccountTest {
     @Test
     public void theDrawerSignUpButtonOpensTheWebSignInPage() throws Exception {
         Activity home = start(new Intent(mApp, MainHomeActivity.class));
-        press(drawerHeader(home).findViewById(R.id.signup_button));
+        View signup = drawerHeader(home).findViewById(R.id.signup_button);
+        assertEquals(mApp.getString(R.string.signup), ((TextView) signup.findViewById(R.id.text)).getText().toString());
+        press(signup);
         Activity page = start(startedActivity(SignInWebViewActivity.class));
         WebView webView = findViews(page.getWindow().getDecorView(), WebView.class).get(0);
         String url = shadowOf(webView).getLastLoadedUrl();

@@ -155,8 +155,12 @@ public class CinemaTest {
         assertTrue(nextStartedActivity().getData().toString().startsWith("http://maps.google.com/maps?daddr="));
         click(home, home.getString(R.string.contact_us));
         assertEquals(Intent.ACTION_SENDTO, nextStartedActivity().getAction());
+        // The alert button's label follows each tap.
         click(home, home.getString(R.string.subscribe_self));
         assertTrue(UserPreferences.INSTANCE.isTheaterOnAlert(mApp, theater));
+        click(home, home.getString(R.string.subscribed_self));
+        assertFalse(UserPreferences.INSTANCE.isTheaterOnAlert(mApp, theater));
+        assertTrue(hasText(home, home.getString(R.string.subscribe_self)));
     }
 
     @Test

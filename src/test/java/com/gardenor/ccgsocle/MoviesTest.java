@@ -55,11 +55,15 @@ import com.gardenor.local_sdk.api.classic.ApiObservableCache;
 import com.gardenor.local_sdk.model.object.CCGFilter;
 import com.gardenor.local_sdk.utils.ModelDateUtil;
 import com.gardenor.stubserver.StubServer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.NoFill;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -75,9 +79,13 @@ import org.robolectric.shadows.ShadowLog;
 
 import rx.Observable;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.NoSuchElementException;
 
 /**
@@ -256,6 +264,14 @@ public class MoviesTest {
         waitFor(() -> events.getData().size() == 22);
         assertEquals("Ciné-club n°20", ((IEvent) events.getData().get(20)).getTitle());
         assertEquals("Ciné-club n°19", ((IEvent) events.getData().get(21)).getTitle());
+
+        // The last page asks for no other.
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 50; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(StubServer.shared().getRequests().stream().noneMatch(request -> request.contains("page=3")));
     }
 
     // The movie page
@@ -279,6 +295,27 @@ public class MoviesTest {
         assertEquals(title, ((TextView) page.findViewById(R.id.movie_title)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.movie_synopsis)).getText().length() > 0);
         assertTrue(findViews(showtimes, TabLayout.class).get(0).getTabCount() > 0);
+        // Each showtime chip shows its time of day; the ratings are the data's, out of five.
+        waitFor(() -> findViews(showtimes, TextView.class).stream().anyMatch(chip -> chip.getText().toString().matches("\\d\\dh\\d\\d")));
+        JsonObject data = dataMovie(title);
+        assertEquals(String.format(Locale.getDefault(), "%.1f", data.get("pressRating").getAsDouble() / 2),
+                ((TextView) page.findViewById(R.id.press_note_value)).getText().toString());
+        assertEquals(String.format(Locale.getDefault(), "%.1f", data.get("userRating").getAsDouble() / 2),
+                ((TextView) page.findViewById(R.id.public_note_value)).getText().toString());
+    }
+
+    @Test
+    public void aMovieLinkWithOnlyTheInternalIdOpensItsPage() throws Exception {
+        IMovie movie = moviesOn(availableDates().get(0)).get(0);
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("moncine://open/movie?internalCode=" + movie.getId()));
+        start(view.setPackage(mApp.getPackageName()));
+        Intent intent = nextStartedActivity();
+        assertEquals(MovieActivity.class.getName(), intent.getComponent().getClassName());
+        Activity page = start(intent);
+        TextView title = page.findViewById(R.id.movie_title);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals(movie.getTitle(), title.getText().toString());
+        assertTrue(((TextView) page.findViewById(R.id.movie_synopsis)).getText().length() > 0);
     }
 
     // A showtime
@@ -343,6 +380,9 @@ public class MoviesTest {
         assertNotNull(playerView.getPlayer());
         String uri = playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString();
         assertTrue(uri, uri.endsWith("/media/videos/" + movie.getCode() + "-medium.mp4"));
+        // The media comes over HTTPS and plays.
+        waitFor(() -> playerView.getPlayer().getPlaybackState() == Player.STATE_READY
+                || playerView.getPlayer().getPlaybackState() == Player.STATE_ENDED);
     }
 
     // Express booking
@@ -452,6 +492,18 @@ public class MoviesTest {
     }
 
     @SuppressWarnings("unchecked")
+    /** The movie of the stand-in's data file with that title. */
+    private static JsonObject dataMovie(String title) throws Exception {
+        try (Reader data = new InputStreamReader(StubServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement movie : JsonParser.parseReader(data).getAsJsonObject().getAsJsonArray("movies")) {
+                if (title.equals(movie.getAsJsonObject().get("title").getAsString())) {
+                    return movie.getAsJsonObject();
+                }
+            }
+        }
+        throw new AssertionError("No movie " + title + " in the data");
+    }
+
     private Activity start(Intent intent) throws Exception {
         ComponentName component = intent.getComponent() != null ? intent.getComponent()
                 : intent.resolveActivity(mApp.getPackageManager());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
@@ -55,6 +56,8 @@ public class RatingTest {
 
         // Answered "later", it lets the manager ask again: the next four comings back pass, the fifth asks.
         ActivityController<EasyRateActivity> rate = Robolectric.buildActivity(EasyRateActivity.class, prompt).setup();
+        assertEquals(app.getString(com.gardenor.core.rate.R.string.easy_rate_title),
+                ((TextView) rate.get().findViewById(com.gardenor.core.rate.R.id.easy_rate_title)).getText().toString());
         // Its answers take taps once its blocks have come in.
         idle(Duration.ofSeconds(3));
         rate.get().findViewById(com.gardenor.core.rate.R.id.easy_rate_close_button).performClick();

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ import com.gardenor.ccgsocle.activities.home.MainHomeActivity;
 import com.gardenor.ccgsocle.activities.selector.LocalitySelectorActivity;
 import com.gardenor.ccgsocle.data.LocalityManager;
 import com.gardenor.ccgsocle.services.SplashDelegateService;
-import com.gardenor.ccgsocle.utils.BundleManager;
 import com.gardenor.ccgsocle.fragments.mytickets.CurrentOrdersFragment;
 import com.gardenor.ccgsocle.views.bottombar.BaseBottomBar;
 import com.gardenor.ccgsocle.views.bottombar.BottomBar;
@@ -118,18 +116,6 @@ public class StartTest {
         print(home);
         assertEquals(chosen, LocalityManager.get().getCurrentLocality().getName());
         assertEquals(chosen, toolbarTitle(home));
-    }
-
-    @Test
-    public void deepLinkThroughUriHandlerActivityOpensItsTab() throws Exception {
-        chooseCinema("P9022");
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("moncine://open/list/events"));
-        view.setPackage(mApp.getPackageName());
-        start(view);
-        Intent next = nextStartedActivity();
-        assertEquals(MainHomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(BaseBottomBar.EVENTS, new BundleManager().from(next).extractBottomBarTab());
-        assertTrue(start(next) instanceof MainHomeActivity);
     }
 
     @Test

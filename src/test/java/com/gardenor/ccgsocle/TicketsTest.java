@@ -74,6 +74,7 @@ import com.gardenor.core.navigation.views.EasyNavigationView;
 import com.gardenor.local_sdk.api.base.SdkApi;
 import com.gardenor.local_sdk.api.classic.ApiObservable;
 import com.gardenor.local_sdk.api.classic.ApiObservableCache;
+import com.gardenor.local_sdk.api.classic.ccg.CCGApi;
 import com.gardenor.local_sdk.model.object.Order;
 import com.gardenor.local_sdk.model.object.Ticket;
 import com.gardenor.local_sdk.model.object.User;
@@ -83,6 +84,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -90,21 +92,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import rx.Observable;
 
@@ -122,11 +130,24 @@ public class TicketsTest {
     private static StubServer sServer;
 
     private Application mApp;
+    private final List<ActivityController<? extends Activity>> mStarted = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
         if (sServer == null) {
             sServer = StubServer.shared();
+        }
+    }
+
+    /**
+     * Closes the screens the test started, as the platform does when the app opens the home screen
+     * again (its intent clears the task): a My tickets list left open would hear the next test's
+     * syncs.
+     */
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> screen : mStarted) {
+            screen.pause().stop().destroy();
         }
     }
 
@@ -159,6 +180,8 @@ public class TicketsTest {
         IOrder anonymous = book(0);
         logIn();
         IOrder own = book(1);
+        // The account holds the order booked with its token.
+        refreshUser();
 
         assertFalse(own.isOfAnonymousUser());
         List<? extends IOrder> current = OrderSynchManager.INSTANCE.getOrderList(UserManager.INSTANCE.getUser()).getCurrentOrders();
@@ -177,10 +200,15 @@ public class TicketsTest {
                 .hasOrderForUser(anonymous, User.getAnonymousUserInstance()));
         IApiResultUser user = await(ApiObservable.INSTANCE.getUser());
         assertTrue(user.getFeed().getUser().getOrders().contains(anonymous));
+        // After a refresh the synced order is the account's own: no sync button.
+        refreshUser();
+        View synced = orderCell(start(MainHomeActivity.getIntentWithTabType(mApp, BaseBottomBar.TICKETS)), anonymous);
+        assertEquals(View.GONE, synced.findViewById(R.id.order_synch_button).getVisibility());
     }
 
     @Test
     public void aTicketShowsItsCodesAndWalletLinksAndCanBeCancelled() throws Exception {
+        logIn();
         IOrder order = book(0);
         Activity home = start(MainHomeActivity.getIntentWithTabType(mApp, BaseBottomBar.TICKETS));
         orderCell(home, order).findViewById(R.id.order_electronic_pass_button).performClick();
@@ -197,11 +225,14 @@ public class TicketsTest {
         Activity cancelling = start(nextStartedActivity(AnnulationWebViewActivity.class));
         WebView web = cancelling.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(order.getCancellationUrl()));
-        shadowOf(web).getWebViewClient().onPageStarted(web, order.getCancellationUrl() + "&confirmation=1", null);
+        // The page's confirmation, as the WebView would follow it; the app then refreshes the user.
+        String confirmation = link(order.getCancellationUrl(), null, "confirm");
+        new OkHttpClient().newCall(new Request.Builder().url(confirmation).build()).execute().close();
+        shadowOf(web).getWebViewClient().onPageStarted(web, confirmation, null);
 
         Activity cancelled = start(nextStartedActivity(OrderCancelledActivity.class));
         print(cancelled);
-        assertFalse(OrderSynchManager.INSTANCE.getOrderList(null).getOrders().contains(order));
+        assertFalse(OrderSynchManager.INSTANCE.getOrderList(UserManager.INSTANCE.getUser()).getOrders().contains(order));
         click(cancelled.findViewById(R.id.back_to_home_button_cancel));
         Intent back = nextStartedActivity(MainHomeActivity.class);
         assertEquals(BaseBottomBar.TICKETS, new BundleManager().from(back).extractBottomBarTab());
@@ -397,7 +428,8 @@ public class TicketsTest {
         client.onPageFinished(web, page);
         idle();
         assertNull(shadowOf(mApp).getNextStartedActivity());
-        String ticketUrl = sServer.getTicketUrl(Long.parseLong(Uri.parse(showtime.getReservationUrl()).getQueryParameter("showtime")), 2);
+        // The page's pay link, as the WebView would follow it.
+        String ticketUrl = link(page, loggedIn ? "token_apiccg=" + URLEncoder.encode(CCGApi.token, "UTF-8") : null, "pay");
         client.onPageStarted(web, ticketUrl, null);
         client.onPageFinished(web, ticketUrl);
 
@@ -419,6 +451,24 @@ public class TicketsTest {
             }
         }
         throw new AssertionError("The order is not kept");
+    }
+
+    /** The user as the app refreshes it (GET accounts), which replaces the kept orders. */
+    private static void refreshUser() throws Exception {
+        UserManager.INSTANCE.setUser(await(ApiObservable.INSTANCE.getUser()).getFeed().getUser());
+    }
+
+    /** The href of the page's link with that id, the page posted with the form when there is one. */
+    private static String link(String page, String form, String id) throws Exception {
+        Request.Builder request = new Request.Builder().url(page);
+        if (form != null) {
+            request.post(RequestBody.create(form, MediaType.get("application/x-www-form-urlencoded")));
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            Matcher href = Pattern.compile("id=\"" + id + "\" href=\"([^\"]+)\"").matcher(response.body().string());
+            assertTrue(href.find());
+            return href.group(1).replace("&amp;", "&");
+        }
     }
 
     private void logIn() throws Exception {
@@ -500,9 +550,10 @@ public class TicketsTest {
         ComponentName component = intent.getComponent() != null ? intent.getComponent()
                 : intent.resolveActivity(mApp.getPackageManager());
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(component.getClassName());
-        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(activityClass, intent).setup();
+        mStarted.add(screen);
         idle();
-        return activity;
+        return screen.get();
     }
 
     /** The next activity started, skipping those of other classes when one is given. */

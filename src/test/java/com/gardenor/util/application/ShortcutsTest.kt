@@ -18,7 +18,7 @@ class ShortcutsTest {
     @Test
     fun publishedShortcutOpensItsUri() {
         val context = RuntimeEnvironment.getApplication()
-        val uri = Uri.parse("ccg://movie?id=1")
+        val uri = Uri.parse("moncine://open/movie?internalCode=1001")
         context.addDynamicShortcuts(uri, android.R.drawable.ic_menu_view, "Dune")
 
         val shortcut = context.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single()

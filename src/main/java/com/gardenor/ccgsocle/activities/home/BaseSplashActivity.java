@@ -44,8 +44,7 @@ public abstract class BaseSplashActivity extends EasySplashActivity
     public static boolean sOpenTagSent;
 
     /**
-     * The splash interstitial's unit; the first commit names none, so it is a placeholder as the
-     * lists' banner units are.
+     * The splash interstitial's unit: a placeholder, as the lists' banner units are.
      */
     public static final String INTERSTITIAL_AD_UNIT_ID = "/AD_UNIT_ID_PLACEHOLDER";
 

@@ -10,8 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bratadex.model.ApiRequestParams;
+import com.bratadex.model.interfaces.IApiResult;
 import com.bratadex.model.interfaces.IApiResultShowtimeAvailableDates;
 import com.bratadex.model.interfaces.IApiResultTheaterShowtimeList;
+import com.bratadex.model.interfaces.IFeedMovie;
 import com.bratadex.model.interfaces.IMovie;
 import com.bratadex.model.interfaces.IShowtimeAvailableDate;
 import com.bratadex.model.ui_models.ProgressUiModel;
@@ -194,8 +196,6 @@ public class MovieFragment extends LoaderBaseFragment implements BaseMovieFragme
      * view, whose button runs this again.
      */
     private void request() {
-        final ApiRequestParams movieParams = new ApiRequestParams();
-        movieParams.movieCode = mACMovieCode;
         final ApiRequestParams datesParams = new ApiRequestParams.Builder()
                 .theaterCode(LocalityManager.get().getCurrentSecondaryLocality().getCode())
                 .movieId(mCCGMovieId)
@@ -204,7 +204,31 @@ public class MovieFragment extends LoaderBaseFragment implements BaseMovieFragme
         final IMovie[] movie = new IMovie[1];
         final List<IShowtimeAvailableDate> dates = new ArrayList<>();
 
-        ApiObservableCache.INSTANCE.getFusionnedMovie(movieParams, mMovie)
+        // Opened with the internal id alone, the movie and its movie-data code come first from the
+        // theater's showtimes.
+        Observable<? extends IMovie> baseMovie = Observable.just(mMovie);
+        if (mMovie == null && TextUtils.isEmpty(mACMovieCode)) {
+            final ApiRequestParams singleParams = new ApiRequestParams();
+            singleParams.movieCode = mCCGMovieId;
+            singleParams.theaterCode = datesParams.theaterCode;
+            baseMovie = ApiObservableCache.INSTANCE.getSingleMovie(singleParams)
+                    .map(new Func1<IApiResult<IFeedMovie>, IMovie>() {
+                        @Override
+                        public IMovie call(IApiResult<IFeedMovie> result) {
+                            return result.getFeed().getMovie();
+                        }
+                    });
+        }
+
+        baseMovie
+                .flatMap(new Func1<IMovie, Observable<? extends IMovie>>() {
+                    @Override
+                    public Observable<? extends IMovie> call(IMovie originalMovie) {
+                        ApiRequestParams movieParams = new ApiRequestParams();
+                        movieParams.movieCode = originalMovie != null ? originalMovie.getCode() : mACMovieCode;
+                        return ApiObservableCache.INSTANCE.getFusionnedMovie(movieParams, originalMovie);
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<IMovie>() {
                     @Override

@@ -104,6 +104,17 @@ public class EasyMelsadexInReadDelegateTest {
     }
 
     @Test
+    public void displayAdShowsItsImageAndItsImpressionTracked() {
+        load("display");
+        waitFor(() -> mLoaded || mFailure != null);
+
+        assertNull(mFailure);
+        AdContentView adView = findAdView(mContainer.getRootView());
+        assertTrue(adView.getDisplayImageLayout() != null);
+        waitFor(() -> sServer.tracking().contains("/event/impression?ad=display"));
+    }
+
+    @Test
     public void noAdReachesTheListenerFailure() {
         load("none");
         waitFor(() -> mLoaded || mFailure != null);

@@ -20,6 +20,7 @@ import com.gardenor.ccgsocle.mvvm.listing.base.SmartBindingListingContainerView;
 import com.gardenor.ccgsocle.mvvm.listing.events.EventVM;
 import com.gardenor.ccgsocle.mvvm.viewmodels.base.BaseViewModel;
 import com.gardenor.ccgsocle.utils.BumbleAdManager;
+import com.gardenor.ccgsocle.utils.RxAction.AutoReloadFragmentOnSuccess;
 import com.gardenor.ccgsocle.utils.comparators.EventOrderComparator;
 import com.gardenor.ccgsocle.utils.subscribe.SmartSubscriber;
 import com.gardenor.ccgsocle.views.listing.base.itemdecorations.EventsSpaceItemDecoration;
@@ -70,6 +71,7 @@ public abstract class BaseEventsVerticalListingContainerView extends SmartBindin
         }
 
         ApiObservableCache.INSTANCE.getEvents(getApiRequestParams(currentLocality))
+                .doOnNext(new AutoReloadFragmentOnSuccess<IApiResultEventList>(this))
                 .subscribe(new SmartSubscriber<IApiResultEventList>(this) {
                     @Override
                     public void success(IApiResultEventList iApiResultEventList) {

@@ -184,11 +184,10 @@ public class CurrentOrdersVerticalListingContainerView extends SmartBindingListi
     private class OrderSynchedListener extends IOrderSynchManager.OnOrderSynchListener {
         @Override
         protected void onSynchSuccess(IOrder order) {
-            // getOrderFromId returns null when the synced order is not in the displayed data.
+            // getOrderFromId returns null when the synced order is not in the displayed data, and
+            // the next line then throws.
             IOrder o = getOrderFromId(order.getCCGId());
-            if (o != null) {
-                o.setOfAnonymousUser(false);
-            }
+            o.setOfAnonymousUser(false);
             // Refreshes every row, since the matching order's anonymous flag has just changed.
             getRecyclerView().getAdapter().notifyDataSetChanged();
             // Once synced, the order is dropped from the anonymous user's list of failed syncs.
