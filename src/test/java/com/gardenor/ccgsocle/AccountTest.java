@@ -2,6 +2,7 @@ package com.gardenor.ccgsocle;
 
 import static com.gardenor.ccgsocle.MainLooper.idle;
 import static com.gardenor.ccgsocle.MainLooper.waitFor;
+import static com.gardenor.ccgsocle.MainLooper.waitForBroadcasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -91,6 +92,11 @@ public class AccountTest {
 
     private Application mApp;
 
+    /**
+     * The anonymous tokens the app asked for in this test: at its start, then at each logout.
+     */
+    private int mAnonymousTokens = 1;
+
     @BeforeClass
     public static void startServer() throws Exception {
         if (sServer == null) {
@@ -108,8 +114,10 @@ public class AccountTest {
         chooseCinema("P9022");
         if (UserManager.INSTANCE.isLoggedIn()) {
             UserManager.INSTANCE.logout();
+            mAnonymousTokens++;
             idle();
         }
+        waitForBroadcasts("token_received_action", mAnonymousTokens);
     }
 
     // Authentication
@@ -140,6 +148,8 @@ public class AccountTest {
         assertFalse(UserManager.INSTANCE.hasStoredCredentials());
         assertTrue(infos.isFinishing());
         assertTrue(drawerHeader(home) instanceof LogoutDrawerHeaderView);
+        // Its anonymous token comes before the next test logs in.
+        waitForBroadcasts("token_received_action", ++mAnonymousTokens);
     }
 
     @Test

@@ -2,9 +2,13 @@ package com.gardenor.ccgsocle;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,5 +37,19 @@ final class MainLooper {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Steps until the app has sent that many broadcasts of the action in this test, such as the
+     * "token_received_action" of each anonymous token it asked for (at its start, at a logout): a
+     * login must not race one, whose answer would replace the account's token.
+     */
+    static void waitForBroadcasts(String action, int count) {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        waitFor(() -> {
+            synchronized (sent) {
+                return sent.stream().filter(intent -> action.equals(intent.getAction())).count() >= count;
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package com.gardenor.ccgsocle;
 
 import static com.gardenor.ccgsocle.MainLooper.idle;
 import static com.gardenor.ccgsocle.MainLooper.waitFor;
+import static com.gardenor.ccgsocle.MainLooper.waitForBroadcasts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -157,9 +158,13 @@ public class TicketsTest {
         shadowOf(mApp).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         chooseCinema("P9022");
         waitFor(SdkApi.INSTANCE::tokenReady);
+        int anonymousTokens = 1;
         if (UserManager.INSTANCE.isLoggedIn()) {
             UserManager.INSTANCE.logout();
+            anonymousTokens++;
         }
+        // The start's and the logout's anonymous tokens come before a login, which they would undo.
+        waitForBroadcasts("token_received_action", anonymousTokens);
     }
 
     // Jobs

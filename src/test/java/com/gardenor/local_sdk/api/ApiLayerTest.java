@@ -76,6 +76,13 @@ public class ApiLayerTest {
         UserManager.INSTANCE.init(mApp);
         SdkApi.INSTANCE.init(mApp, BuildConfig.SITE_ID, BuildConfig.APPLICATION_ID, UserManager.INSTANCE);
         waitFor(SdkApi.INSTANCE::tokenReady);
+        // The anonymous token asked for just now comes before a login, which it would undo.
+        List<Intent> sent = shadowOf(mApp).getBroadcastIntents();
+        waitFor(() -> {
+            synchronized (sent) {
+                return sent.stream().anyMatch(intent -> "token_received_action".equals(intent.getAction()));
+            }
+        });
     }
 
     @Test
