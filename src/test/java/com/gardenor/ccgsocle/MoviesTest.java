@@ -196,17 +196,21 @@ public class MoviesTest {
     public void aComingSoonMovieTakesAReleaseReminderThatPostsItsNotification() throws Exception {
         Activity home = openTab(BaseBottomBar.COMING_SOON);
         RecyclerView list = waitForList(home.findViewById(R.id.home_content_container));
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idle();
         List<? extends IMovie> comingSoon = first(ApiObservableCache.INSTANCE.getCleanComingSoonList(
                 new ApiRequestParams.Builder().theaterCode(THEATER).build())).getFeed().getMovies();
         IMovie movie = comingSoon.get(comingSoon.size() - 1);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.movie_title);
-            if (title != null && movie.getTitle().contentEquals(title.getText())) {
-                list.getChildAt(i).performClick();
+        // The rows may still move as the list settles: scrolls to the end until the movie's row shows.
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.movie_title);
+                if (title != null && movie.getTitle().contentEquals(title.getText())) {
+                    return list.getChildAt(i).performClick();
+                }
             }
-        }
+            return false;
+        });
         Activity page = start(nextStartedActivity());
         View alert = page.findViewById(R.id.alert_button);
         waitFor(alert::isShown);
