@@ -94,6 +94,10 @@ public class ApiRequestParams implements IApiRequestParams {
         specialOffer = params.specialOffer;
         network = params.network;
         news = params.news;
+        movieCode = params.movieCode;
+        filter = params.filter;
+        profileType = params.profileType;
+        mediaCode = params.mediaCode;
     }
 
     /**
