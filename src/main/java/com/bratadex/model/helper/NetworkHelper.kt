@@ -13,6 +13,6 @@ fun INetwork.isSinleLocation(): Boolean = localities?.size == 1
  */
 fun INetwork.getSingleLocation(): ILocality? =
     localities?.let {
-        if (it is IAgglomeration) it.theaters[0]
-        it[0]
+        val first = it[0]
+        if (first is IAgglomeration) first.theaters[0] else first
     }
