@@ -75,4 +75,4 @@ fun AnalyticsAdressDialog(
 
 @Composable
 fun rememberServerAddressDialogState(shown: Boolean = false): ServerAddressDialogState =
-    remember { ServerAddressDialogState(shown) }.apply { isShown = shown }
+    remember(shown) { ServerAddressDialogState(shown) }
