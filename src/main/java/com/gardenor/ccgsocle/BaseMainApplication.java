@@ -144,8 +144,7 @@ public abstract class BaseMainApplication extends Application {
                     UserPreferences userPreferences = UserPreferences.INSTANCE;
                     final Locality selectedLocality = (Locality) userPreferences.getLocality(getApplicationContext());
                     List<? extends ILocality> localityList = network.getLocalities();
-                    // Only null counts as no localities; an empty list passes and get(0) below
-                    // would then throw.
+                    // Null or an empty list counts as no localities, so get(0) below is safe.
                     final boolean hasLocalities = hasLocalities(localityList);
                     if (hasLocalities) {
                         boolean locationMatchFound = false;
@@ -269,10 +268,10 @@ public abstract class BaseMainApplication extends Application {
     }
 
     /**
-     * Checks for null only, not for emptiness.
+     * Checks for null and for emptiness.
      */
     private boolean hasLocalities(List<? extends ILocality> localityList) {
-        return localityList != null;
+        return localityList != null && !localityList.isEmpty();
     }
 
     @Override
