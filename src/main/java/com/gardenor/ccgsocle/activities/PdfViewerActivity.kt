@@ -39,12 +39,12 @@ class PdfViewerActivity : AppCompatActivity() {
         // its input.
         val renderer = PdfRenderer(fileDescriptor)
 
-        // Each page is rendered in turn into the image view
+        // Only the first page is rendered into the image view
         val pageCount = renderer.pageCount - 1
         // pageCount is one less than the real count, so this test is always true, even for an
         // empty document where the range below is empty.
         if (0 <= pageCount + 1) {
-            for (i in 0..pageCount) {
+            for (i in 0..minOf(pageCount, 0)) {
                 var page = renderer.openPage(i)
                 // Only one page may be open at a time, so the page opened just above is closed
                 // before it is opened again.
