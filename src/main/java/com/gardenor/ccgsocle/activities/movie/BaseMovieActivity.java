@@ -43,6 +43,7 @@ public class BaseMovieActivity extends BaseToolbarActivity {
                     .registerTransition(posterView, TransitionCollection.POSTER)
                     .startActivity(activity, i);
         } else {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         }
     }
