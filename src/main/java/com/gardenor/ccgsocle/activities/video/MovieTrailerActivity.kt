@@ -13,6 +13,7 @@ import android.view.WindowManager
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.lifecycle.Lifecycle
 
 import com.bratadex.model.ApiRequestParams
 import com.bratadex.model.IFeedMedia
@@ -87,6 +88,9 @@ class MovieTrailerActivity : BaseActivity() {
             trailerUrl.isNullOrBlank() && movie != null -> {
                 requestMedia(movie)
             }
+            trailerUrl.isNullOrBlank() && !mediaCode.isNullOrBlank() -> {
+                fetchMedia(ApiRequestParams().also { it.mediaCode = mediaCode!! })
+            }
             else -> {
                 updateTitle(trailerTitle)
                 launchPlayer()
@@ -106,17 +110,21 @@ class MovieTrailerActivity : BaseActivity() {
             showError()
         } else {
             params.mediaCode = movie.getACMovieId()
-            ApiObservableCache.INSTANCE.getMedia(params).subscribe(object : BaseSubscriber<IFeedMedia>() {
-                override fun onFailure(e: Throwable) {
-                    showError()
-                }
-
-                override fun next(mediaResult: IFeedMedia) {
-                    media = mediaResult.getMedia()
-                    play(media)
-                }
-            })
+            fetchMedia(params)
         }
+    }
+
+    private fun fetchMedia(params: ApiRequestParams) {
+        ApiObservableCache.INSTANCE.getMedia(params).subscribe(object : BaseSubscriber<IFeedMedia>() {
+            override fun onFailure(e: Throwable) {
+                showError()
+            }
+
+            override fun next(mediaResult: IFeedMedia) {
+                media = mediaResult.getMedia()
+                play(media)
+            }
+        })
     }
 
     /**
@@ -131,7 +139,9 @@ class MovieTrailerActivity : BaseActivity() {
             // Setting the URL here lets onResume relaunch the player after a pause without asking
             // for the media again.
             trailerUrl = media.getRenditions().get(0).getHref()
-            launchPlayer()
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                launchPlayer()
+            }
         }
     }
 
