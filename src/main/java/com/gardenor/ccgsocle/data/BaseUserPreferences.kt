@@ -122,12 +122,11 @@ abstract class BaseUserPreferences : IUserPreferences {
     override fun getUser(context: Context): IUser? = getJson(context, "User", userClass)
 
     /**
-     * These are written as raw strings but read back through Gson as JSON strings, so the read
-     * depends on Gson leniently parsing an unquoted value.
+     * These are written and read back as raw strings.
      */
-    override fun getNumberCard(context: Context): String? = getJson(context, "fidelity_number_us", String::class.java)
+    override fun getNumberCard(context: Context): String? = if (contains(context, "fidelity_number_us")) getString(context, "fidelity_number_us") else null
 
-    override fun getCardFormat(context: Context): String? = getJson(context, "format_fidelity_card", String::class.java)
+    override fun getCardFormat(context: Context): String? = if (contains(context, "format_fidelity_card")) getString(context, "format_fidelity_card") else null
 
     override fun setCardFormat(context: Context, format: String) = putString(context, "format_fidelity_card", format)
 
