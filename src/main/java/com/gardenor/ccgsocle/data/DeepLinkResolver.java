@@ -193,8 +193,7 @@ public class DeepLinkResolver {
                     MainHomeActivity.getIntentWithTabType(context, "ON_DISPLAY"));
         }
 
-        // An unknown segment adds no intent, so with addParent false the builder starts with
-        // nothing added.
+        // An unknown segment adds no intent, so with addParent false nothing is started.
         switch (segment) {
             case CARDS:
                 if (UserManager.INSTANCE.isLoggedIn()) {
@@ -217,10 +216,15 @@ public class DeepLinkResolver {
             default:
                 break;
         }
-        stackBuilder.startActivities();
+        if (stackBuilder.getIntentCount() > 0) {
+            stackBuilder.startActivities();
+        }
     }
 
     private static void openList(Context context, Uri uri) {
+        if (uri.getPathSegments().size() < 2) {
+            return;
+        }
         switch (uri.getPathSegments().get(1)) {
             case EVENTS:
                 MainHomeActivity.openMeWithType(context, "EVENTS");
@@ -230,6 +234,9 @@ public class DeepLinkResolver {
 
     private static void openMovieList(Context context, Uri uri) {
         // Same rule: a second segment is required, and unknown values do nothing.
+        if (uri.getPathSegments().size() < 2) {
+            return;
+        }
         switch (uri.getPathSegments().get(1)) {
             case NOW_SHOWING:
                 String date = uri.getQueryParameter(DeepLinkResolver.QUERY_PARAM_DATE);
