@@ -100,11 +100,24 @@ public class SignupFragment extends BaseFragment implements OrientableDialogFrag
         }
 
         /**
-         * Login errors after sign-up are ignored, so a failed automatic login shows no dialog and
-         * the loader stays as it was.
+         * A failed automatic login after sign-up hides the loader, shows the validate button again
+         * and opens an error dialog.
          */
         @Override
         public void onLoginError() {
+            if (isAdded()) {
+                mLoader.setVisibility(View.GONE);
+                mValidateButton.setVisibility(View.VISIBLE);
+
+                OrientableDialogFragment orientableDialogFragment = OrientableDialogFragment.getInstance(
+                        getString(R.string.oops_signup_fail),
+                        "",
+                        getString(R.string.ok),
+                        null, R.style.DialogStyle);
+
+                orientableDialogFragment.setOrientableDialogButtonListener(SignupFragment.this);
+                orientableDialogFragment.show(getChildFragmentManager(), "dialog");
+            }
         }
 
         @Override
