@@ -338,7 +338,8 @@ public class ExpressReservationFragment extends TheatersOfAgglomerationSelectorF
                 locations.remove("Destination");
                 // The old marker is removed with its map entry so only one theater marker ever
                 // stays on the map.
-                mDestinationMarker.remove();
+                if (mDestinationMarker != null)
+                    mDestinationMarker.remove();
             }
             locations.put("Destination", geoloc);
             addDestinationMarker(geoloc);
@@ -349,8 +350,10 @@ public class ExpressReservationFragment extends TheatersOfAgglomerationSelectorF
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(geoloc);
 
-        // mMap must be set before this is called; setDestination can run from onUpdateLocality
-        // before the map is ready.
+        // setDestination can run from onUpdateLocality before the map is ready; onMapReady adds
+        // the marker then.
+        if (mMap == null)
+            return;
         mDestinationMarker = mMap.addMarker(markerOptions);
         mMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
