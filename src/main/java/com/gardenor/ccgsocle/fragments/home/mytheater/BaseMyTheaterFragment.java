@@ -59,6 +59,9 @@ public abstract class BaseMyTheaterFragment extends TheatersOfAgglomerationSelec
     }
 
     private void requestTheater() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         final ITheater secondaryLocality = LocalityManager.get().getCurrentSecondaryLocality();
         if (secondaryLocality == null) {
             return;
