@@ -59,14 +59,15 @@ class BaseAnnulationWebViewFragment : WebViewFragment() {
                             override fun onFailure(e: Throwable) {
                                 // If the refresh fails, the order is recorded as cancelled in
                                 // preferences and the cancelled screen is not opened.
-                                userPreferences.cancelOrder(context!!, mOrder!!)
+                                userPreferences.cancelOrder(view.context, mOrder!!)
                             }
 
                             override fun next(userResponse: IApiResultUser) {
                                 val user = userResponse.feed.user
                                 userManager.user = user
 
-                                OrderCancelledActivity.openMe(context!!, mOrder)
+                                val ctx = context ?: return
+                                OrderCancelledActivity.openMe(ctx, mOrder)
                             }
                         })
                     } else {
