@@ -32,15 +32,17 @@ class BaseBuyGiftCardWebViewFragment : WebViewFragment() {
         if (userManager.isLoggedIn) {
             ApiObservable.INSTANCE.getUser().subscribe(object : BaseSubscriber<IApiResultUser>() {
                 override fun onFailure(e: Throwable?) {
-                    requireActivity().finish()
-                    GiftCardBoughtActivity.openMe(requireContext())
+                    val hostActivity = activity ?: return
+                    hostActivity.finish()
+                    GiftCardBoughtActivity.openMe(hostActivity)
                 }
 
                 override fun next(userResponse: IApiResultUser) {
                     val user = userResponse.feed.user
                     userManager.setUser(user)
-                    requireActivity().finish()
-                    GiftCardBoughtActivity.openMe(requireContext())
+                    val hostActivity = activity ?: return
+                    hostActivity.finish()
+                    GiftCardBoughtActivity.openMe(hostActivity)
                 }
 
             })
