@@ -134,13 +134,15 @@ public abstract class BaseReservationWebViewFragment extends WebViewFragment imp
 
                     @Override
                     public void onCompleted() {
-                        getActivity().finish();
+                        if (getActivity() != null)
+                            getActivity().finish();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         OrderSavedActivity.openMe(context, null, null, null, null, null, false);
-                        getActivity().finish();
+                        if (getActivity() != null)
+                            getActivity().finish();
                         mProgressBar.setVisibility(View.GONE);
                     }
 
