@@ -52,7 +52,7 @@ public class TheatreWebViewFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_theatre_webview, container, false);
         mWebView = (WebView) view.findViewById(R.id.webview);
         mWebView.setWebViewClient(getWebViewClient());
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
         mWebView.getSettings().setDisplayZoomControls(false);
