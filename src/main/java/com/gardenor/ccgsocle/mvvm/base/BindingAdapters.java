@@ -83,7 +83,7 @@ public class BindingAdapters {
                 view.setScaleType(ImageView.ScaleType.FIT_XY);
                 view.setImageBitmap(barcodeEncoder.createBitmap(bitMatrix));
 
-            } catch (WriterException e) {
+            } catch (WriterException | IllegalArgumentException e) {
                 // If encoding fails, for example because the text contains characters CODE_128
                 // cannot encode, the image stays as it was.
                 e.printStackTrace();
