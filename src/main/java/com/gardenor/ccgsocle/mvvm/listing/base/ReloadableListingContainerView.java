@@ -169,7 +169,10 @@ public abstract class ReloadableListingContainerView extends ListingContainerVie
         protected View onCreateCellView(ViewGroup parent, int viewType) {
             // The view type is mapped to a layout id first. The argument named viewType in inflate
             // is really a layout resource id.
-            ViewDataBinding binding = inflate(parent, ReloadableListingContainerView.this.getCellLayoutId(viewType));
+            int layoutId = ReloadableListingContainerView.this.getCellLayoutId(viewType);
+            ViewDataBinding binding = inflate(parent, layoutId);
+            if (binding == null)
+                return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
             return binding.getRoot();
         }
 
@@ -186,8 +189,8 @@ public abstract class ReloadableListingContainerView extends ListingContainerVie
         protected BindingViewHolder onCreateViewHolder(View view, ViewGroup parent, int viewType) {
             ViewDataBinding binding = DataBindingUtil.getBinding(view);
 
-            // Layouts without data binding get a holder with no binding. Binding data to such a
-            // holder would fail in setViewModel.
+            // Layouts without data binding get a holder with no binding. Such a holder is bound
+            // without a view model.
             if (binding == null)
                 return new BindingViewHolder(view);
 
@@ -201,6 +204,9 @@ public abstract class ReloadableListingContainerView extends ListingContainerVie
         @Override
         protected void onBindData(BindingViewHolder holder, DataContainer data, int position, int viewType) {
             onBindViewHolder(holder, data, position, viewType);
+            if (holder.getBinding() == null) {
+                return;
+            }
             // The subclass hook runs before the view model is set. The lifecycle owner is attached
             // afterwards and a final executePendingBindings applies it.
             holder.setViewModel(getViewModel(holder, data, position));
