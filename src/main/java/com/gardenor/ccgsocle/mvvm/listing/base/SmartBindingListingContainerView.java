@@ -111,9 +111,9 @@ public abstract class SmartBindingListingContainerView extends ReloadableListing
 
     @Override
     protected BaseViewModel getViewModel(BindingViewHolder holder, DataContainer data, int position) {
-        // This compares the adapter position, not the view type, with TYPE_EMPTY. Positions are
-        // never -1, so this branch is not taken for placeholder cells.
-        if (position == SmartBindingListingContainerView.TYPE_EMPTY)
+        // This compares the cell's view type with TYPE_EMPTY, so placeholder cells get the empty
+        // view model.
+        if (getAdapterCellViewType(data, position) == SmartBindingListingContainerView.TYPE_EMPTY)
             return getEmptyViewModel();
 
         return getRealViewModel(holder, data, position);
