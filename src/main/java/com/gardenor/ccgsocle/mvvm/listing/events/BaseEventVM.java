@@ -41,7 +41,7 @@ public abstract class BaseEventVM extends BaseViewModel {
      */
     public int getTypeAndSiteLayoutVisibility() { return getTypeVisibility() == View.VISIBLE || getSiteVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE; }
     public int getTypeVisibility() { return TextUtils.isEmpty(mEvent.getType()) ? View.GONE : View.VISIBLE; }
-    public int getSiteVisibility() { return mEvent.getSite() != null && !TextUtils.isEmpty(mEvent.getSite().getName()) ? View.GONE : View.GONE; }
+    public int getSiteVisibility() { return mEvent.getSite() != null && !TextUtils.isEmpty(mEvent.getSite().getName()) ? View.VISIBLE : View.GONE; }
     public int getSubtitleVisibility() { return TextUtils.isEmpty(mEvent.getSubtitle()) ? View.GONE : View.VISIBLE; }
     public int getDescriptionVisibility() { return View.GONE; }
 
