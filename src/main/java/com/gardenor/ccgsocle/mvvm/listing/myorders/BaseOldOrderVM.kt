@@ -18,13 +18,14 @@ open class BaseOldOrderVM(private val globalVM: OldTicketsVM?, private val order
 
 
     fun getSubtitle(): String {
-        return order.startDateStr
+        return if (order.orderShowtime != null) order.startDateStr else ""
     }
 
     fun getContentDescription(): String {
 
-        // Unlike getTitle, no null check on orderShowtime here.
-        val date = Date(order.orderShowtime.startDate)
+        // As in getTitle, the order may have no showtime.
+        val showtime = order.orderShowtime ?: return ""
+        val date = Date(showtime.startDate)
         // Uses the device locale for day and month names while the literal 'at' stays fixed.
         val format = SimpleDateFormat("EEEE MMMM dd 'at' h':'mm a", Locale.getDefault())
         return format.format(date)
