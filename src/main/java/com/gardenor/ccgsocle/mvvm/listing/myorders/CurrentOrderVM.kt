@@ -311,7 +311,7 @@ class CurrentOrderVM(private val mOrder: IOrder) : BaseViewModel() {
 
         private fun updateDate() {
             // The runnable counts down from its own stored value rather than rereading the clock,
-            // so time spent inactive is not subtracted when ticking resumes.
+            // so onActive resets that value from the clock before ticking resumes.
             countdownRunnable = Runnable {
                 if (secondsLeft > TimeLeftMutableLiveData.SECOND_IN_MS) {
                     value = getTimeLeft(secondsLeft)
@@ -341,6 +341,7 @@ class CurrentOrderVM(private val mOrder: IOrder) : BaseViewModel() {
             if (!isCountdownTrigered) {
                 // The runnable is created in init, so it is never null by the time an observer
                 // arrives; the flag stops a second chain of posts when the data goes active again.
+                secondsLeft = DateFormatter.getRemainingTimeInMsTo(date)
                 countdownRunnable!!.run()
             }
         }
