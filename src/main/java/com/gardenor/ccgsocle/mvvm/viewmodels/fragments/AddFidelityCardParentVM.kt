@@ -60,10 +60,8 @@ open class AddFidelityCardParentVM(application: Application) : BaseViewModel(app
         override fun afterTextChanged(editable: Editable?) {
             val text = editable?.toString() ?: ""
             saveText(text)
-            // The button is only ever enabled here, never disabled, so clearing a field after the
-            // form was valid leaves it enabled.
-            if (isFormValid)
-                validateButtonEnabled.set(true)
+            // The button follows the form state after every change.
+            validateButtonEnabled.set(isFormValid)
         }
     }
 
