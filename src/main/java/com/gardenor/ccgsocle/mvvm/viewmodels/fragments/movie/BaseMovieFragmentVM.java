@@ -114,7 +114,7 @@ public abstract class BaseMovieFragmentVM extends BaseViewModel {
             for (ISchedule schedule : schedules) {
                 // The first schedule without showtime dates ends the scan, and later schedules are
                 // ignored.
-                if (null == schedule.getShowtimeByDates()) {
+                if (null == schedule.getShowtimeByDates() || schedule.getShowtimeByDates().isEmpty()) {
                     break;
                 } else {
                     String theaterId = schedule.getTheater().getCode();
