@@ -34,8 +34,11 @@ public class CommonBlockMyTheaterVM extends BaseViewModel {
     }
 
     public String getContentDescription(Context context) {
-        // Does not check for a null theater, unlike getAddressText; the state text found in the
+        // Without a theater or state the plain address is returned; otherwise the state text found in the
         // address is swapped for the name from Constants.getStateFromAbbreviation.
+        if (mTheater == null || mTheater.getState() == null) {
+            return getAddressText(context);
+        }
         return getAddressText(context).replace(mTheater.getState(), Constants.getStateFromAbbreviation(mTheater.getState()));
     }
 
@@ -53,8 +56,8 @@ public class CommonBlockMyTheaterVM extends BaseViewModel {
     }
 
     public int getPhoneVisibility() {
-        // Does not check for a null theater, so this needs one to be set.
-        return TextUtils.isEmpty(mTheater.getContactPhone()) ? View.GONE : View.VISIBLE;
+        // Hidden while no theater is set.
+        return mTheater == null || TextUtils.isEmpty(mTheater.getContactPhone()) ? View.GONE : View.VISIBLE;
     }
 
     public int getRouteButtonVisibility() {
