@@ -24,20 +24,20 @@ public class BundleManager extends BaseBundleManager<BundleManager> {
     public static final String ARG_STRING = "arg_string";
     public static final String ARG_BOOLEAN = "arg_boolean";
     /**
-     * ARG_INT has the same value as ARG_TICKET, so attachInt and attachTicket write the same
-     * Bundle entry, and whichever runs last replaces the other.
+     * ARG_INT has its own value, distinct from ARG_TICKET, so attachInt and attachTicket write
+     * separate Bundle entries.
      */
-    public static final String ARG_INT = "arg_ticket";
+    public static final String ARG_INT = "arg_int";
     public static final String ARG_MOVIE = "arg_movie";
     public static final String ARG_THEATER = "arg_theater";
     public static final String ARG_LITE_THEATER = "arg_lite_theater";
     public static final String ARG_ORDER = "arg_order";
     public static final String ARG_SHOWTIME = "arg_showtime";
     /**
-     * ARG_MOVIE_LIST has the same value as ARG_SHOWTIME, so a movie list and a showtime share one
-     * entry, and the one written last is the only one that survives.
+     * ARG_MOVIE_LIST has its own value, distinct from ARG_SHOWTIME, so a movie list and a showtime
+     * are kept in separate entries.
      */
-    public static final String ARG_MOVIE_LIST = "arg_showtime";
+    public static final String ARG_MOVIE_LIST = "arg_movie_list";
     public static final String ARG_SCHEDULE = "arg_schedule";
     public static final String ARG_CARD = "arg_card";
     public static final String ARG_TICKET = "arg_ticket";
@@ -109,8 +109,8 @@ public class BundleManager extends BaseBundleManager<BundleManager> {
     }
 
     /**
-     * Returns 0 when the key is absent. Because the key is shared with ARG_TICKET, a stored ticket
-     * also yields 0 here, since the value there is not an int.
+     * Returns 0 when the key is absent. The key is not shared with ARG_TICKET, so a stored ticket
+     * does not affect this value.
      */
     public int extractInt(){
         return getBundle().getInt(ARG_INT);
@@ -174,7 +174,7 @@ public class BundleManager extends BaseBundleManager<BundleManager> {
 
     /**
      * The list comes back as whatever Parcelable subtype was stored; it is null if nothing was
-     * attached or if a showtime was written last under the shared key.
+     * attached.
      */
     public ArrayList<? extends IMovie> extractMovieArrayList() {
         return getBundle().getParcelableArrayList(ARG_MOVIE_LIST);
