@@ -49,9 +49,11 @@ class UserLocationHelper(context: Context) : GoogleApiClient.ConnectionCallbacks
             locationObservable.onCompleted()
         }
         catch(e: SecurityException) {
-            // On a missing location permission the subject never completes, so subscribers get no
-            // value and no completion.
+            // On a missing location permission no location is emitted and the subject completes,
+            // so subscribers do not wait forever.
             e.printStackTrace()
+            locationObservable.onNext(null)
+            locationObservable.onCompleted()
         }
     }
 
