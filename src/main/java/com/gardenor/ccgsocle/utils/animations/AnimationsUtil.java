@@ -109,7 +109,8 @@ public class AnimationsUtil {
                     .setStartDelay(startDelay)
                     .setDuration(duration)
                     .setInterpolator(AnimationUtils.loadInterpolator(view.getContext(),
-                            android.R.interpolator.overshoot));
+                            android.R.interpolator.overshoot))
+                    .setListener(null);
         }
 
     }
