@@ -57,7 +57,7 @@ public class TintTransition extends Transition {
         if (endValues == null) {
             return null;
         }
-        ColorStateList sc = (ColorStateList) startValues.values.get(PROPNAME_TINT);
+        ColorStateList sc = startValues == null ? null : (ColorStateList) startValues.values.get(PROPNAME_TINT);
         ColorStateList ec = (ColorStateList) endValues.values.get(PROPNAME_TINT);
 
         // A missing start color animates from 0, which is fully transparent black in ARGB.
