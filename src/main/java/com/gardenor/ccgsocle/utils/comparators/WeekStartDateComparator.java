@@ -14,8 +14,9 @@ public class WeekStartDateComparator implements Comparator<IMovie> {
     public int compare(IMovie movie1, IMovie movie2) {
         if (movie1.getSchedules() != null && !movie1.getSchedules().isEmpty() && movie2.getSchedules() != null && !movie2.getSchedules().isEmpty())
             return (((ISchedule) movie1.getSchedules().get(0)).getWeekStartDate().compareTo(((ISchedule) movie2.getSchedules().get(0)).getWeekStartDate()));
-        // If either movie has no schedules, returns 1 whatever the order of arguments, so the
-        // ordering is not symmetric for such movies.
-        return 1;
+        // Movies without schedules are placed after movies with schedules, and are equal to each other.
+        boolean hasSchedules1 = movie1.getSchedules() != null && !movie1.getSchedules().isEmpty();
+        boolean hasSchedules2 = movie2.getSchedules() != null && !movie2.getSchedules().isEmpty();
+        return Boolean.compare(hasSchedules2, hasSchedules1);
     }
 }
