@@ -29,10 +29,12 @@ public abstract class HeaderSmartListingContainerView extends SmartListingContai
     @Override
     protected void resetView() {
         // Removes only items from the variable start position onward, keeping the fixed header
-        // items; nothing is removed when that position is at or past the end.
+        // items; nothing is removed when that position is at or past the end. The page counter
+        // goes back to zero, as in the parent's reset.
         if (!IterUtil.isEmpty(mData) && getVariableDataStartPosition() < mData.size()) {
             removeDataFrom(getVariableDataStartPosition());
         }
+        resetPage();
     }
 
     protected List<?> getVariableData() {
