@@ -62,9 +62,8 @@ public class ExpressShowtimesItemDecoration extends RecyclerView.ItemDecoration 
             final View view = recyclerView.getChildAt(i);
 
             if (recyclerView.getChildAdapterPosition(view) == 0) {
-                // Stops the whole loop rather than skipping, so if the first item is attached then
-                // no band is drawn for any child.
-                return; // no space before first item
+                // Skips only the first item; bands are still drawn for the other children.
+                continue; // no space before first item
             }
             final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
             // The band starts under the bottom margin and is space pixels tall, e.g. bottom 300,
