@@ -188,6 +188,7 @@ public abstract class BaseExpressShowtimesVerticalListingContainerView extends H
         // them once the view is collected.
         if (refreshTimer != null) {
             refreshTimer.cancel();
+            refreshTimer = null;
         }
     }
 
@@ -253,7 +254,7 @@ public abstract class BaseExpressShowtimesVerticalListingContainerView extends H
                                 if (dataCount == resultList.size()) {
                                     getAdapter().notifyItemRangeChanged(getVariableDataStartPosition(), dataCount);
                                 } else {
-                                    getAdapter().notifyItemRangeRemoved(getVariableDataStartPosition(), getAdapter().getItemCount() - 1);
+                                    getAdapter().notifyItemRangeRemoved(getVariableDataStartPosition(), dataCount);
                                     getAdapter().notifyItemRangeInserted(getVariableDataStartPosition(), resultList.size());
                                 }
                             }
