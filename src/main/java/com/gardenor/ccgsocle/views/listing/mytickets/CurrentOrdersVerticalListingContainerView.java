@@ -185,11 +185,13 @@ public class CurrentOrdersVerticalListingContainerView extends SmartBindingListi
         @Override
         protected void onSynchSuccess(IOrder order) {
             // getOrderFromId returns null when the synced order is not in the displayed data, and
-            // the next line then throws.
+            // the flag update is then skipped.
             IOrder o = getOrderFromId(order.getCCGId());
-            o.setOfAnonymousUser(false);
-            // Refreshes every row, since the matching order's anonymous flag has just changed.
-            getRecyclerView().getAdapter().notifyDataSetChanged();
+            if (o != null) {
+                o.setOfAnonymousUser(false);
+                // Refreshes every row, since the matching order's anonymous flag has just changed.
+                getRecyclerView().getAdapter().notifyDataSetChanged();
+            }
             // Once synced, the order is dropped from the anonymous user's list of failed syncs.
             OrderSynchManager.INSTANCE.removeSynchFailedOrder(User.getAnonymousUserInstance(), order);
 
@@ -223,9 +225,9 @@ public class CurrentOrdersVerticalListingContainerView extends SmartBindingListi
          * Linear search by CCG id through the loaded data, returning null when nothing matches.
          */
         private IOrder getOrderFromId(String ccgId) {
-            for (IOrder order : (List<IOrder>) (List<?>) mData) {
-                if (order.getCCGId().equals(ccgId)) {
-                    return order;
+            for (Object item : mData) {
+                if (item instanceof IOrder && ((IOrder) item).getCCGId().equals(ccgId)) {
+                    return (IOrder) item;
                 }
             }
             return null;
