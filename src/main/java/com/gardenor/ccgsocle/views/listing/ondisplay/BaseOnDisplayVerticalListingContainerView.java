@@ -116,6 +116,7 @@ public abstract class BaseOnDisplayVerticalListingContainerView extends HeaderSm
 
     private void requestShowtimes(IShowtimeAvailableDate date) {
         mSelectedDate = date;
+        final IShowtimeAvailableDate requestedDate = date;
         ApiRequestParams params = new ApiRequestParams.Builder()
                 .theaterCode(LocalityManager.get().getCurrentSecondaryLocality().getCode())
                 .date(ModelDateUtil.INSTANCE.getFormatToPerformCall().format(date.getStartDate()))
@@ -126,6 +127,9 @@ public abstract class BaseOnDisplayVerticalListingContainerView extends HeaderSm
                 .subscribe(new SmartSubscriber<IApiResultTheaterShowtimeList>(this) {
                     @Override
                     public void success(IApiResultTheaterShowtimeList result) {
+                        if (requestedDate != mSelectedDate) {
+                            return;
+                        }
                         showMovies(result.isError() ? new ArrayList<IMovie>() : result.getFeed().getMovies());
                     }
 
