@@ -321,11 +321,12 @@ public class MainToComeVerticalListingContainerView extends SmartBindingListingC
 
     @Override
     protected BaseViewModel getRealViewModel(BindingViewHolder holder, DataContainer item, int position) {
-        if (position == TYPE_EVENT) {
+        final int viewType = getAdapterCellViewType(item, position);
+        if (viewType == TYPE_EVENT) {
             return new UpcomingEventVM((Event) item.getData());
-        } else if (position == TYPE_MOST_WAITED_MOVIES) {
+        } else if (viewType == TYPE_MOST_WAITED_MOVIES) {
             return new MostWaitedMoviesVM(mostWaitedMoviesWrapper);
-        } else if (position == TYPE_TITLE) {
+        } else if (viewType == TYPE_TITLE) {
             return new TitleVM((StringParcelable) item.getData());
         } else {
             return getMovieViewModel(item);
