@@ -19,6 +19,8 @@ import com.gardenor.ccgsocle.views.base.CustomLayout;
  */
 public class ShowTimeView extends CustomLayout
 {
+    private ViewShowtimeBinding binding;
+
     public ShowTimeView(Context context)
     {
         super(context);
@@ -39,14 +41,12 @@ public class ShowTimeView extends CustomLayout
     {
         // Hidden until a view model is given, so an empty card never shows.
         setVisibility(GONE);
-        View.inflate(getContext(), R.layout.view_showtime, this);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_showtime, this, true);
     }
 
     public void setViewModel(ShowtimeViewVM showtime)
     {
-        // Inflates the layout a second time with binding, attached to this view next to the copy
-        // added in init.
-        ViewShowtimeBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_showtime, this, true);
+        // Binds the layout added in init.
         binding.setViewModel(showtime);
         setVisibility(VISIBLE);
     }
