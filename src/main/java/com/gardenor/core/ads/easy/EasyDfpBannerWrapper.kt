@@ -88,8 +88,8 @@ class EasyDfpBannerWrapper(context: Context) : EasyAdBannerWrapper<EasyDfpBanner
         }
 
         val adRequestBuilder = args.adRequestBuilder
-        // Unlike the guarded call above, this runs even when the size list is empty.
-        adView.setAdSizes(*args.adSizes.toTypedArray())
+        // Like the guarded call above, this is skipped when the size list is empty.
+        if (args.adSizes.isNotEmpty()) adView.setAdSizes(*args.adSizes.toTypedArray())
         args.prebidAdapter.let {
             if (it == null) {
                 adView.loadAd(adRequestBuilder.build())
