@@ -41,6 +41,7 @@ public class EasyAdMobBannerAdapter extends EasyBannerAdapter<AdView, EasyAdMobA
             // screen.
             final AdView newAdView = new AdView(adView.getContext());
             newAdView.setAdUnitId(args.getUnitId());
+            newAdView.setAdSize(adView.getAdSize());
             newAdView.setLayoutParams(adView.getLayoutParams());
             final ViewParent parent = adView.getParent();
             if (parent instanceof ViewGroup) {
