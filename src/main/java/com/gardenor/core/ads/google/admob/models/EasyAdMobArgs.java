@@ -33,8 +33,8 @@ public class EasyAdMobArgs implements EasyBannerArgs, EasyInterstitialArgs {
 
     public AdRequest getAdRequest() {
         try {
-            // When Didomi reports that the "google" vendor is not enabled, the request is marked
-            // non-personalised with npa=1.
+            // When Didomi reports that the "google" vendor is not enabled, or its status cannot be
+            // read, the request is marked non-personalised with npa=1.
             if (!Didomi.getInstance().getUserStatus().getVendors().getGlobal().getEnabled().contains("google")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("npa", "1");
@@ -43,6 +43,9 @@ public class EasyAdMobArgs implements EasyBannerArgs, EasyInterstitialArgs {
                 mAdRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
             }
         } catch (Exception ignore) {
+            Bundle bundle = new Bundle();
+            bundle.putString("npa", "1");
+            mAdRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
         }
         // A new AdRequest is built on every call, so it picks up the current consent state at load
         // time.
