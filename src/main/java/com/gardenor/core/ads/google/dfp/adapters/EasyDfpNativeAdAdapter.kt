@@ -62,7 +62,7 @@ class EasyDfpNativeAdAdapter(context: Context) :
         val id = UUID.randomUUID()
         listeners[id] = adListener
         if (adClickListener != null) {
-            clickListenersById[id] = adClickListener
+            clickListenersById.forcePut(id, adClickListener)
         }
 
         val adLoader = createAdLoader(adArgs, id, adClickListener, adListener)
