@@ -158,7 +158,12 @@ public class EasyDfpArgs implements EasyAdArgs {
 				mAdRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, networkExtras);
 			}
 
-		} catch (Exception ignored) {}
+		} catch (Exception ignored) {
+			// Consent is unknown, so non-personalized ads are requested.
+			Bundle networkExtras = new Bundle();
+			networkExtras.putString("npa", "1");
+			mAdRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, networkExtras);
+		}
 		// Each call may add the extras bundle again to the same builder.
 		return mAdRequestBuilder;
 	}
