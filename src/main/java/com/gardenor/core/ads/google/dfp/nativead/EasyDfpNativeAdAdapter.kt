@@ -52,7 +52,7 @@ class EasyDfpNativeAdAdapter(private val context: Context) :
 		val id = UUID.randomUUID()
 		listeners[id] = listener
 		if (clickListener != null) {
-			clickListenersById[id] = clickListener
+			clickListenersById.forcePut(id, clickListener)
 		}
 		val builder = AdLoader.Builder(context, adArgs.adUnitId)
 			.forNativeAd { ad ->
