@@ -54,7 +54,7 @@ open class EasyMediationNativeAdAdapter(context: Context) :
 
         listeners[id] = listener
         if (clickListener != null) {
-            clickListenersById[id] = clickListener
+            clickListenersById.forcePut(id, clickListener)
         }
 
         // A Sequence, so each retry with drop(1) skips one arg lazily instead of copying the list.
@@ -96,10 +96,9 @@ open class EasyMediationNativeAdAdapter(context: Context) :
                 listeners.remove(id)
             }
 
-            // A failure neither tries the next arg nor notifies the caller, so the request's
-            // listener entry stays in place.
+            // A failure falls through to the next arg, the same as a no-fill.
             override fun onNativeAdFailed(message: String?, exception: Exception?) {
-                // Failures are not forwarded to the caller
+                loadNativeAd(args.drop(1), id)
             }
 
             // No fill from this source: fall through to the next arg.
