@@ -50,7 +50,7 @@ open class EasyPrebidAdapter @JvmOverloads constructor(val serverConfigurationId
     protected open fun toAdUnit(args: EasyDfpArgs): AdUnit? = when (args) {
         is EasyDfpBannerArgs     -> toBannerAdUnit(args.adSizes.toTypedArray())
         is EasyDfpNativeArgs     -> toBannerAdUnit(args.bannerAdSizes)
-        is EasyDfpInterstitialArgs -> InterstitialAdUnit(serverConfigurationId).also { if (handlesOmid) it.parameters }
+        is EasyDfpInterstitialArgs -> InterstitialAdUnit(serverConfigurationId).also { if (handlesOmid) it.parameters[API] = OMID_1 }
         else                     -> null
     }
 
@@ -89,7 +89,7 @@ open class EasyPrebidAdapter @JvmOverloads constructor(val serverConfigurationId
             bannerAdUnit.addAdditionalSize(sizes[i].width, sizes[i].height)
         }
         if (handlesOmid) {
-            bannerAdUnit.parameters
+            bannerAdUnit.parameters[API] = OMID_1
         }
         return bannerAdUnit
     }
@@ -97,5 +97,8 @@ open class EasyPrebidAdapter @JvmOverloads constructor(val serverConfigurationId
 
     private companion object {
         const val TAG = "EasyPrebidAdapter"
+        // OpenRTB API frameworks, of which 7 is OMID-1
+        const val API = "api"
+        const val OMID_1 = "7"
     }
 }
