@@ -102,7 +102,7 @@ public class ShyOnVerticalScrollingBehavior<V extends View> extends CoordinatorL
             return false;
         }
         if (!mIsTablet && mIsShy && child.getTranslationY() == 0) {
-            int paddingNeeded = dependency.getHeight() + mHeight - mDefaultOffset;
+            int paddingNeeded = dependency.getHeight() - dependency.getPaddingBottom() + mHeight - mDefaultOffset;
             dependency.setPadding(dependency.getPaddingLeft(), dependency.getPaddingTop(), dependency.getPaddingRight(), paddingNeeded);
         }
         return true;
