@@ -100,6 +100,7 @@ public final class LoadingUtil {
             }
             for (View view : viewsToShow) {
                 if (view != null) {
+                    view.setAlpha(1);
                     view.setVisibility(View.VISIBLE);
                 }
             }
