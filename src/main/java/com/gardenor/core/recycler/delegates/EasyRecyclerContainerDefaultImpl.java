@@ -290,8 +290,8 @@ public final class EasyRecyclerContainerDefaultImpl implements AppEventListener 
         delegate.setForceReload(forceReload);
         delegate.setLoading(true);
         delegate.onGlobalLoadStarted();
-        // The first-page flag takes the forceReload value itself.
-        delegate.requestPage(forceReload);
+        // The first page is always requested here, whatever the forceReload value.
+        delegate.requestPage(true);
     }
 
     public static void loadNextPage(Delegate<?> delegate) {
@@ -346,7 +346,7 @@ public final class EasyRecyclerContainerDefaultImpl implements AppEventListener 
             boolean addFooter = !delegate.hasNextPage(); // Change footer because we override data
             // When there is no next page the footer is no longer counted, so newCount holds only
             // the headers and content rows now in the adapter.
-            int newCount = delegate.getAdapter().getItemCount() - (addFooter ? 1 : 0); // No footer
+            int newCount = delegate.getAdapter().getItemCount();
             // When the last page has arrived, the footer row at previousCount gives way to
             // content, so the change starts one row later. Example: 10 rows with the footer last
             // gives previousCount 9 and start 10.
@@ -685,12 +685,12 @@ public final class EasyRecyclerContainerDefaultImpl implements AppEventListener 
 
                     @Override
                     public void onNoBannerToLoad(@NonNull View bannerContainer) {
-                        delegate.onNoBannerLoaded();
+                        delegate.onNoInsertToAdd(insertIndex);
                     }
 
                     @Override
                     public void onBannerError(@NonNull View bannerContainer, @NonNull Throwable exception) {
-                        delegate.onBannerError(bannerContainer, exception);
+                        delegate.onNoInsertToAdd(insertIndex);
                     }
 
                     @Override
