@@ -82,6 +82,9 @@ public abstract class EasyRecyclerFragment<T> extends Fragment {
      *****************************************************************************************/
 
     public void onPageLoaded(List<? extends T> data) {
+        if (mContainerView == null) {
+            return;
+        }
         mContainerView.onPageLoaded(data);
     }
 
