@@ -186,8 +186,10 @@ public abstract class EasyDropDownViewHolder<T> extends RecyclerView.ViewHolder 
     }
 
     private int getItemViewWidth() {
-        // Measures the whole item unconstrained to get a width, which then fixes the width when
-        // measuring a child's height.
+        // Uses the laid-out item width, which then fixes the width when measuring a child's
+        // height; before layout it falls back to measuring the whole item unconstrained.
+        if (itemView.getWidth() > 0)
+            return itemView.getWidth();
         itemView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         return itemView.getMeasuredWidth();
     }
