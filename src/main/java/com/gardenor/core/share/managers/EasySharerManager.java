@@ -43,6 +43,9 @@ public class EasySharerManager {
     private final OnItemClickedListener mOnClickListItem = new OnItemClickedListener() {
         @Override
         public void onItemClick(int position) {
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ResolveInfo selection = mDataModel.get(position);
             if (mShareListener != null) {
                 mShareListener.onShare(new EasyShareEvent(mIntent, ShareCandidateInfo.from(mContext, selection)));
