@@ -26,6 +26,7 @@ public class AllocineApiInterceptor implements Interceptor {
 
         // Adds format=json to the URL builder.
         setFormat(urlWithParamsBuilder);
+        urlWithParams = urlWithParamsBuilder.build();
 
         Request newRequest = chain.request().newBuilder()
                 .url(urlWithParams)
