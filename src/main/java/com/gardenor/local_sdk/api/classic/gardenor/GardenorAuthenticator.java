@@ -6,6 +6,8 @@ import com.gardenor.local_sdk.api.classic.ccg.CCGApi;
 import com.gardenor.local_sdk.model.object.Token;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Authenticator;
 import okhttp3.Request;
@@ -27,23 +29,32 @@ class GardenorAuthenticator implements Authenticator {
 
         CCGApi.getInstance();
 
-        // The subscription is asynchronous, so the request built below normally still uses the old
-        // token.
+        // The subscription may be asynchronous, so wait for it before building the request below.
+        final CountDownLatch latch = new CountDownLatch(1);
         GardenorApi.getTokenObservable(mContext).subscribe(new Subscriber<Token>() {
 
             @Override
             public void onCompleted() {
+                latch.countDown();
             }
 
             @Override
             public void onError(Throwable e) {
+                latch.countDown();
             }
 
             @Override
             public void onNext(Token token) {
                 GardenorApi.sToken = token.getToken();
+                latch.countDown();
             }
         });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new InterruptedIOException();
+        }
 
         // header() replaces any existing Authorization value instead of adding a second one.
         return response.request().newBuilder()
