@@ -59,11 +59,11 @@ public class CCGShowtime implements IShowtime {
     }
 
     /**
-     * Each amenity check returns true if any amenity carries the flag. It assumes amenities is
-     * non-null; a JSON payload without "amenities" leaves it null and these checks throw.
+     * Each amenity check returns true if any amenity carries the flag. A JSON payload without
+     * "amenities" leaves it null, and these checks then return false.
      */
     public boolean isIn3D() {
-        if (amenities.isEmpty()) {
+        if (amenities == null || amenities.isEmpty()) {
             return false;
         }
 
@@ -77,7 +77,7 @@ public class CCGShowtime implements IShowtime {
     }
 
     public boolean hasHandicapAccess() {
-        if (amenities.isEmpty()) {
+        if (amenities == null || amenities.isEmpty()) {
             return false;
         }
 
@@ -91,7 +91,7 @@ public class CCGShowtime implements IShowtime {
     }
 
     public boolean hasDolby() {
-        if (amenities.isEmpty()) {
+        if (amenities == null || amenities.isEmpty()) {
             return false;
         }
 
@@ -105,7 +105,7 @@ public class CCGShowtime implements IShowtime {
     }
 
     public boolean hasIce() {
-        if (amenities.isEmpty()) {
+        if (amenities == null || amenities.isEmpty()) {
             return false;
         }
 
@@ -119,7 +119,7 @@ public class CCGShowtime implements IShowtime {
     }
 
     public boolean hasImax() {
-        if (amenities.isEmpty()) {
+        if (amenities == null || amenities.isEmpty()) {
             return false;
         }
 
@@ -133,7 +133,7 @@ public class CCGShowtime implements IShowtime {
     }
 
     public boolean hasCinemax() {
-        if (amenities.isEmpty()) {
+        if (amenities == null || amenities.isEmpty()) {
             return false;
         }
 
@@ -147,7 +147,7 @@ public class CCGShowtime implements IShowtime {
     }
 
     public boolean hasLodge() {
-        if (amenities.isEmpty()) {
+        if (amenities == null || amenities.isEmpty()) {
             return false;
         }
 
@@ -161,7 +161,7 @@ public class CCGShowtime implements IShowtime {
     }
 
     public boolean hasAurore() {
-        if (amenities.isEmpty()) {
+        if (amenities == null || amenities.isEmpty()) {
             return false;
         }
 
@@ -175,7 +175,7 @@ public class CCGShowtime implements IShowtime {
     }
 
     public boolean hasScreenx() {
-        if (amenities.isEmpty()) {
+        if (amenities == null || amenities.isEmpty()) {
             return false;
         }
 
@@ -189,7 +189,7 @@ public class CCGShowtime implements IShowtime {
     }
 
     public boolean hasCosy() {
-        if (amenities.isEmpty()) {
+        if (amenities == null || amenities.isEmpty()) {
             return false;
         }
 
@@ -247,8 +247,8 @@ public class CCGShowtime implements IShowtime {
         // of -1 ms cannot be carried.
         dest.writeLong(this.date != null ? this.date.getTime() : -1);
         dest.writeString(this.mExhibitorComment);
-        // Unboxes mIsBookable, so a showtime whose JSON lacked "isBookable" throws here.
-        dest.writeInt(this.mIsBookable);
+        // Writes mIsBookable boxed, so a showtime whose JSON lacked "isBookable" carries null.
+        dest.writeValue(this.mIsBookable);
     }
 
     protected CCGShowtime(Parcel in) {
@@ -261,7 +261,7 @@ public class CCGShowtime implements IShowtime {
         long tmpDate = in.readLong();
         this.date = tmpDate == -1 ? null : new Date(tmpDate);
         this.mExhibitorComment = in.readString();
-        this.mIsBookable = in.readInt();
+        this.mIsBookable = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<CCGShowtime> CREATOR = new Parcelable.Creator<CCGShowtime>() {
