@@ -443,7 +443,8 @@ public class Movie extends BaseMovie implements Cloneable, IMovie{
      */
     @Override
     public boolean hasPreviewSession() {
-        return getReleaseDate() != null && getSchedules() != null && getSchedules().get(0) != null
+        return getReleaseDate() != null && getSchedules() != null && !getSchedules().isEmpty()
+                && getSchedules().get(0) != null
                 && getSchedules().get(0).getWeekStartDate() != null
                 && getSchedules().get(0).getWeekStartDate().before(getReleaseDate());
     }
@@ -489,7 +490,7 @@ public class Movie extends BaseMovie implements Cloneable, IMovie{
 
     /**
      * Copy constructor. The schedule and tag lists are new lists, but they share the same elements
-     * as the source. The source must have non-null schedules.
+     * as the source. Null schedules stay null in the copy.
      */
     public Movie(Movie movie) {
         title = movie.title;
@@ -502,7 +503,7 @@ public class Movie extends BaseMovie implements Cloneable, IMovie{
         mLength = movie.mLength;
         mPoster = movie.mPoster;
         mReleaseDate = movie.mReleaseDate;
-        mSchedules = new ArrayList<>(movie.mSchedules);
+        mSchedules = movie.mSchedules == null ? null : new ArrayList<>(movie.mSchedules);
         date = movie.date;
         mSummary = movie.mSummary;
         mWarning = movie.mWarning;
