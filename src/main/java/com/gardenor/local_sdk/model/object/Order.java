@@ -219,12 +219,20 @@ public class Order implements IOrder {
     }
 
     /**
-     * Orders count as equal when their barcode URLs match. hashCode is not overridden to match,
-     * and a null barcode URL on this side throws.
+     * Orders count as equal when their barcode URLs match; an order without one equals only
+     * itself. hashCode follows the barcode URL to match.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof Order && ((Order) o).getBarcodeUrl().equals(getBarcodeUrl());
+        if (this == o) {
+            return true;
+        }
+        return o instanceof Order && getBarcodeUrl() != null && getBarcodeUrl().equals(((Order) o).getBarcodeUrl());
+    }
+
+    @Override
+    public int hashCode() {
+        return getBarcodeUrl() == null ? 0 : getBarcodeUrl().hashCode();
     }
 
     @Override
