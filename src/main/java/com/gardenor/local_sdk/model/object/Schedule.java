@@ -179,6 +179,8 @@ public class Schedule implements Parcelable, ISchedule {
                     return hasAurore();
                 case "screenx":
                     return hasScreenx();
+                case "cosy":
+                    return hasCosy();
                 case "handicap":
                     return hasHandicapAccess();
                 case "3d":
