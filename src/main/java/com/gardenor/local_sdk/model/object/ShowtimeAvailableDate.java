@@ -62,13 +62,20 @@ public class ShowtimeAvailableDate implements Parcelable, IShowtimeAvailableDate
     }
 
     /**
-     * Compares only the raw start string; a null startDate, a null argument or another type
-     * throws. hashCode is not overridden, so hash-based collections will not treat equal instances
-     * as duplicates.
+     * Compares only the raw start string; a null argument or another type is not equal.
+     * hashCode is derived from the same string, so equal instances hash alike.
      */
     @Override
     public boolean equals(Object that) {
-        return startDate.equals(((ShowtimeAvailableDate) that).getStartDateStr());
+        if (this == that) return true;
+        if (!(that instanceof ShowtimeAvailableDate)) return false;
+        String other = ((ShowtimeAvailableDate) that).getStartDateStr();
+        return startDate == null ? other == null : startDate.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return startDate == null ? 0 : startDate.hashCode();
     }
 
     @Override
