@@ -115,9 +115,8 @@ public class Theater extends Locality implements ITheater {
 
     @Override
     public boolean hasA3DRoom() {
-        // Throws NullPointerException when screens was never set or came back null from a Parcel;
-        // an empty list gives false.
-        if (screens.isEmpty())
+        // A missing or empty screen list gives false.
+        if (screens == null || screens.isEmpty())
             return false;
 
         for (Screen screen : screens)
@@ -276,8 +275,7 @@ public class Theater extends Locality implements ITheater {
         screens = in.createTypedArrayList(Screen.CREATOR);
         fares = in.createTypedArrayList(Fare.CREATOR);
 
-        // mSiteId and mUrlSignIn are not parcelled, so they are null on a copy rebuilt from a
-        // Parcel.
+        // mSiteId and mUrlSignIn are parcelled last, after mFitting.
         mUrl = in.readString();
 
         //ICE
@@ -291,6 +289,9 @@ public class Theater extends Locality implements ITheater {
         mHasScreenForDisabled = in.readInt() == 1;
 
         mFitting = in.readString();
+
+        mSiteId = in.readString();
+        mUrlSignIn = in.readString();
     }
 
     @Override
@@ -320,6 +321,8 @@ public class Theater extends Locality implements ITheater {
         dest.writeInt(mHasImaxFilter ? 1 : 0);
         dest.writeInt(mHasScreenForDisabled ? 1 : 0);
         dest.writeString(mFitting);
+        dest.writeString(mSiteId);
+        dest.writeString(mUrlSignIn);
     }
 
 
