@@ -167,7 +167,7 @@ fun Context.canBeOpened(intent: Intent?) = getOpeningActivities(intent).isNotEmp
  */
 fun Context.declaresPermission(permission: String): Boolean =
     packageManager.getPackageInfoCompat(packageName, PackageManager.GET_PERMISSIONS)
-        .requestedPermissions!!.any { it == permission }
+        .requestedPermissions?.any { it == permission } ?: false
 
 /**
  * Tries to find the best cache directory.
