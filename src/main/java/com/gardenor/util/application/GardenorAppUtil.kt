@@ -31,6 +31,7 @@ private val packageNames = ContextInitializedValue<List<String?>> {
     with(it.resources) {
         val apps = obtainTypedArray(R.array.all_apps)
         (0 until apps.length()).map { apps.getResourceId(it, 0) }.map {
+            if (it == 0) return@map null
             obtainTypedArray(it).let { app ->
                 app.getString(1).also {
                     app.recycle()
