@@ -58,13 +58,13 @@ fun Context.addDynamicShortcuts(uri: Uri, icon: Icon, label: String?) {
 
                 // If we reached max dynamic shortcuts, remove the last displayed
                 if (shortcuts.size + manifestShortcutsNumber >= MAX_DISPLAYED_SHORTCUTS) {
-                    // Sorts dynamic shortcuts by rank and skips as many as there are manifest
-                    // shortcuts; every remaining id is removed.
+                    // Sorts dynamic shortcuts by rank and skips the ones displayed before the last
+                    // displayed one; every remaining id is removed.
                     shortcutManager.removeDynamicShortcuts(
                         shortcuts
                             .sortedBy {
                                 it.rank
-                            }.drop(manifestShortcutsNumber)
+                            }.drop(MAX_DISPLAYED_SHORTCUTS - manifestShortcutsNumber - 1)
                             .map { shortcutInfo ->
                                 shortcutInfo.id
                             },
