@@ -30,33 +30,33 @@ fun <T> SparseArray<T>.contentEquals(other: SparseArray<*>?): Boolean =
         // A null argument is never equal, even to an empty receiver.
         other == null -> false
         // Equal sizes plus every receiver key being found with an equal value means the key sets
-        // match. A missing key would count against the size.
+        // match. A missing key reads as null, so key presence is checked with indexOfKey as well.
         size() != other.size() -> false
-        else -> forEachIndexed { _, key, value -> if (value != other[key]) return false; }.let { true }
+        else -> forEachIndexed { _, key, value -> if (other.indexOfKey(key) < 0 || value != other[key]) return false; }.let { true }
     }
 
 /**
  * other[key] gives false for a missing key, so a stored false cannot be told apart from an absent
- * key. Only the equal size check keeps this exact.
+ * key. Key presence is therefore checked with indexOfKey as well.
  */
 fun SparseBooleanArray.contentEquals(other: SparseBooleanArray?): Boolean =
     when {
         other == null -> false
         size() != other.size() -> false
         else -> forEachIndexed { _, key, value ->
-            if (value != other[key]) return false;
+            if (other.indexOfKey(key) < 0 || value != other[key]) return false;
         }.let { true }
     }
 
 /**
- * A missing key reads as 0, so equal sizes are needed for a stored 0 to mean a present key.
+ * A missing key reads as 0, so key presence is checked with indexOfKey as well.
  */
 fun SparseIntArray.contentEquals(other: SparseIntArray?): Boolean =
     when {
         other == null -> false
         size() != other.size() -> false
         else -> forEachIndexed { _, key, value ->
-            if (value != other[key]) return false;
+            if (other.indexOfKey(key) < 0 || value != other[key]) return false;
         }.let { true }
     }
 
@@ -68,15 +68,15 @@ inline fun SparseBooleanArray.forEachIndexed(action: (index: Int, key: Int, valu
 }
 
 /**
- * Values are compared with equals(). A key missing in other reads as null, so a null value cannot
- * be told apart from an absent key.
+ * Values are compared with equals(). A key missing in other reads as null, so key presence is
+ * checked with indexOfKey as well.
  */
 inline fun <T> LongSparseArray<T>.contentEquals(other: LongSparseArray<*>?): Boolean =
     when {
         other == null -> false
         size() != other.size() -> false
         else -> forEachIndexed { _, key, value ->
-            if (value != other[key]) return false;
+            if (other.indexOfKey(key) < 0 || value != other[key]) return false;
         }.let { true }
     }
 
@@ -317,14 +317,14 @@ fun <T> sparseArrayOf(vararg pairs: Pair<Long, T>) = LongSparseArray<T>(pairs.si
 }
 
 /**
- * A missing key reads as 0L, so the equal size check is what tells a stored 0 apart from an absent
- * key.
+ * A missing key reads as 0L, so key presence is checked with indexOfKey to tell a stored 0 apart
+ * from an absent key.
  */
 fun SparseLongArray.contentEquals(other: SparseLongArray?): Boolean =
     when {
         other == null -> false
         size() != other.size() -> false
         else -> forEachIndexed { _, key, value ->
-            if (value != other[key]) return false;
+            if (other.indexOfKey(key) < 0 || value != other[key]) return false;
         }.let { true }
     }
