@@ -84,9 +84,9 @@ fun withAlpha(@ColorInt color: Int, alpha: Int) = Color(ColorUtils.setAlphaCompo
  */
 fun multiplyColor(@ColorInt color: Int, factor: Double) = Color(
     alpha(color),
-    (red(color) * factor).toInt(),
-    (green(color) * factor).toInt(),
-    (blue(color) * factor).toInt()
+    (red(color) * factor).toInt().coerceAtMost(255),
+    (green(color) * factor).toInt().coerceAtMost(255),
+    (blue(color) * factor).toInt().coerceAtMost(255)
 )
 
 /**
