@@ -52,7 +52,7 @@ fun <T> Flow<T>.timeout(
     coroutineScope inner@{
 
         val channel = produce { this@timeout.collect { send(TimeoutState.Value(it)) } }
-        var latestTimeoutScope: ProducerScope<Unit>? = null
+        var latestTimeoutScope: ReceiveChannel<Unit>? = null
         var latestValue: TimeoutState = TimeoutState.Initial
 
         while (latestValue !is TimeoutState.Final) {
@@ -60,10 +60,10 @@ fun <T> Flow<T>.timeout(
             // The timer runs in timeoutScope, not inner, so it is not a child of this flow; it
             // must be stopped explicitly or it keeps running.
             val channel1: ReceiveChannel<Unit> = timeoutScope.produce {
-                latestTimeoutScope = this
                 delay(timeoutDelay)
                 send(Unit)
             }
+            latestTimeoutScope = channel1
 
             select<Unit> {
                 // A closed upstream channel ends the loop with Done; a failed upstream rethrows
@@ -89,9 +89,9 @@ fun <T> Flow<T>.timeout(
                 }
             }
         }
-        // The last timer producer is closed rather than cancelled, and a producer that was
+        // The last timer producer is cancelled as well, and a producer that was
         // cancelled earlier (after a value won the select) needs no further cleanup.
-        latestTimeoutScope?.close()
+        latestTimeoutScope?.cancel()
         if (latestValue is TimeoutState.Final.Timeout) {
             throw FlowTimeoutException()
         }
