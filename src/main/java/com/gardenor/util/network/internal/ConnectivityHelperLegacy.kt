@@ -30,8 +30,8 @@ internal class ConnectivityHelperLegacy(context: Context) : ConnectivityHelperBa
             val connectivityReceiver = object : BroadcastReceiver() {
                 @Suppress("DEPRECATION")
                 override fun onReceive(context: Context?, intent: Intent?) {
-                    // A missing intent or extra maps to NO_NETWORK.
-                    val networkInfo = intent?.getParcelableExtra<NetworkInfo>(ConnectivityManager.EXTRA_NETWORK_INFO)
+                    // No active network maps to NO_NETWORK.
+                    val networkInfo = cm.activeNetworkInfo
                     setNetworkInfo(networkInfo.toNetworkInfo())
                 }
             }
