@@ -67,7 +67,7 @@ private val SUBCLASS_CACHE = SimpleCache<SubClassInfo, Class<*>>(
 fun Class<*>.getField(fieldName: String) = FIELD_CACHE[FieldInfo(this, fieldName)]
 
 fun Class<*>.requireField(fieldName: String) =
-    getField(fieldName) ?: throw IllegalArgumentException(
+    FIELD_CACHE[FieldInfo(this, fieldName)] ?: throw IllegalArgumentException(
         "Field $fieldName does not exist in class ${this.simpleName}"
     )
 
@@ -89,7 +89,7 @@ fun Class<*>.getMethod(methodName: String, vararg parameterTypes: Class<*>) =
 
 /** To get methods with specified parameters if needed */
 fun Class<*>.requireMethod(methodName: String, vararg parameterTypes: Class<*>) =
-    getMethod(methodName, *parameterTypes) ?: throw IllegalArgumentException(
+    METHOD_CACHE[MethodInfo(this, methodName, parameterTypes)] ?: throw IllegalArgumentException(
         if (parameterTypes.isEmpty())
             "Method $methodName does not exist in class ${this.simpleName}"
         else
