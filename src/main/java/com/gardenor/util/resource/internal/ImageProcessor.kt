@@ -281,11 +281,11 @@ internal class ImageProcessor(private val context: Context) {
             // rotation.
             setScale(width / this@resizeAndRotate.width.toFloat(), height / this@resizeAndRotate.height.toFloat())
             when (orientation) {
-                // The rotation runs opposite to the EXIF name: ROTATE_90 maps to 270 degrees and
-                // ROTATE_270 to 90.
-                ExifInterface.ORIENTATION_ROTATE_90 -> postRotate(270f)
+                // The rotation follows the EXIF name: ROTATE_90 maps to 90 degrees and
+                // ROTATE_270 to 270.
+                ExifInterface.ORIENTATION_ROTATE_90 -> postRotate(90f)
                 ExifInterface.ORIENTATION_ROTATE_180 -> postRotate(180f)
-                ExifInterface.ORIENTATION_ROTATE_270 -> postRotate(90f)
+                ExifInterface.ORIENTATION_ROTATE_270 -> postRotate(270f)
             }
         }
         return Bitmap.createBitmap(this, 0, 0, originalWidth, originalHeight, matrix, false)
