@@ -17,7 +17,7 @@ sealed class SensorEvent {
             event.sensor,
             event.accuracy,
             event.timestamp,
-            event.values
+            event.values.copyOf()
         )
 
         // Compares the values array by content instead of by reference
