@@ -109,15 +109,15 @@ class DragConstraintLayout @JvmOverloads constructor(
     }
 
     /**
-     * Compares raw screen coordinates with a hit rect in parent coordinates, which only match when
-     * this layout sits at the screen origin.
+     * Compares the event coordinates, local to this layout, with the draggable view's hit rect in
+     * this layout's coordinates.
      */
     private fun isViewTarget(ev: MotionEvent?): Boolean {
         val hitRect = Rect()
         draggableView?.getHitRect(hitRect)
         return draggableView != null && hitRect.contains(
-            ev?.rawX?.toInt() ?: 0,
-            ev?.rawY?.toInt() ?: 0
+            ev?.x?.toInt() ?: 0,
+            ev?.y?.toInt() ?: 0
         )
     }
 
@@ -201,8 +201,7 @@ class DragConstraintLayout @JvmOverloads constructor(
         override fun tryCaptureView(view: View, pointerId: Int) = true
 
         override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
-            val location = intArrayOf(0, 0)
-            releasedChild.getLocationOnScreen(location)
+            val location = intArrayOf(releasedChild.left, releasedChild.top)
             // Uses the horizontal centre and one third down the view as the reference point for
             // choosing a position.
             val currentLeft = location[0] + releasedChild.width / 2
