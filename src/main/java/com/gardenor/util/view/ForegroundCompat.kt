@@ -56,15 +56,17 @@ object ForegroundCompat {
             }
 
             getForegroundInfo.gravity = gravityFinal
+            getForegroundInfo.boundsChanged = true
 
             // The padding rectangle is read and thrown away, so this call changes no state here.
             if (gravityFinal == Gravity.FILL && self.getForegroundInfo().drawable != null) {
                 getForegroundInfo.drawable?.getPadding(Rect())
             }
 
-            // Gravity is only applied in draw when bounds are recomputed, which needs a layout
-            // pass.
+            // Gravity is only applied in draw when bounds are recomputed, so they are marked
+            // stale above.
             self.requestLayout()
+            self.invalidate()
         }
     }
 
@@ -100,6 +102,7 @@ object ForegroundCompat {
             }
 
             getForegroundInfo.drawable = foreground
+            getForegroundInfo.boundsChanged = true
 
             if (foreground != null) {
                 // A view group skips onDraw by default; drawing is turned on while a foreground
