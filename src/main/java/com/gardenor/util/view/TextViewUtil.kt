@@ -97,12 +97,11 @@ private fun setSubtextSpan(
     // holds.
     val fullSpannable =
         spannable ?: SpannableString.valueOf(view.run { text = fullText; text })
-    // Only the first occurrence is styled. If subText is absent, begin is -1 and setSpan gets an
-    // invalid range.
+    // Only the first occurrence is styled. If subText is absent, the text is left unstyled.
     val begin = fullText.indexOf(subText)
 
     // Exclusive bounds keep text typed at either edge outside the span.
-    fullSpannable.setSpan(span, begin, begin + subText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    if (begin >= 0) fullSpannable.setSpan(span, begin, begin + subText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
     return fullSpannable
 }
