@@ -28,6 +28,8 @@ internal class InputDataDelegate<T>(
                     (value as Array<Float>).toFloatArray()
                 java.lang.Double::class.java ->
                     (value as Array<Double>).toDoubleArray()
+                java.lang.Byte::class.java ->
+                    (value as Array<Byte>).toByteArray()
                 else ->
                     value
             }
