@@ -193,8 +193,7 @@ public abstract class Layer implements LoadingScreen.OnCancelLoadingListener, Vi
                 switch (event.getType()) {
                     case LOADED:
                         // Adds the cancel button to the preroll layout. ALL_ADS_COMPLETED removes
-                        // it, so each LOADED needs a matching completion before the same view is
-                        // added again.
+                        // it, and a LOADED while it is still shown leaves it in place.
                         showCancelButton();
                         raiseGoogleAnalyticsEvent("video-player", "calls-vast");
                         break;
@@ -668,7 +667,9 @@ public abstract class Layer implements LoadingScreen.OnCancelLoadingListener, Vi
     }
 
     private void showCancelButton() {
-        prerollLayout.addView(cancelButton);
+        if (cancelButton.getParent() == null) {
+            prerollLayout.addView(cancelButton);
+        }
     }
 
     public void raisePlayerEvent(PlayerEvent playerEvent, Bundle bundle) {
