@@ -193,12 +193,12 @@ public class ContentMedia implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.mContentId);
-        // Write order must match the Parcel constructor exactly. The poster is not written, so it
-        // is null after unparcelling.
+        // Write order must match the Parcel constructor exactly.
         dest.writeTypedList(this.mQualityMedias);
         dest.writeString(this.mContentTitle);
         dest.writeString(this.mPrerollVastUrl);
         dest.writeString(this.mPostrollVastUrl);
+        dest.writeString(this.mContentPoster);
     }
 
     protected ContentMedia(Parcel in) {
@@ -208,6 +208,7 @@ public class ContentMedia implements Parcelable {
         this.mContentTitle = in.readString();
         this.mPrerollVastUrl = in.readString();
         this.mPostrollVastUrl = in.readString();
+        this.mContentPoster = in.readString();
     }
 
     public static final Parcelable.Creator<ContentMedia> CREATOR = new Parcelable.Creator<ContentMedia>() {
