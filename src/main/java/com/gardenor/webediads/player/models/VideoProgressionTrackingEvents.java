@@ -84,7 +84,7 @@ public class VideoProgressionTrackingEvents {
                             result.add(trackingEventProgress.getValue());
                             setConsumed(trackingEventProgress);
                             new StringBuilder().append("Progress start ").append(trackingEventProgress.getValue());
-                        } else if (trackingEventProgress.isEnd() && currentPositionPercent >= ProgressionRatioStep.complete) {
+                        } else if (trackingEventProgress.isEnd() && currentPositionPercent * 100 >= ProgressionRatioStep.complete) {
                             result.add(trackingEventProgress.getValue());
                             setConsumed(trackingEventProgress);
                             new StringBuilder().append("Progress end ").append(trackingEventProgress.getValue());
@@ -97,7 +97,7 @@ public class VideoProgressionTrackingEvents {
                                     // tried again on later calls, because it is never marked
                                     // consumed.
                                     long delay = TimeFormat.getInstance().hourMinSec.parse(trackingEventProgress.getOffset()).getTime();
-                                    if (delay >= currentPosition) {
+                                    if (currentPosition >= delay) {
                                         result.add(trackingEventProgress.getValue());
                                         setConsumed(trackingEventProgress);
                                         new StringBuilder().append("Progress fixed ").append(trackingEventProgress.getOffset()).append(" ").append(trackingEventProgress.getValue());
@@ -108,13 +108,13 @@ public class VideoProgressionTrackingEvents {
                                 }
                             }
                         } else if (trackingEventProgress.isPercentage()) {
-                            // Replacing "%" with "%" leaves the string unchanged, so an offset
-                            // that still contains a percent sign makes parseDouble throw
+                            // The percent sign is removed before parsing, so only an offset that
+                            // is otherwise not numeric makes parseDouble throw
                             // NumberFormatException out of this method.
-                            double percentage = Double.parseDouble(trackingEventProgress.getOffset().replace("%", "%"));
-                            // The parsed percentage is compared against the raw ratio, as in the
-                            // end check.
-                            if (percentage >= currentPositionPercent) {
+                            double percentage = Double.parseDouble(trackingEventProgress.getOffset().replace("%", ""));
+                            // The parsed percentage is compared against the ratio scaled to a
+                            // percentage, as in the end check.
+                            if (currentPositionPercent * 100 >= percentage) {
                                 new StringBuilder().append("Progress percent ").append(String.valueOf(percentage)).append(" ").append(trackingEventProgress.getValue());
 
                                 result.add(trackingEventProgress.getValue());
