@@ -12,9 +12,9 @@ public class CustomMetrics extends SparseArray<Float> {
 
 
     public float getVideoPlayingLength() {
-        // Only checks that metric ids exist, not that this metric's index is set; an unset index
-        // reads and writes key -1.
+        // Checks that metric ids exist and that this metric's index is set; an unset index is -1.
         return PlayerParams.hasGoogleAnalyticsIds() && PlayerParams.getGoogleAnalyticsIds().hasCustomMetricsIds()
+                && PlayerParams.getGoogleAnalyticsIds().getCustomMetricsIds().getVideoPlayingLengthId() != -1
                 ? get(PlayerParams.getGoogleAnalyticsIds().getCustomMetricsIds().getVideoPlayingLengthId(), UNKNOWN_VALUE)
                 : UNKNOWN_VALUE;
     }
@@ -23,7 +23,8 @@ public class CustomMetrics extends SparseArray<Float> {
      * Takes an int and stores it as a float; a stored -1 is indistinguishable from absent.
      */
     public void putVideoPlayingLength(final int videoPlayingLength) {
-        if (PlayerParams.hasGoogleAnalyticsIds() && PlayerParams.getGoogleAnalyticsIds().hasCustomMetricsIds()) {
+        if (PlayerParams.hasGoogleAnalyticsIds() && PlayerParams.getGoogleAnalyticsIds().hasCustomMetricsIds()
+                && PlayerParams.getGoogleAnalyticsIds().getCustomMetricsIds().getVideoPlayingLengthId() != -1) {
             put(PlayerParams.getGoogleAnalyticsIds().getCustomMetricsIds().getVideoPlayingLengthId(), (float) videoPlayingLength);
         }
     }
