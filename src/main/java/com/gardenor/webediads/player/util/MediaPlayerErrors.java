@@ -2,7 +2,7 @@ package com.gardenor.webediads.player.util;
 
 public class MediaPlayerErrors {
 
-    public static final int MEDIA_ERROR_TIMED_OUT = 1;
+    public static final int MEDIA_ERROR_TIMED_OUT = -110;
 
     // Same value as MediaPlayer.MEDIA_ERROR_TIMED_OUT.
     public static int getTimedOutError() {
