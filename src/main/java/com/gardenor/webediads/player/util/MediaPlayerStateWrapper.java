@@ -51,9 +51,9 @@ public class MediaPlayerStateWrapper {
     private MediaPlayer.OnCompletionListener mOnCompletionListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mp) {
-            // Ignores a repeated completion so the external listener is told once per playback
-            // run.
-            if (currentState == State.PLAYBACK_COMPLETE) {
+            // Ignores a repeated completion, or one following an error, so the external listener
+            // is told once per playback run.
+            if (currentState == State.PLAYBACK_COMPLETE || currentState == State.ERROR) {
                 return;
             }
             currentState = State.PLAYBACK_COMPLETE;
@@ -166,8 +166,8 @@ public class MediaPlayerStateWrapper {
     }
 
     public boolean isPlaying() {
-        // Returns false in ERROR without touching the player.
-        if (currentState != ERROR) {
+        // Returns false in ERROR or RELEASED without touching the player.
+        if (currentState != ERROR && currentState != State.RELEASED) {
             return mPlayer.isPlaying();
         }
 
@@ -283,8 +283,8 @@ public class MediaPlayerStateWrapper {
     }
 
     public int getCurrentPosition() {
-        // Returns 0 in ERROR; other states, even IDLE or RELEASED, still reach the player.
-        if (currentState != ERROR) {
+        // Returns 0 in ERROR or RELEASED; other states, even IDLE, still reach the player.
+        if (currentState != ERROR && currentState != State.RELEASED) {
             return mPlayer.getCurrentPosition();
         }
 
