@@ -217,6 +217,9 @@ public class ExoPlayerWrapper implements Player.Listener, AdEvent.AdEventListene
         final MediaSource mediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(videoUri));
 
         if (adUri != null) {
+            if (mImaAdsLoader != null) {
+                mImaAdsLoader.release();
+            }
             // 'this' for Event and Error Listener
             mImaAdsLoader = new ImaAdsLoader.Builder(mContext).setAdEventListener(this).setAdErrorListener(this).build();
             mImaAdsLoader.setPlayer(player);
@@ -494,6 +497,10 @@ public class ExoPlayerWrapper implements Player.Listener, AdEvent.AdEventListene
             player = null;
             mPlayerHasSourceSet = false;
         }
+        if (mImaAdsLoader != null) {
+            mImaAdsLoader.release();
+            mImaAdsLoader = null;
+        }
         if (mCache != null) {
           mCache.release();
           mCache = null;
@@ -521,9 +528,11 @@ public class ExoPlayerWrapper implements Player.Listener, AdEvent.AdEventListene
         if (castPlayer != null) {
             castPlayer.setSessionAvailabilityListener(null);
         }
-        // The field is nulled, so after any release a later initChromecast registers no session
-        // listener.
-        mSessionAvailabilityListener = null;
+        // A released cast player is dropped, so a later initChromecast creates a new one and
+        // registers the session listener again.
+        if (isCastEnabled) {
+            castPlayer = null;
+        }
     }
 
     // ------------------------------------------------------------------------
