@@ -18,7 +18,7 @@ import kotlinx.serialization.serializer
 import kotlin.reflect.typeOf
 
 private const val MIME_TYPE_M3U8 = "application/x-mpegURL"
-private const val MIME_TYPE_MP4 = "videos/mp4"
+private const val MIME_TYPE_MP4 = "video/mp4"
 
 @Serializable
 data class MediaItemInfo (
@@ -97,15 +97,13 @@ data class MediaItemInfo (
             .setMetadata(mediaMetadata)
             .setStreamDuration(durationMillis)
             .also {
-                // The builder itself is serialized, so custom data carries whatever serializer the
-                // module resolves for MediaInfo.Builder; a non-object result leaves custom data
+                // This item info is serialized, so custom data carries the same info that
+                // toMediaItem holds; a non-object result leaves custom data
                 // unset.
                 val mediaInfoBuilderJsonElement: JsonElement =
                     Json.encodeToJsonElement(
-                        Json.serializersModule.serializer(
-                            typeOf<MediaInfo.Builder>()
-                        ),
-                        it
+                        MediaItemInfo.serializer(),
+                        this@MediaItemInfo
                     )
                 val customData = (mediaInfoBuilderJsonElement as? JsonObject)?.toBaseObject()
                 if (customData != null) {
