@@ -19,7 +19,8 @@ public class PrerollAdParameters {
                 return;
             }
             NodeList restrictionList = doc.getElementsByTagName("metadata");
-            if (restrictionList.getLength() > 0) {
+            if (restrictionList.getLength() > 0
+                    && restrictionList.item(0).getAttributes().getNamedItem("calltoaction") != null) {
                 callToAction = restrictionList.item(0).getAttributes().getNamedItem("calltoaction").getNodeValue();
             }
         }
