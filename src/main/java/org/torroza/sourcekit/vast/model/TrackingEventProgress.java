@@ -27,15 +27,15 @@ public class TrackingEventProgress {
     }
 
     public boolean isStart() {
-        return "start".equals(value);
+        return "start".equals(offset);
     }
 
     public boolean isEnd() {
-        return "end".equals(value);
+        return "end".equals(offset);
     }
 
     public boolean isPercentage() {
-        return value.endsWith("%");
+        return offset != null && offset.endsWith("%");
     }
 
     /**
