@@ -147,6 +147,7 @@ public class VASTModel {
             }
         }
         adIndex = 0;
+        clearCache();
         return removed;
     }
 
