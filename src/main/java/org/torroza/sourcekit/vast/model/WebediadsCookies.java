@@ -19,7 +19,6 @@ public class WebediadsCookies {
             cookieValue = matcher.group(2);
             if ("wid".equals(key) && widValue != null) {
                 tagToEncode = tagToEncode.replace(matcher.group(0), widValue);
-                break;
             } else {
                 tagToEncode = tagToEncode.replace(matcher.group(0), cookieValue);
             }
