@@ -236,6 +236,9 @@ public class AdServerClient implements AdContentListener2, AsynchronousParameter
         cancelled = true;
         if (networkCall != null)
         {
+            final NetworkCall callToCancel = networkCall;
+            final NetworkClient clientToCancel = networkClient;
+            networkClient = null;
             // The cancel runs on a separate thread so the network client's cancel never blocks the
             // calling thread.
             new Thread(new Runnable()
@@ -244,8 +247,7 @@ public class AdServerClient implements AdContentListener2, AsynchronousParameter
                 {
                     try
                     {
-                        networkCall.cancel(networkClient);
-                        networkClient = null;
+                        callToCancel.cancel(clientToCancel);
                     }
                     catch (Exception e)
                     {
@@ -280,9 +282,14 @@ public class AdServerClient implements AdContentListener2, AsynchronousParameter
 
         responseListener = listener;
 
-        // The timer is reused while it is still running. That covers the second getAd call made
-        // from asynchronousParametersAvailable, so the wait for parameters counts against the same
-        // timeout.
+        // A timer left from an earlier request is stopped and replaced. It is reused only for the
+        // second getAd call made from asynchronousParametersAvailable, so the wait for parameters
+        // counts against the same timeout.
+        if (timeoutTimer != null && !waitingForParams)
+        {
+            timeoutTimer.cancel();
+            timeoutTimer = null;
+        }
         if (timeoutTimer == null)
         {
             timeoutTimer = new TimeoutCountdownTimer(timeoutMillis)
@@ -384,12 +391,17 @@ public class AdServerClient implements AdContentListener2, AsynchronousParameter
     @Override
     public void onFailure(final NetworkCall call, final Exception exception)
     {
-        // Unlike the other result paths, this one does not check the timer, so a network failure
-        // after a timeout can reach the listener a second time.
+        // Unlike the other result paths, this one does not check whether the timer has fired, so a
+        // network failure after a timeout can reach the listener a second time.
         if(cancelled)
         {
             ConsoleLog.i(TAG, "Request cancelled");
             return;
+        }
+
+        if (timeoutTimer != null)
+        {
+            timeoutTimer.cancel();
         }
 
         ConsoleLog.e(TAG, "Ad server fail to respond", exception);
