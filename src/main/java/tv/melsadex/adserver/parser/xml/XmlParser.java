@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import tv.melsadex.logger.ConsoleLog;
 
@@ -34,7 +35,10 @@ public abstract class XmlParser {
         }
         Document document;
         try {
-            DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            setFeatureIfSupported(factory, "http://xml.org/sax/features/external-general-entities", false);
+            setFeatureIfSupported(factory, "http://xml.org/sax/features/external-parameter-entities", false);
+            DocumentBuilder builder = factory.newDocumentBuilder();
             document = builder.parse(new ByteArrayInputStream(content.trim().getBytes(StandardCharsets.UTF_8)));
             document.getDocumentElement().normalize();
         } catch (Exception e) {
@@ -43,6 +47,14 @@ public abstract class XmlParser {
         }
         xmlModel = createModel(document);
         return validate(xmlModel, mediaPicker) ? XmlParserError.None : XmlParserError.PostValidation;
+    }
+
+    private static void setFeatureIfSupported(DocumentBuilderFactory factory, String feature, boolean value) {
+        try {
+            factory.setFeature(feature, value);
+        } catch (ParserConfigurationException e) {
+            ConsoleLog.e("XmlParser", "Xml feature not supported: " + feature, e);
+        }
     }
 
     /**
