@@ -25,7 +25,7 @@ import tv.melsadex.logger.ConsoleLog;
 
 public class DisplayModel extends XmlModel {
     // Compile regular expression
-    private static final Pattern MEDIA_FILE_PATTERN = Pattern.compile("(<img\\b|(?!^)\\G)[^>]*?\\b(src|width|height)=([\"']?)([^\"]*)\\3");
+    private static final Pattern MEDIA_FILE_PATTERN = Pattern.compile("(<img\\b|(?!^)\\G)[^>]*?\\b(src|width|height)=([\"']?)((?<=\")[^\"]*|(?<=')[^']*|[^\\s>\"']*)\\3");
     private ArrayList<MediaFile> mediaFiles;
 
 
