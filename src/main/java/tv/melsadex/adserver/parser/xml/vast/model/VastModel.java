@@ -74,8 +74,8 @@ public class VastModel extends XmlModel {
                 mediaFile.apiFramework = attribute(attributes, "apiFramework");
                 String width = attribute(attributes, "width");
                 String height = attribute(attributes, "height");
-                mediaFile.width = width == null ? 0 : Integer.parseInt(width.trim());
-                mediaFile.height = height == null ? 0 : Integer.parseInt(height.trim());
+                mediaFile.width = dimension(width);
+                mediaFile.height = dimension(height);
                 files.add(mediaFile);
             }
         } catch (NumberFormatException e) {
@@ -129,5 +129,17 @@ public class VastModel extends XmlModel {
     private static String attribute(NamedNodeMap attributes, String name) {
         Node node = attributes == null ? null : attributes.getNamedItem(name);
         return node == null ? null : node.getNodeValue();
+    }
+
+    private static int dimension(String value) {
+        if (value == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            ConsoleLog.e(TAG, e.getMessage(), e);
+            return 0;
+        }
     }
 }
