@@ -146,19 +146,15 @@ public abstract class ExpandableAdContainer extends FullAdContainer implements V
         if (!handled) {
             //Go up in the layout hierarchy until we find something we want to use as a parent view
             ViewParent currentViewParent = viewGroup.getParent();
-            // Walks up the parents until one resolves or the root is reached. The given view's
-            // direct parent is never tested itself, and containerType stays null if nothing
-            // matches, so the switch below would throw.
-            while (true) {
-                if (currentViewParent.getParent() == null) {
+            // Walks up the parents, starting with the direct parent, until one resolves or the
+            // root is reached. containerType stays null if nothing matches, so the switch below
+            // would throw.
+            while (currentViewParent != null) {
+                if (resolveContainerType(currentViewParent)) {
                     break;
                 }
 
                 currentViewParent = currentViewParent.getParent();
-
-                if (resolveContainerType(currentViewParent)) {
-                    break;
-                }
             }
         }
 
@@ -169,7 +165,7 @@ public abstract class ExpandableAdContainer extends FullAdContainer implements V
             case WebView:
                 try {
                     adContentView = new WebViewAdContentView(context);
-                    ((WebViewAdContentView) adContentView).attachToWebView((WebView) viewGroup, configuration, webViewClient, mediaGroup, overlayGroup);
+                    ((WebViewAdContentView) adContentView).attachToWebView(webView, configuration, webViewClient, mediaGroup, overlayGroup);
                     adContentView.setMaxHeight(configuration.maxHeight);
                     adContentView.setViewHierarchy();
                 } catch (ClassCastException e) {
