@@ -663,9 +663,11 @@ public class ExpandableAdapterAdContainer extends FullAdContainer implements Vie
         slotAvailable = melsadexAdapter != null && melsadexAdapter.getItemCount() >= adPosition;
         if (slotAvailable) {
             callbacks.onSlotAvailability(1);
-            if (adContentView != null && viewAttached && !slotReached) {
-                slotReached = true;
-                callbacks.onSlotReached();
+            if (adContentView != null && viewAttached) {
+                if (!slotReached) {
+                    slotReached = true;
+                    callbacks.onSlotReached();
+                }
             } else {
                 slotReached = false;
             }
@@ -907,12 +909,12 @@ public class ExpandableAdapterAdContainer extends FullAdContainer implements Vie
             savedWidth = adContentView.getWidth();
         }
 
+        removeViewListener();
+
         // clear references
         adContentView = null;
         mediaParentView = null;
         viewAttached = false;
-
-        removeViewListener();
 
         // handle Container state
         switch (containerState) {
