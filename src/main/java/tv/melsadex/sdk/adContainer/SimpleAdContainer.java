@@ -112,6 +112,7 @@ public class SimpleAdContainer extends FullAdContainer implements CountdownListe
         ConsoleLog.d("SimpleAdContainer", "showAdContainer");
         if (melsadexView != null) {
             melsadexView.setControlVisibility(View.VISIBLE);
+            controlsVisible = true;
         }
         if (getAdContent() != null) {
             getAdContent().notifyWillExpand();
