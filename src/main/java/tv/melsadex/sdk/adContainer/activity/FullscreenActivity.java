@@ -55,6 +55,10 @@ public class FullscreenActivity extends BaseFullscreenActivity {
             // Actually not implemented, TODO WHEN banner fullscreen implemented
             ConsoleLog.e(LOG_TAG, "Banner not implemented yet");
             break;
+         case 1:
+            // Init view
+            initFullscreenView();
+            break;
          case 3: {
             // Init view
             initFullscreenView();
@@ -76,8 +80,8 @@ public class FullscreenActivity extends BaseFullscreenActivity {
          }
          default:
             ConsoleLog.e(LOG_TAG, "Wrong fullscreen type passed");
-            // Any type other than 0 or 3 at this point throws. A type 1 left after handleIntent,
-            // meaning a non-VAST creative, ends up here.
+            // Any type other than 0, 1 or 3 at this point throws. A type 1 left after handleIntent,
+            // meaning a non-VAST creative, is handled above.
             throw new ExceptionInInitializerError("Wrong fullscreen type passed to " + LOG_TAG);
       }
    }
