@@ -21,6 +21,32 @@ public class DecoratedRecyclerViewAdapter extends BaseRecyclerViewAdapter {
                                         RecyclerView.Adapter<RecyclerView.ViewHolder> wrappedAdapter) {
         this.setAdContainer(adContainer);
         this.wrappedAdapter = wrappedAdapter;
+        this.wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
@@ -77,16 +103,16 @@ public class DecoratedRecyclerViewAdapter extends BaseRecyclerViewAdapter {
     }
 
     /**
-     * Observers go to the wrapped adapter, so its change events reach the RecyclerView with host
-     * positions, not counting the ad row.
+     * Observers stay on this adapter; change events of the wrapped adapter are passed on as a full
+     * refresh, so the RecyclerView stays in step with the ad row.
      */
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-        wrappedAdapter.registerAdapterDataObserver(observer);
+        super.registerAdapterDataObserver(observer);
     }
 
     @Override
     public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-        wrappedAdapter.unregisterAdapterDataObserver(observer);
+        super.unregisterAdapterDataObserver(observer);
     }
 }
