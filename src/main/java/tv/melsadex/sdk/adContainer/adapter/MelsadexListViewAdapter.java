@@ -117,8 +117,13 @@ public class MelsadexListViewAdapter extends BaseAdapter implements SectionIndex
 
     @Override
     public int getItemViewType(int position) {
-        // The position is passed on unshifted, and the ad row gets no type of its own even though
-        // getViewTypeCount adds one.
+        // The ad row gets the extra type that getViewTypeCount adds; later rows are shifted up.
+        if (position == adPosition) {
+            return baseAdapter.getViewTypeCount();
+        }
+        if (position > adPosition) {
+            position--;
+        }
         return baseAdapter.getItemViewType(position);
     }
 
@@ -171,7 +176,13 @@ public class MelsadexListViewAdapter extends BaseAdapter implements SectionIndex
 
     @Override
     public boolean isEnabled(int i) {
-        // The position is passed on unshifted.
+        // The ad row counts as enabled; later rows are shifted up.
+        if (i == adPosition) {
+            return true;
+        }
+        if (i > adPosition) {
+            i--;
+        }
         return baseAdapter.isEnabled(i);
     }
 
@@ -179,11 +190,8 @@ public class MelsadexListViewAdapter extends BaseAdapter implements SectionIndex
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
 
-        // An ArrayAdapter is skipped here, so a change made through it must come with its own
-        // notification.
-        if (!(baseAdapter instanceof ArrayAdapter)) {
-            baseAdapter.notifyDataSetChanged();
-        }
+        // Observers are registered on the wrapped adapter, so it is always notified.
+        baseAdapter.notifyDataSetChanged();
 
     }
 
