@@ -61,13 +61,13 @@ public class MelsadexSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanGroupIndex(int adapterPosition, int spanCount) {
-        // Returns a span index, not a group index, for all three cases.
+        // Uses the default group index calculation, based on span sizes from getSpanSize, for all three cases.
         if (adapterPosition == adPosition) {
-            return super.getSpanIndex(adapterPosition, spanCount);
+            return super.getSpanGroupIndex(adapterPosition, spanCount);
         }
         if (adapterPosition > adPosition) {
-            return spanSizeLookup.getSpanIndex(adapterPosition - 1, spanCount);
+            return super.getSpanGroupIndex(adapterPosition, spanCount);
         }
-        return spanSizeLookup.getSpanIndex(adapterPosition, spanCount);
+        return super.getSpanGroupIndex(adapterPosition, spanCount);
     }
 }
