@@ -46,12 +46,12 @@ public class TouchController implements View.OnTouchListener {
             ViewParent parent = targetView.getParent();
             // Walks up to the root and keeps the first ScrollView or NestedScrollView found; if
             // none exists, targetView stays the WebView itself.
-            while (parent.getParent() != null) {
-                parent = parent.getParent();
+            while (parent != null) {
                 if (parent instanceof ScrollView || parent instanceof NestedScrollView) {
                     this.targetView = (ViewGroup) parent;
                     break;
                 }
+                parent = parent.getParent();
             }
         }
 
@@ -95,7 +95,12 @@ public class TouchController implements View.OnTouchListener {
      */
     public void detachListener() {
         this.targetView.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
-        this.targetView.setOnScrollChangeListener(null);
+        try {
+            this.targetView.setOnScrollChangeListener(null);
+        }
+        catch (NoClassDefFoundError | NoSuchMethodError e) {
+            // The per-view listener API is missing at runtime, so only the view tree observer was used.
+        }
         listener = null;
     }
 
