@@ -146,7 +146,7 @@ public abstract class AdContent implements AdContentInterface {
      * Start the countdown, inside the close button of the {@link tv.melsadex.sdk.adContent.views.AdContentView AdContentView} when one is attached
      */
     public void startCountdown() {
-        if (adContentView != null) {
+        if (adContentView != null && adContentView.getCloseButton() != null) {
             adContentView.getCloseButton().getCountDownView().setVisibility(View.VISIBLE);
             this.countdownManager = new CountdownManager(getAdContentData().getContentComponents().getCloseButton().getCountdown(), adContentView.getCloseButton().getCountDownView(), countdownListener);
         }
