@@ -187,13 +187,12 @@ public class FullscreenAdContent extends FullVideoAdContent {
     public void onFullscreenDismissed() {
         if (videoPlayer != null) {
             // Duration is in milliseconds and clamped to at least 1 second to avoid dividing by
-            // zero. Integer division truncates, so 30 of 60 seconds gives 30/60*100 = 0, and only
-            // a full watch gives 100.
+            // zero. Multiplying before dividing gives 30 of 60 seconds as 30*100/60 = 50.
             int totalDurationInSeconds = (int) videoPlayer.getDuration() / 1000;
 
             totalDurationInSeconds = totalDurationInSeconds <= 0 ? 1 : totalDurationInSeconds;
 
-            adContentListener.adDidCollapse(elapsedSeconds / totalDurationInSeconds * 100);
+            adContentListener.adDidCollapse(elapsedSeconds * 100 / totalDurationInSeconds);
         }
         else {
             adContentListener.adDidCollapse(0);
