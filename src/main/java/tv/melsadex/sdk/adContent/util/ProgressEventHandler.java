@@ -55,7 +55,7 @@ public class ProgressEventHandler {
 
                     updateElapsed();
 
-                    if (handler != null) {
+                    if (running && handler != null) {
                         handler.postDelayed(this, intervalMs);
                     }
                 }
