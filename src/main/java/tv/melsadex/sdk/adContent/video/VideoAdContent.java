@@ -679,7 +679,7 @@ public class VideoAdContent extends AdContent implements View.OnClickListener, I
         if (countdownManager2.isStopped()) {
             countdownManager2.bindProgress(
                     adContentView.getEndScreen().getDonutProgress(),
-                    countdownListener);
+                    countdownListener2);
         } else {
             adContentView.getEndScreen().removeCountdown();
             countdownManager2.release();
@@ -1055,9 +1055,9 @@ public class VideoAdContent extends AdContent implements View.OnClickListener, I
 
         //Restarts video player from beginning
         videoPlayer.restart();
-        // This dereferences the sound button without a null check, so replay expects it to be
-        // present.
-        adContentView.getSoundButton().setMuted(videoPlayer.isMuted());
+        // The sound button may be absent from the layout, so it is updated only when present.
+        if (adContentView.getSoundButton() != null)
+            adContentView.getSoundButton().setMuted(videoPlayer.isMuted());
 
         playbackFinished = false;
         clickable = true;
