@@ -2,6 +2,7 @@ package tv.melsadex.sdk.adContent.video.ui.player.vpaidPlayer;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
@@ -152,17 +153,22 @@ public class VPAIDPlayer extends WebView implements View.OnTouchListener, Melsad
         vpaidReady = false;
         hasError = false;
         getSettings().setJavaScriptEnabled(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         getSettings().setMediaPlaybackRequiresUserGesture(false);
         this.setVerticalScrollBarEnabled(false);
         this.setHorizontalScrollBarEnabled(false);
         addJavascriptInterface(this, "nativeInterface");
         enabledVpaidInteraction(false);
-        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         this.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, final WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 ConsoleLog.w("VPAIDPlayer", "onReceivedError");
                 hasError = true;
                 handler.post(new Runnable() {
@@ -432,8 +438,17 @@ public class VPAIDPlayer extends WebView implements View.OnTouchListener, Melsad
     }
 
     @JavascriptInterface
-    public void loadError(String error) {
+    public void loadError(final String error) {
         ConsoleLog.d("VPAIDPlayer", "error: " + error);
+        handler.post(new Runnable() {
+            public void run() {
+                if (listeners != null) {
+                    for (MelsadexVideoPlayerListener listener : listeners) {
+                        listener.onPlayerError(new VPAIDException(error));
+                    }
+                }
+            }
+        });
     }
 
     @JavascriptInterface
@@ -535,6 +550,7 @@ public class VPAIDPlayer extends WebView implements View.OnTouchListener, Melsad
                                 listener.onPlayerLoaded();
                             }
                         }
+                        startAdIfReady();
 
                     }
                 });
@@ -752,7 +768,7 @@ public class VPAIDPlayer extends WebView implements View.OnTouchListener, Melsad
     }
 
     protected void startAdIfReady() {
-        if (startRequested && adLoaded) {
+        if (startRequested && adLoaded && !playing) {
             evaluateScript("vpaidAd.startAd();");
             if (muted) {
                 mute(0);
