@@ -829,10 +829,10 @@ public abstract class BaseMelsadexAd implements AdServerListener, AdContainerCal
                         FeatureConfigManager.getInstance(context).updateConfig(responseBody);
                         response.body().close();
                     } catch (Throwable throwable) {
-                        // The callback cannot declare checked exceptions, so any failure while
-                        // reading or parsing the body is rethrown as is instead of being wrapped;
-                        // this also skips the final close on that path.
-                        throw rethrowUnchecked(throwable);
+                        // Any failure while reading or parsing the body is logged and dropped so it
+                        // does not escape the network callback thread; this also skips the final
+                        // close on that path.
+                        ConsoleLog.w(LOG_TAG, "Could not read remote config: " + throwable);
                     }
                 }
 
