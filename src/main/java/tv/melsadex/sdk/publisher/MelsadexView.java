@@ -113,6 +113,7 @@ public class MelsadexView extends AnimatedAdContentView {
 
     @Override
     public void setExpanded() {
+        this.setVisibility(VISIBLE);
         this.setKeepScreenOn(true);
         // Restores the stored optimal heights; both must be set beforehand or the view expands to
         // 0.
@@ -124,9 +125,8 @@ public class MelsadexView extends AnimatedAdContentView {
         super.onRestoreInstanceState(state);
 
         if (state instanceof Bundle) {
-            // Reads the flag from the bundle this view builds now, not from the state argument, so
-            // restore falls back to the current viewRestore value.
-            this.viewRestore = this.getSaveInstanteStateBundle().getBoolean("restorableView");
+            // Reads the flag from the saved state argument.
+            this.viewRestore = ((Bundle) state).getBoolean("restorableView");
         }
     }
 
