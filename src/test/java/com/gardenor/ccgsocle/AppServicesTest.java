@@ -100,6 +100,17 @@ public class AppServicesTest {
     }
 
     @Test
+    public void aListLinkWithoutItsListOpensNothing() {
+        while (shadowOf(mApp).getNextStartedActivity() != null) {
+            // Forgets what was started until now.
+        }
+        for (String link : new String[] {"ccg://open/list", "moncine://open/movielist"}) {
+            Robolectric.buildActivity(UriHandlerActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+            assertNull(link, shadowOf(mApp).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void theAdRequestsAreNonPersonalisedWithoutTheGoogleConsent() {
         Didomi.getInstance().setUserDisagreeToAll();
         Bundle refused = BumbleAdManager.Companion.generateDfpAdRequest("header").build().getNetworkExtrasBundle(AdMobAdapter.class);
