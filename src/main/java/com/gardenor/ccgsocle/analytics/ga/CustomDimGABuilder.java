@@ -28,22 +28,22 @@ public class CustomDimGABuilder {
 
     private List<CustomDimGA> customDimGAList = new ArrayList<>();
 
-    public CustomDimGABuilder build1(ILiteTheater theater) {
-        // The theater must be non-null; only build3 checks its argument.
+    public CustomDimGABuilder buildTheaterId(ILiteTheater theater) {
+        // The theater must be non-null; only buildUrbanArea checks its argument.
         customDimGAList.add(new CustomDimGA(
                 CustomDims.THEATER_ID,
                 theater.getCode()));
         return this;
     }
 
-    public CustomDimGABuilder build2(ILiteTheater theater) {
+    public CustomDimGABuilder buildTheaterName(ILiteTheater theater) {
         customDimGAList.add(new CustomDimGA(
                 CustomDims.THEATER,
                 theater.getName()));
         return this;
     }
 
-    public CustomDimGABuilder build3(IAgglomeration agglomeration) {
+    public CustomDimGABuilder buildUrbanArea(IAgglomeration agglomeration) {
         if (agglomeration != null) {
             customDimGAList.add(new CustomDimGA(
                     CustomDims.URBAN_AREA,
@@ -52,35 +52,35 @@ public class CustomDimGABuilder {
         return this;
     }
 
-    public CustomDimGABuilder build4(IMovie movie) {
+    public CustomDimGABuilder buildMovieId(IMovie movie) {
         customDimGAList.add(new CustomDimGA(
                 CustomDims.MOVIE_ID,
                 String.valueOf(movie.getCode())));
         return this;
     }
 
-    public CustomDimGABuilder build5(IMovie movie) {
+    public CustomDimGABuilder buildMovieTitle(IMovie movie) {
         customDimGAList.add(new CustomDimGA(
                 CustomDims.MOVIE,
                 movie.getTitle()));
         return this;
     }
 
-    public CustomDimGABuilder build6(IMovie movie) {
+    public CustomDimGABuilder buildMovieCcgId(IMovie movie) {
         customDimGAList.add(new CustomDimGA(
                 CustomDims.MOVIE_CCG_ID,
                 movie.getId()));
         return this;
     }
 
-    public CustomDimGABuilder build7(IOrder order) {
+    public CustomDimGABuilder buildTicketNumber(IOrder order) {
         customDimGAList.add(new CustomDimGA(
                 CustomDims.TICKET_NUMBER,
                 String.valueOf(order.getSeatsCount())));
         return this;
     }
 
-    public CustomDimGABuilder build8(ITicket ticket) {
+    public CustomDimGABuilder buildTransactionPrice(ITicket ticket) {
         customDimGAList.add(new CustomDimGA(
                 CustomDims.TRANSACTION_PRICE,
                 String.valueOf(ticket.getPrice())));
@@ -88,16 +88,16 @@ public class CustomDimGABuilder {
     }
 
     /**
-     * Shares the MOVIE index with build5, so calling both gives two entries under one key.
+     * Shares the MOVIE index with buildMovieTitle, so calling both gives two entries under one key.
      */
-    public CustomDimGABuilder build9(IMedia media) {
+    public CustomDimGABuilder buildMediaTitle(IMedia media) {
         customDimGAList.add(new CustomDimGA(
                 CustomDims.MOVIE,
                 media.getTitle()));
         return this;
     }
 
-    public CustomDimGABuilder build10(IMovie movie) {
+    public CustomDimGABuilder buildDistributionStatus(IMovie movie) {
         String status;
 
         Date now = new Date();
@@ -117,33 +117,33 @@ public class CustomDimGABuilder {
         // Anything that is not a Theater is cast to IAgglomeration, so another ILocality type
         // throws ClassCastException.
         if (theaterArea instanceof Theater) {
-            return build2((Theater) theaterArea);
+            return buildTheaterName((Theater) theaterArea);
         } else {
-            return build3((IAgglomeration) theaterArea);
+            return buildUrbanArea((IAgglomeration) theaterArea);
         }
     }
 
     public CustomDimGABuilder buildMovie(IMovie movie) {
-        return build4(movie)
-                .build5(movie)
-                .build10(movie);
+        return buildMovieId(movie)
+                .buildMovieTitle(movie)
+                .buildDistributionStatus(movie);
     }
 
     public CustomDimGABuilder buildOrder(ITicket ticket, IOrder order, ILocality theaterArea, ILiteTheater theater, IMovie movie) {
-        CustomDimGABuilder builder = build1(theater)
-                .build2(theater);
+        CustomDimGABuilder builder = buildTheaterId(theater)
+                .buildTheaterName(theater);
 
         // The urban area is added only for an Agglomeration; other localities add nothing.
         if (theaterArea instanceof Agglomeration) {
-            builder.build3((Agglomeration) theaterArea);
+            builder.buildUrbanArea((Agglomeration) theaterArea);
         }
 
         return builder
-                .build4(movie)
-                .build5(movie)
-                .build6(movie)
-                .build7(order)
-                .build8(ticket);
+                .buildMovieId(movie)
+                .buildMovieTitle(movie)
+                .buildMovieCcgId(movie)
+                .buildTicketNumber(order)
+                .buildTransactionPrice(ticket);
     }
 
     public SparseArray<String> build() {
