@@ -110,9 +110,8 @@ public abstract class AdContentData {
 
     listener.onXmlParseBegin();
 
-    // createParser returns the media picker, despite its name. It returns null only for a subclass
-    // that is neither Vast nor Display.
-    MediaPicker mediaPicker = AdContentFactory.createParser(this, context.getResources().getDisplayMetrics());
+    // createMediaPicker returns null only for a subclass that is neither Vast nor Display.
+    MediaPicker mediaPicker = AdContentFactory.createMediaPicker(this, context.getResources().getDisplayMetrics());
     if (mediaPicker == null) {
       MelsadexError melsadexError = MelsadexError.InternalError;
       melsadexError.setAdditionalError("Unable to create a mediaPicker");
@@ -120,7 +119,7 @@ public abstract class AdContentData {
       return;
     }
 
-    XmlParser parser = AdContentFactory.createMediaPicker(this, mediaPicker);
+    XmlParser parser = AdContentFactory.createParser(this, mediaPicker);
     if (parser == null) {
       MelsadexError melsadexError = MelsadexError.InternalError;
       melsadexError.setAdditionalError("Unable to create a mediaPicker");

@@ -29,7 +29,7 @@ public class AdContentFactory {
     }
   }
 
-  public static MediaPicker createParser(AdContentData adContentData, DisplayMetrics displayMetrics) {
+  public static MediaPicker createMediaPicker(AdContentData adContentData, DisplayMetrics displayMetrics) {
     if (adContentData instanceof VastAdContentData) {
       return new RequestConfig(displayMetrics);
     } else if (adContentData instanceof  DisplayAdContentData) {
@@ -40,9 +40,9 @@ public class AdContentFactory {
   }
 
   /**
-   * Returns the XML parser, despite its name.
+   * Returns the XML parser.
    */
-  public static XmlParser createMediaPicker(AdContentData adContentData, MediaPicker mediaPicker) {
+  public static XmlParser createParser(AdContentData adContentData, MediaPicker mediaPicker) {
     if (adContentData instanceof VastAdContentData) {
       return new VastParser(mediaPicker);
     } else if (adContentData instanceof  DisplayAdContentData) {
