@@ -218,7 +218,7 @@ public abstract class BaseFullscreenActivity extends Activity implements Externa
          soundButton.setVisibility(View.VISIBLE);
          // Any countdown on the sound button is reset to 0 in fullscreen.
          soundButton.updateCountdown(0L);
-         if (videoAdContent.isMuted2()) {
+         if (videoAdContent.isMuted()) {
             soundButton.setMuted(true);
          } else {
             soundButton.setMuted(false);
@@ -228,7 +228,7 @@ public abstract class BaseFullscreenActivity extends Activity implements Externa
             public void onClick(View v) {
                // The mute state is read from the ad content on each click, not from the button, so
                // the two stay in step even if it changed elsewhere.
-               if (videoAdContent.isMuted2()) {
+               if (videoAdContent.isMuted()) {
                   videoAdContent.requestUnmute(true);
                   soundButton.setMuted(false);
                } else {

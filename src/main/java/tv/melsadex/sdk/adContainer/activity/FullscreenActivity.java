@@ -244,7 +244,7 @@ public class FullscreenActivity extends BaseFullscreenActivity {
       videoPlayer.addPlayerListener(this);
 
       // Fullscreen playback always starts with sound on.
-      if (videoAdContent instanceof VideoAdContent && videoAdContent.isMuted2()) {
+      if (videoAdContent instanceof VideoAdContent && videoAdContent.isMuted()) {
          videoAdContent.requestUnmute(true);
       }
 

@@ -327,7 +327,7 @@ public class VideoAdContent extends AdContent implements View.OnClickListener, I
         }
     }
 
-    public boolean isMuted2() {
+    public boolean isMuted() {
         if (videoPlayer != null)
             return videoPlayer.isMuted();
         else {
@@ -352,7 +352,7 @@ public class VideoAdContent extends AdContent implements View.OnClickListener, I
         if (videoPlayer != null && videoPlayer.getRatio() > 1 + 0.01 && !isClosable())
             return repeat;
 
-        if (!isMuted2() && !adContentView.getSoundButton().isVumeterType() && adContentView.getSoundButton().muteBtnIsVisible() && adContentView.getSoundButton().getVisibility() == View.VISIBLE)
+        if (!isMuted() && !adContentView.getSoundButton().isVumeterType() && adContentView.getSoundButton().muteBtnIsVisible() && adContentView.getSoundButton().getVisibility() == View.VISIBLE)
             repeat = true;
 
         return repeat;
@@ -649,10 +649,10 @@ public class VideoAdContent extends AdContent implements View.OnClickListener, I
         }
 
         //Track the mute state changes made while in fullscreen
-        if (isMuted2() && !wasMutedByUser) {
+        if (isMuted() && !wasMutedByUser) {
             billableTracker.trackMute(context);
 
-        } else if (!isMuted2() && wasMutedByUser) {
+        } else if (!isMuted() && wasMutedByUser) {
             billableTracker.trackUnmute(context);
         }
 
@@ -966,7 +966,7 @@ public class VideoAdContent extends AdContent implements View.OnClickListener, I
             //On sound button clicked
         else if (viewId == MelsadexRes.getResId(context, "id", "melsadex_sound_button")) {
             // Any manual sound toggle cancels a pending countdown unmute.
-            if (isMuted2()) {
+            if (isMuted()) {
                 playerState.unmute(true);
                 isSoundStartPending = false;
             } else {
