@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import tv.melsadex.adserver.adData.AdContentData;
 import tv.melsadex.adserver.adData.AdContentFactory;
-import tv.melsadex.adserver.adData.AdContentListener2;
+import tv.melsadex.adserver.adData.AdContentDataListener;
 import tv.melsadex.adserver.parser.json.JsonAdData;
 import tv.melsadex.adserver.parser.json.JsonAdResponse;
 import tv.melsadex.adserver.parser.xml.config.RequestConfig;
@@ -37,7 +37,7 @@ import tv.melsadex.utils.TimeoutCountdownTimer;
  * available and valid. A single timer bounds the whole fetch, and once it fires the later network
  * or parse results are dropped.
  */
-public class AdServerClient implements AdContentListener2, AsynchronousParameterManager.AsynchronousParameterListener, NetworkCallback
+public class AdServerClient implements AdContentDataListener, AsynchronousParameterManager.AsynchronousParameterListener, NetworkCallback
 {
     private static String     TAG                 = "AdServerClient";
 

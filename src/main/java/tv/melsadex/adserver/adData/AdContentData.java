@@ -54,7 +54,7 @@ public abstract class AdContentData {
   /**
    * Gets every tracking URL once its macros are replaced. The URLs are not sent from this class.
    */
-  private AdContentListener2 listener;
+  private AdContentDataListener listener;
   /**
    * Keyed by event name. A later load overwrites an entry with the same key.
    */
@@ -69,7 +69,7 @@ public abstract class AdContentData {
    */
   protected Long offset;
 
-  public AdContentData(String adId, JsonAdData jsonAdData, AdContentListener2 listener) {
+  public AdContentData(String adId, JsonAdData jsonAdData, AdContentDataListener listener) {
     this.adId = adId;
     this.adData = jsonAdData;
     this.listener = listener;

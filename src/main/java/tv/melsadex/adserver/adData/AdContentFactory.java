@@ -16,7 +16,7 @@ import tv.melsadex.logger.ConsoleLog;
  */
 public class AdContentFactory {
 
-  public static AdContentData createAdContent(String adId, JsonAdData jData, AdContentListener2 listener) {
+  public static AdContentData createAdContent(String adId, JsonAdData jData, AdContentDataListener listener) {
     // Throws on a null type. An unknown type returns null.
     switch (jData.getType()) {
       case "VastXml":

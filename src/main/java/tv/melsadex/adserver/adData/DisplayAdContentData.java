@@ -17,7 +17,7 @@ import tv.melsadex.logger.ConsoleLog;
  */
 public class DisplayAdContentData extends AdContentData {
 
-  public DisplayAdContentData(String adId, JsonAdData jsonAdData, AdContentListener2 listener) {
+  public DisplayAdContentData(String adId, JsonAdData jsonAdData, AdContentDataListener listener) {
     super(adId, jsonAdData, listener);
     creativeDataType = CreativeDataType.CreativeDataDisplay;
   }

@@ -31,7 +31,7 @@ public class VastAdContentData extends AdContentData {
   private ClickData clickData;
   private long playhead;
 
-  public VastAdContentData(String adId, JsonAdData jsonAdData, AdContentListener2 listener) {
+  public VastAdContentData(String adId, JsonAdData jsonAdData, AdContentDataListener listener) {
     super(adId, jsonAdData, listener);
     creativeDataType = CreativeDataType.CreativeDataVast;
   }

@@ -5,7 +5,7 @@ import tv.melsadex.utils.MelsadexError;
 /**
  * Receives the results of AdContentData.init and its tracking calls.
  */
-public interface AdContentListener2 {
+public interface AdContentDataListener {
 
   void onXmlParseBegin();
   void onAdAvailable();
