@@ -133,8 +133,8 @@ public class FullscreenAdContent extends FullVideoAdContent {
 
             // A new end-screen countdown starts only when none exists or the previous one has
             // finished.
-            if (countdownManager2 == null || countdownManager2.isFinished()) {
-                countdownManager2 = new CountdownManager(adContentView.getEndScreen().getCountDown(), adContentView.getEndScreen().getDonutProgress(), countdownListener2);
+            if (endScreenCountdownManager == null || endScreenCountdownManager.isFinished()) {
+                endScreenCountdownManager = new CountdownManager(adContentView.getEndScreen().getCountDown(), adContentView.getEndScreen().getDonutProgress(), endScreenCountdownListener);
             }
         }
     }

@@ -65,7 +65,7 @@ public class VideoAdContent extends AdContent implements View.OnClickListener, I
     /**
      * Closes the ad when the end screen countdown finishes
      */
-    protected CountdownListener countdownListener2 = new CountdownListener() {
+    protected CountdownListener endScreenCountdownListener = new CountdownListener() {
         @TargetApi(12)
         @Override
         public void onCountdownFinished() {
@@ -76,7 +76,7 @@ public class VideoAdContent extends AdContent implements View.OnClickListener, I
     /**
      * Countdown of the end screen
      */
-    protected CountdownManager countdownManager2;
+    protected CountdownManager endScreenCountdownManager;
     private Bitmap brandLogoBitmap;
     private Bitmap endScreenFrame;
     protected AdContent.PlaybackControl playbackControl;
@@ -227,17 +227,17 @@ public class VideoAdContent extends AdContent implements View.OnClickListener, I
             adContentView.showEndScreen(configuration.endScreenMode);
 
         //Instantiate countdown only
-        if (countdownManager2 == null || countdownManager2.isFinished()) {
+        if (endScreenCountdownManager == null || endScreenCountdownManager.isFinished()) {
             if (adContentView.getEndScreen().isAutoclose()) {
                 adContentView.getEndScreen().getDonutProgress().setVisibility(View.VISIBLE);
                 //Start countdown
-                countdownManager2 = new CountdownManager(
+                endScreenCountdownManager = new CountdownManager(
                         adContentView.getEndScreen().getCountDown(),
                         adContentView.getEndScreen().getDonutProgress(),
-                        countdownListener2);
+                        endScreenCountdownListener);
                 // If the ad is out of view, the new countdown starts paused.
                 if (playerState != null && !playerState.getInView())
-                    countdownManager2.pause();
+                    endScreenCountdownManager.pause();
             } else
                 adContentView.getEndScreen().getDonutProgress().setVisibility(View.INVISIBLE);
 
@@ -279,13 +279,13 @@ public class VideoAdContent extends AdContent implements View.OnClickListener, I
     @Override
     public void release() {
         super.release();
-        if (countdownManager2 != null) {
-            countdownManager2.release();
+        if (endScreenCountdownManager != null) {
+            endScreenCountdownManager.release();
         }
 
         // The listeners are nulled after their last use here. Callers that still need them, such
         // as onFullscreenDismissed, must copy them before calling release().
-        countdownListener2 = null;
+        endScreenCountdownListener = null;
         videoListener = null;
         adContentListener = null;
 
@@ -538,13 +538,13 @@ public class VideoAdContent extends AdContent implements View.OnClickListener, I
         if (adContentView == null || !adContentView.endScreenIsVisible())
             return;
 
-        if (countdownManager2 == null)
+        if (endScreenCountdownManager == null)
             return;
 
         if (isFullscreen)
-            countdownManager2.resume();
+            endScreenCountdownManager.resume();
         else
-            countdownManager2.pause();
+            endScreenCountdownManager.pause();
 
     }
 
@@ -672,17 +672,17 @@ public class VideoAdContent extends AdContent implements View.OnClickListener, I
         if (adContentView == null || adContentView.getEndScreen() == null)
             return;
 
-        if (countdownManager2 == null || countdownManager2.isFinished())
+        if (endScreenCountdownManager == null || endScreenCountdownManager.isFinished())
             return;
 
         //If the countdown was stopped, bind it again to the end screen progress
-        if (countdownManager2.isStopped()) {
-            countdownManager2.bindProgress(
+        if (endScreenCountdownManager.isStopped()) {
+            endScreenCountdownManager.bindProgress(
                     adContentView.getEndScreen().getDonutProgress(),
-                    countdownListener2);
+                    endScreenCountdownListener);
         } else {
             adContentView.getEndScreen().removeCountdown();
-            countdownManager2.release();
+            endScreenCountdownManager.release();
         }
     }
 
@@ -819,8 +819,8 @@ public class VideoAdContent extends AdContent implements View.OnClickListener, I
         // Touching the end screen cancels its auto-close countdown and does nothing else.
         if (adContentView != null && adContentView.endScreenIsVisible()) {
             adContentView.getEndScreen().removeCountdown();
-            if (countdownManager2 != null) {
-                countdownManager2.release();
+            if (endScreenCountdownManager != null) {
+                endScreenCountdownManager.release();
             }
             return;
         }
@@ -1048,9 +1048,9 @@ public class VideoAdContent extends AdContent implements View.OnClickListener, I
         elapsedMillis = 0;
 
         //Resets Countdown manager
-        if (countdownManager2 != null) {
-            countdownManager2.release();
-            countdownManager2 = null;
+        if (endScreenCountdownManager != null) {
+            endScreenCountdownManager.release();
+            endScreenCountdownManager = null;
         }
 
         //Restarts video player from beginning
