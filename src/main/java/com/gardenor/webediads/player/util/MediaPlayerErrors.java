@@ -6,8 +6,8 @@ public class MediaPlayerErrors {
 
     // Same value as MediaPlayer.MEDIA_ERROR_TIMED_OUT.
     public static int getTimedOutError() {
-        // Returned as a literal so callers do not depend on the platform constant.
-        return -110;
+        // Returns this class's own constant so callers do not depend on the platform one.
+        return MEDIA_ERROR_TIMED_OUT;
     }
 
 }
