@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.bratadex.data.IUserManager;
 import com.gardenor.analytics.TagManager;
+import com.gardenor.ccgsocle.BuildConfig;
 import com.gardenor.ccgsocle.R;
 import com.gardenor.ccgsocle.data.LoginBroadcastReceiver;
 import com.gardenor.ccgsocle.data.UserManager;
@@ -127,7 +128,7 @@ public class LoginFragment extends BaseFragment implements OrientableDialogFragm
     public void onValidateButtonClick(String firstName, String lastName, String email, String password) {
         // The last argument is false here, while SignupFragment passes true after creating the
         // account.
-        UserManager.INSTANCE.connectWithEmail(email, password, 313, false);
+        UserManager.INSTANCE.connectWithEmail(email, password, BuildConfig.SITE_ID, false);
     }
 
     @Override

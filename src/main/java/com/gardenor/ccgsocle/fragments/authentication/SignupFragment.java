@@ -15,6 +15,7 @@ import com.bratadex.model.ApiRequestParams;
 import com.bratadex.model.interfaces.IUser;
 import com.bratadex.rx.subscriber.BaseSubscriber;
 import com.gardenor.analytics.TagManager;
+import com.gardenor.ccgsocle.BuildConfig;
 import com.gardenor.ccgsocle.R;
 import com.gardenor.ccgsocle.activities.authentication.ValidationActivity;
 import com.gardenor.ccgsocle.data.LoginBroadcastReceiver;
@@ -131,8 +132,7 @@ public class SignupFragment extends BaseFragment implements OrientableDialogFrag
     }
 
     private void createAccount(String firstName, String lastName, String email, String password) {
-        // Uses the same 313 as the connectWithEmail calls; keep them in step if it changes.
-        User user = new User(313, email, password, lastName, firstName);
+        User user = new User(BuildConfig.SITE_ID, email, password, lastName, firstName);
 
         ApiRequestParams request = new ApiRequestParams();
         request.user = user;
@@ -194,7 +194,7 @@ public class SignupFragment extends BaseFragment implements OrientableDialogFrag
 
     private void connectAccount(String email, String password) {
         // Passes true, whereas LoginFragment passes false for a plain login.
-        UserManager.INSTANCE.connectWithEmail(email, password, 313, true);
+        UserManager.INSTANCE.connectWithEmail(email, password, BuildConfig.SITE_ID, true);
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.bratadex.model.ApiRequestParams;
 import com.bratadex.model.IApiResultUser;
 import com.bratadex.model.interfaces.IUser;
 import com.bratadex.rx.subscriber.BaseSubscriber;
+import com.gardenor.ccgsocle.BuildConfig;
 import com.gardenor.ccgsocle.R;
 import com.gardenor.ccgsocle.data.UserManager;
 import com.gardenor.ccgsocle.fragments.base.BaseFragment;
@@ -68,7 +69,7 @@ public class ModifyPersonalInfosFragment extends BaseFragment
                     requestParams.userId = user.getId();
                     // The values are read from the fields at click time, not when the view is
                     // built, so edits made after opening are included.
-                    requestParams.user = new User(313, email.getText(), null ,firstname.getText(), name.getText());
+                    requestParams.user = new User(BuildConfig.SITE_ID, email.getText(), null ,firstname.getText(), name.getText());
 
                     ApiObservable.INSTANCE.updateUser(requestParams).subscribe(new BaseSubscriber<IApiResultUser>()
                     {
