@@ -14,10 +14,10 @@ public class CCGApiInterceptor implements Interceptor {
 
 
     /**
-     * KEY holds the "Bearer " prefix. The token is appended to it.
+     * Holds the "Bearer " prefix. The token is appended to it.
      */
-    static final String AUTHORIZATION_HEADER_KEY = "Bearer ";
-    static final String AUTHORIZATION_HEADER_LABEL = "Authorization";
+    static final String BEARER_PREFIX = "Bearer ";
+    static final String AUTHORIZATION_HEADER = "Authorization";
 
     private final String userAgent;
 
@@ -50,6 +50,6 @@ public class CCGApiInterceptor implements Interceptor {
         Request.Builder builder = request.newBuilder();
          // addHeader appends rather than replaces. The token is read at each call, so a refreshed
          // token applies to later requests.
-         return builder.addHeader(AUTHORIZATION_HEADER_LABEL, AUTHORIZATION_HEADER_KEY + CCGApi.getInstance().token);
+         return builder.addHeader(AUTHORIZATION_HEADER, BEARER_PREFIX + CCGApi.getInstance().token);
     }
 }

@@ -41,7 +41,7 @@ public class CCGAuthenticator implements Authenticator {
 
         Request.Builder requestBuilder = response.request().newBuilder();
         // header() replaces the Authorization value the interceptor added earlier.
-        requestBuilder.header(CCGApiInterceptor.AUTHORIZATION_HEADER_LABEL, CCGApiInterceptor.AUTHORIZATION_HEADER_KEY + CCGApi.getInstance().token);
+        requestBuilder.header(CCGApiInterceptor.AUTHORIZATION_HEADER, CCGApiInterceptor.BEARER_PREFIX + CCGApi.getInstance().token);
 
 
         return requestBuilder.build();

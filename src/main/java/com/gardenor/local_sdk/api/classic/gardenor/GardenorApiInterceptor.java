@@ -13,10 +13,10 @@ import okhttp3.Response;
 public class GardenorApiInterceptor implements Interceptor {
 
     /**
-     * Despite its name, this holds the "Bearer " prefix placed before the token.
+     * Holds the "Bearer " prefix placed before the token.
      */
-    static final String AUTHORIZATION_HEADER_KEY = "Bearer ";
-    static final String AUTHORIZATION_HEADER_LABEL = "Authorization";
+    static final String BEARER_PREFIX = "Bearer ";
+    static final String AUTHORIZATION_HEADER = "Authorization";
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -40,7 +40,7 @@ public class GardenorApiInterceptor implements Interceptor {
 
         // addHeader appends, so a request that already has an Authorization header will carry two.
         return originalRequest.newBuilder()
-                .addHeader(AUTHORIZATION_HEADER_LABEL, AUTHORIZATION_HEADER_KEY + GardenorApi.sToken);
+                .addHeader(AUTHORIZATION_HEADER, BEARER_PREFIX + GardenorApi.sToken);
     }
 
 }

@@ -58,7 +58,7 @@ class GardenorAuthenticator implements Authenticator {
 
         // header() replaces any existing Authorization value instead of adding a second one.
         return response.request().newBuilder()
-                .header(GardenorApiInterceptor.AUTHORIZATION_HEADER_LABEL, GardenorApiInterceptor.AUTHORIZATION_HEADER_KEY + GardenorApi.sToken)
+                .header(GardenorApiInterceptor.AUTHORIZATION_HEADER, GardenorApiInterceptor.BEARER_PREFIX + GardenorApi.sToken)
                 .build();
     }
 }
