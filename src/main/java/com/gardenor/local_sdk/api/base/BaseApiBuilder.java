@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.gardenor.local_sdk.model.object.AppProfile;
 import com.gardenor.local_sdk.model.object.FidelityPoints;
 import com.gardenor.local_sdk.model.utils.FidelityPointsDeserializer;
-import com.gardenor.local_sdk.model.utils.TheaterListDeserializer;
+import com.gardenor.local_sdk.model.utils.AppProfileDeserializer;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +62,7 @@ public abstract class BaseApiBuilder {
      */
     static Retrofit getSetupRetrofitInstance(OkHttpClient okHttpClient, String baseUrl) {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.registerTypeAdapter(AppProfile.class, new TheaterListDeserializer());
+        gsonBuilder.registerTypeAdapter(AppProfile.class, new AppProfileDeserializer());
         gsonBuilder.registerTypeAdapter(FidelityPoints.class, new FidelityPointsDeserializer());
         Gson gson = gsonBuilder.create();
         return new Retrofit.Builder()

@@ -11,10 +11,10 @@ import com.gardenor.local_sdk.model.object.Network;
 import java.lang.reflect.Type;
 
 /**
- * Despite its name, this builds an AppProfile from the "CGR" member, whose value is a JSON
+ * Builds an AppProfile from the "CGR" member, whose value is a JSON
  * document embedded as a string.
  */
-public class TheaterListDeserializer implements JsonDeserializer<AppProfile> {
+public class AppProfileDeserializer implements JsonDeserializer<AppProfile> {
 
     @Override
     public AppProfile deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
