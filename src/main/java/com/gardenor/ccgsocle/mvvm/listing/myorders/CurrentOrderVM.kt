@@ -271,7 +271,7 @@ class CurrentOrderVM(private val mOrder: IOrder) : BaseViewModel() {
 
     /**
      * Live countdown to the given date, active only while observed: onActive starts or resumes
-     * ticking and onInactive stops it. Despite its name, secondsLeft holds milliseconds.
+     * ticking and onInactive stops it.
      */
     class TimeLeftMutableLiveData(var date: Date) : MutableLiveData<String>() {
         /**
@@ -279,10 +279,10 @@ class CurrentOrderVM(private val mOrder: IOrder) : BaseViewModel() {
          * with a Looper, normally the main thread.
          */
         private val countdownHandler: Handler = Handler()
-        private var secondsLeft: Long = DateFormatter.getRemainingTimeInMsTo(date)
+        private var millisLeft: Long = DateFormatter.getRemainingTimeInMsTo(date)
         private var countdownRunnable: Runnable? = null
         var contentDescription: String = ""
-        private var isCountdownTrigered = false
+        private var isCountdownTriggered = false
 
         /**
          * Formats milliseconds by largest units: 694,800,000 ms (8 d 1 h) gives "1w 1d 1h"; under
@@ -313,24 +313,24 @@ class CurrentOrderVM(private val mOrder: IOrder) : BaseViewModel() {
             // The runnable counts down from its own stored value rather than rereading the clock,
             // so onActive resets that value from the clock before ticking resumes.
             countdownRunnable = Runnable {
-                if (secondsLeft > TimeLeftMutableLiveData.SECOND_IN_MS) {
-                    value = getTimeLeft(secondsLeft)
-                    isCountdownTrigered = true
+                if (millisLeft > TimeLeftMutableLiveData.SECOND_IN_MS) {
+                    value = getTimeLeft(millisLeft)
+                    isCountdownTriggered = true
                     // More than a day left: refresh every minute, otherwise every second
-                    if (secondsLeft > TimeLeftMutableLiveData.DAY_IN_MS) {
-                        secondsLeft -= TimeLeftMutableLiveData.MINUTE_IN_MS
+                    if (millisLeft > TimeLeftMutableLiveData.DAY_IN_MS) {
+                        millisLeft -= TimeLeftMutableLiveData.MINUTE_IN_MS
                         // Above a day, the step and the delay are both one minute, so the seconds
                         // in the text stay hidden and the count stays aligned.
                         countdownHandler.postDelayed(countdownRunnable!!, TimeLeftMutableLiveData.MINUTE_IN_MS.toLong())
                     } else {
-                        secondsLeft -= TimeLeftMutableLiveData.SECOND_IN_MS
+                        millisLeft -= TimeLeftMutableLiveData.SECOND_IN_MS
                         countdownHandler.postDelayed(countdownRunnable!!, TimeLeftMutableLiveData.SECOND_IN_MS.toLong())
                     }
                 } else {
                     // At one second or less the text is cleared and ticking stops; the flag is
                     // reset so a later onActive would run this branch again and keep it empty.
                     value = ""
-                    isCountdownTrigered = false
+                    isCountdownTriggered = false
                     countdownHandler.removeCallbacks(countdownRunnable!!)
                 }
             }
@@ -338,19 +338,19 @@ class CurrentOrderVM(private val mOrder: IOrder) : BaseViewModel() {
 
         override fun onActive() {
             super.onActive()
-            if (!isCountdownTrigered) {
+            if (!isCountdownTriggered) {
                 // The runnable is created in init, so it is never null by the time an observer
                 // arrives; the flag stops a second chain of posts when the data goes active again.
-                secondsLeft = DateFormatter.getRemainingTimeInMsTo(date)
+                millisLeft = DateFormatter.getRemainingTimeInMsTo(date)
                 countdownRunnable!!.run()
             }
         }
 
         override fun onInactive() {
             super.onInactive()
-            if (isCountdownTrigered) {
+            if (isCountdownTriggered) {
                 countdownHandler.removeCallbacks(countdownRunnable!!)
-                isCountdownTrigered = false
+                isCountdownTriggered = false
             }
         }
 
