@@ -15,7 +15,7 @@ import kotlin.reflect.KProperty
 internal sealed class SharedPrefDelegate<in R, T>(private var _contextProvider: ((R) -> Context)?, private val prefFileName: String? = null, protected val key: String? = null, protected val defaultValue: T) : ReadWriteProperty<R, T> {
 
     @Volatile
-    private var _prefs: Any? = UNITIALIZED_VALUE
+    private var _prefs: Any? = UNINITIALIZED_VALUE
     /**
      * Throws once preferences are resolved, since the provider is cleared then; it is only read
      * before that.
@@ -29,12 +29,12 @@ internal sealed class SharedPrefDelegate<in R, T>(private var _contextProvider: 
 
         // Fast path without locking; the volatile field makes a published instance visible to
         // other threads.
-        if (preferences !== UNITIALIZED_VALUE) return preferences as SharedPreferences
+        if (preferences !== UNINITIALIZED_VALUE) return preferences as SharedPreferences
 
         return synchronized(this) {
             val preferencesInSync = _prefs
             // Re-check under the lock so two racing threads resolve preferences only once.
-            if (preferencesInSync !== UNITIALIZED_VALUE) {
+            if (preferencesInSync !== UNINITIALIZED_VALUE) {
                 preferencesInSync as SharedPreferences
             } else {
                 val context = contextProvider(thisRef)

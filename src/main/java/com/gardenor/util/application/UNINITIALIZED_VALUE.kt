@@ -3,4 +3,4 @@ package com.gardenor.util.application
 /**
  * Marker object distinct from any stored value, including null.
  */
-internal object UNITIALIZED_VALUE
+internal object UNINITIALIZED_VALUE
