@@ -17,7 +17,7 @@ import com.gardenor.analytics.logging.Logging
 import com.gardenor.analytics.logging.host
 
 @Composable
-fun AnalyticsAdressDialog(
+fun AnalyticsAddressDialog(
     state: ServerAddressDialogState = rememberServerAddressDialogState(),
     dialog: @Composable (
         dialogState: ServerAddressDialogState,
