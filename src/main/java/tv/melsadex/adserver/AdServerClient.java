@@ -67,14 +67,14 @@ public class AdServerClient implements AdContentDataListener, AsynchronousParame
     private boolean           cancelled;
 
     /**
-     * Writes appId, userAgent and typePattern into static fields, so every client in the process
+     * Writes videoTypePattern, vpaidTypePattern and typePattern into static fields, so every client in the process
      * shares the values of the last one built. The timeout is in milliseconds and is used both for
      * the overall timer and for the network client.
      */
-    public AdServerClient(Context context, AdServerListener listener, int timeout, String appId, String userAgent, String typePattern)
+    public AdServerClient(Context context, AdServerListener listener, int timeout, String videoTypePattern, String vpaidTypePattern, String typePattern)
     {
-        RequestConfig.appId = appId;
-        RequestConfig.userAgent = userAgent;
+        RequestConfig.videoTypePattern = videoTypePattern;
+        RequestConfig.vpaidTypePattern = vpaidTypePattern;
         DisplayMediaPicker.typePattern = typePattern;
 
         this.context = context;

@@ -118,12 +118,12 @@ public abstract class BaseMelsadexAd implements AdServerListener, AdContainerCal
 
         // An empty pattern is passed when the VPAID feature is off; with it on, JavaScript media
         // types are accepted as well.
-        String mraidRegex = "";
+        String vpaidTypePattern = "";
 
         // The feature state read here depends on whatever config is present now, since the remote
         // fetch above is asynchronous and may finish later.
         if (FeatureConfigManager.getInstance(this.context).isFeatureEnabled("VPAID")) {
-            mraidRegex = "application/(?i)(javascript|x-javascript)";
+            vpaidTypePattern = "application/(?i)(javascript|x-javascript)";
             RemoteLog.getInstance(this.context).sendEvent("feature", false, "pid", placementId, "enable",
                     true, "featureName", "VPAID", "type", this.getClass().getSimpleName());
         } else {
@@ -136,7 +136,7 @@ public abstract class BaseMelsadexAd implements AdServerListener, AdContainerCal
         this.adServerClient = new AdServerClient(this.context, this,
                 7000,
                 "video/.*(?i)(mp4|webm|matroska)",
-                mraidRegex,
+                vpaidTypePattern,
                 "parallax|classic");
 
         this.adServerClient.setInterceptor(new AdServerRequestInterceptor() {

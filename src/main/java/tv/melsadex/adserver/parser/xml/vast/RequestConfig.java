@@ -40,8 +40,8 @@ public class RequestConfig implements MediaPicker {
         if (TextUtils.isEmpty(mediaFile.type) || !URLUtil.isValidUrl(mediaFile.mediaFileURL)) {
             return false;
         }
-        String video = tv.melsadex.adserver.parser.xml.config.RequestConfig.appId;
-        String vpaid = tv.melsadex.adserver.parser.xml.config.RequestConfig.userAgent;
+        String video = tv.melsadex.adserver.parser.xml.config.RequestConfig.videoTypePattern;
+        String vpaid = tv.melsadex.adserver.parser.xml.config.RequestConfig.vpaidTypePattern;
         return (!TextUtils.isEmpty(video) && mediaFile.type.matches(video))
                 || (!TextUtils.isEmpty(vpaid) && mediaFile.type.matches(vpaid));
     }
