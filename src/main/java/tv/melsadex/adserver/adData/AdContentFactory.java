@@ -4,7 +4,7 @@ import android.util.DisplayMetrics;
 
 import tv.melsadex.adserver.parser.xml.MediaPicker;
 import tv.melsadex.adserver.parser.xml.XmlParser;
-import tv.melsadex.adserver.parser.xml.vast.RequestConfig;
+import tv.melsadex.adserver.parser.xml.vast.VastMediaPicker;
 import tv.melsadex.adserver.parser.xml.vast.VastParser;
 import tv.melsadex.adserver.parser.xml.display.DisplayMediaPicker;
 import tv.melsadex.adserver.parser.xml.display.DisplayParser;
@@ -31,7 +31,7 @@ public class AdContentFactory {
 
   public static MediaPicker createMediaPicker(AdContentData adContentData, DisplayMetrics displayMetrics) {
     if (adContentData instanceof VastAdContentData) {
-      return new RequestConfig(displayMetrics);
+      return new VastMediaPicker(displayMetrics);
     } else if (adContentData instanceof  DisplayAdContentData) {
       return new DisplayMediaPicker(displayMetrics);
     } else {

@@ -14,11 +14,11 @@ import tv.melsadex.adserver.parser.xml.MediaPicker;
  * VPAID pattern of {@link tv.melsadex.adserver.parser.xml.config.RequestConfig}, the one whose
  * area is closest to the screen's.
  */
-public class RequestConfig implements MediaPicker {
+public class VastMediaPicker implements MediaPicker {
 
     private final int screenArea;
 
-    public RequestConfig(DisplayMetrics displayMetrics) {
+    public VastMediaPicker(DisplayMetrics displayMetrics) {
         screenArea = displayMetrics.widthPixels * displayMetrics.heightPixels;
     }
 
