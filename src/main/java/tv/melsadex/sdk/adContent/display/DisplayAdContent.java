@@ -24,7 +24,7 @@ public class DisplayAdContent extends AdContent
 	 * Same object as the data held by the superclass, kept under its display type so display-only
 	 * tracking calls need no cast.
 	 */
-	protected DisplayAdContentData adContentData2;
+	protected DisplayAdContentData displayAdContentData;
 	protected DisplayPlayer player;
 
 	/**
@@ -51,7 +51,7 @@ public class DisplayAdContent extends AdContent
 	@Override
 	public void setAdContentData(AdContentData adContentData) {
 		super.setAdContentData(adContentData);
-		adContentData2 = (DisplayAdContentData) adContentData;
+		displayAdContentData = (DisplayAdContentData) adContentData;
 	}
 
 	@Override
@@ -69,9 +69,9 @@ public class DisplayAdContent extends AdContent
 		super.attachView(container);
 
 		if (container instanceof AdContentView) {
-			AdContentView container2 = (AdContentView) container;
-			if (container2.getCloseButton() != null) {
-				container2.getCloseButton().setOnClickListener(this);
+			AdContentView contentView = (AdContentView) container;
+			if (contentView.getCloseButton() != null) {
+				contentView.getCloseButton().setOnClickListener(this);
 			}
 		}
 
@@ -92,8 +92,8 @@ public class DisplayAdContent extends AdContent
 	@Override
 	public void setAdState(int adState) {
 		super.setAdState(adState);
-		if (this.adContentData2 != null) {
-			this.adContentData2.setVisibility(adState);
+		if (this.displayAdContentData != null) {
+			this.displayAdContentData.setVisibility(adState);
 		}
 	}
 
@@ -123,10 +123,10 @@ public class DisplayAdContent extends AdContent
 			this.adContentView.hideComponents();
 		}
 
-		// Skip and close are both tracked; adContentData2 must be set, as there is no null check
+		// Skip and close are both tracked; displayAdContentData must be set, as there is no null check
 		// here.
-		this.adContentData2.trackSkip(this.context);
-		this.adContentData2.trackClose(this.context);
+		this.displayAdContentData.trackSkip(this.context);
+		this.displayAdContentData.trackClose(this.context);
 
 		if (this.externalListener != null) {
 			this.externalListener.onAdClosed();
@@ -224,7 +224,7 @@ public class DisplayAdContent extends AdContent
 		this.adContentListener.adRequestShowContainer();
 
 		// Track impression
-		this.adContentData2.trackImpression(this.context);
+		this.displayAdContentData.trackImpression(this.context);
 	}
 
 	/**
@@ -232,10 +232,10 @@ public class DisplayAdContent extends AdContent
 	 * autoLaunch.
 	 */
 	private void checkAutoLaunch() {
-		if (this.adContentData2 == null) {
+		if (this.displayAdContentData == null) {
 			return;
 		}
-		if (this.adContentData2.getContentBehavior().getLaunch().equals("auto")) {
+		if (this.displayAdContentData.getContentBehavior().getLaunch().equals("auto")) {
 			autoLaunch = true;
 			if (this.adContentView != null) {
 				showAd();
@@ -251,8 +251,8 @@ public class DisplayAdContent extends AdContent
 		// true.
 		if (isClosable) {
 			// Track click and open expand
-			this.adContentData2.trackClick(this.context);
-			this.adContentData2.trackOpenExpand(this.context);
+			this.displayAdContentData.trackClick(this.context);
+			this.displayAdContentData.trackOpenExpand(this.context);
 		}
 	}
 
@@ -266,8 +266,8 @@ public class DisplayAdContent extends AdContent
 
 	@Override
 	public void onTouchUp(boolean fromClosable) {
-		if (this.adContentData2 != null && this.adContentData2.getClickThroughUrl() != null) {
-			openBrowser(this.adContentData2.getClickThroughUrl(), fromClosable, true);
+		if (this.displayAdContentData != null && this.displayAdContentData.getClickThroughUrl() != null) {
+			openBrowser(this.displayAdContentData.getClickThroughUrl(), fromClosable, true);
 		}
 	}
 
@@ -284,8 +284,8 @@ public class DisplayAdContent extends AdContent
 	public void onImageError(Exception error) {
 		// Error code 405 is sent only for VAST creatives; the listener is told of the error in
 		// every case.
-		if (this.adContentData2 != null && this.adContentData2.getCreativeDataType() != null && this.adContentData2.getCreativeDataType().equals(AdContentData.CreativeDataType.CreativeDataVast)) {
-				this.adContentData2.trackErrorCode(this.context, 405);
+		if (this.displayAdContentData != null && this.displayAdContentData.getCreativeDataType() != null && this.displayAdContentData.getCreativeDataType().equals(AdContentData.CreativeDataType.CreativeDataVast)) {
+				this.displayAdContentData.trackErrorCode(this.context, 405);
 		}
 
 		if (this.adContentListener != null) {
@@ -295,7 +295,7 @@ public class DisplayAdContent extends AdContent
 
 	@Override
 	public void onSecondElapsed(int isVisible) {
-		this.adContentData2.trackVisible(this.context, isVisible);
+		this.displayAdContentData.trackVisible(this.context, isVisible);
 	}
 
 	/**
