@@ -689,7 +689,7 @@ public abstract class Layer implements LoadingScreen.OnCancelLoadingListener, Vi
         CustomDimensions customDimensions = getCustomDimensions();
         customDimensions.putCrashDetails(crash_details);
         // Crash details are added to dimensions built fresh for this event only.
-        raiseGoogleAnalyticsEvent(customDimensions, getCustomMetrics(), category, action, playerParams.getContentMedia().getQualityMedias());
+        raiseGoogleAnalyticsEvent(customDimensions, getCustomMetrics(), category, action, playerParams.getContentMedia().getDefaultContentURL());
     }
 
     public void raiseGoogleAnalyticsEvent(String action) {
@@ -698,21 +698,21 @@ public abstract class Layer implements LoadingScreen.OnCancelLoadingListener, Vi
         }
         // The category is worked out from this layer's type, while the two-argument form takes the
         // category from the caller.
-        raiseGoogleAnalyticsEvent(TaggingGA.getCategory(this), action, playerParams.getContentMedia().getQualityMedias());
+        raiseGoogleAnalyticsEvent(TaggingGA.getCategory(this), action, playerParams.getContentMedia().getDefaultContentURL());
     }
 
     public void raiseGoogleAnalyticsEvent(String category, String action) {
         if (!PlayerParams.hasGoogleAnalyticsIds()) {
             return;
         }
-        raiseGoogleAnalyticsEvent(category, action, playerParams.getContentMedia().getQualityMedias());
+        raiseGoogleAnalyticsEvent(category, action, playerParams.getContentMedia().getDefaultContentURL());
     }
 
-    public void raiseGoogleAnalyticsEvent(String category, String action, String qualityMedias) {
+    public void raiseGoogleAnalyticsEvent(String category, String action, String contentUrl) {
         if (!PlayerParams.hasGoogleAnalyticsIds()) {
             return;
         }
-        raiseGoogleAnalyticsEvent(getCustomDimensions(), getCustomMetrics(), category, action, qualityMedias);
+        raiseGoogleAnalyticsEvent(getCustomDimensions(), getCustomMetrics(), category, action, contentUrl);
     }
 
     /**
@@ -720,10 +720,10 @@ public abstract class Layer implements LoadingScreen.OnCancelLoadingListener, Vi
      * @param customMetrics    : Data that change along the visit
      * @param category         : event category
      * @param action           : event action
-     * @param qualityMedias    : qualities of the content media
+     * @param contentUrl       : URL of the content media
      */
-    public void raiseGoogleAnalyticsEvent(CustomDimensions customDimensions, CustomMetrics customMetrics, String category, String action, String qualityMedias) {
-        getPlayerInterface().onTaggingGoogleAnalytics(customDimensions, customMetrics, category, action, qualityMedias);
+    public void raiseGoogleAnalyticsEvent(CustomDimensions customDimensions, CustomMetrics customMetrics, String category, String action, String contentUrl) {
+        getPlayerInterface().onTaggingGoogleAnalytics(customDimensions, customMetrics, category, action, contentUrl);
     }
 
     /**

@@ -89,14 +89,13 @@ public class ContentMedia implements Parcelable {
                 }
             }
         }
-        return getQualityMedias();
+        return getDefaultContentURL();
     }
 
     /**
-     * Despite the name, returns the default media's URL string, or null when there are no
-     * qualities.
+     * Returns the default media's URL string, or null when there are no qualities.
      */
-    public String getQualityMedias() {
+    public String getDefaultContentURL() {
         QualityMedia defaultMedia = getDefault();
         return defaultMedia != null ? defaultMedia.getContentURL() : null;
     }
@@ -170,7 +169,7 @@ public class ContentMedia implements Parcelable {
         // Valid needs a non-empty id and at least one of the default remote or local URL; both
         // being empty fails.
         return getContentId() != null && !getContentId().isEmpty() &&
-                !(TextUtils.isEmpty(getQualityMedias()) && TextUtils.isEmpty(getContentLocalURL()));
+                !(TextUtils.isEmpty(getDefaultContentURL()) && TextUtils.isEmpty(getContentLocalURL()));
     }
 
     @Override
