@@ -73,7 +73,7 @@ fun <T : Any, U : Any> EasyNativeAdAdapter<T, U>.loadNativeAd(args: U, observeCl
                             trySend(NativeEvent.Event(name, info))
                         }
                     },
-            listener2 = if (observeClick) {
+            clickListener = if (observeClick) {
                 object : EasyNativeAdClickListener {
                     override fun onClicked() {
                         trySend(NativeEvent.Click)

@@ -28,7 +28,7 @@ internal class EasyAdManagerSwitchNativeAdapter(context: Context) : EasyNativeAd
 
     override fun loadNativeAd(adArgs: Args,
                               listener: EasyNativeAdListener<Any>?,
-                              listener2: EasyNativeAdClickListener?) {
+                              clickListener: EasyNativeAdClickListener?) {
         when (EasyAdManager.APP_AD_SERVER) {
             AdServer.DFP -> {
                 // With no dfp args nothing is loaded, and the listener is never called.
@@ -55,7 +55,7 @@ internal class EasyAdManagerSwitchNativeAdapter(context: Context) : EasyNativeAd
                         override fun onAppEventReceived(name: String, info: String) {
                             listener?.onAppEventReceived(name, info)
                         }
-                    }, listener2)
+                    }, clickListener)
                 }
             }
         }

@@ -15,7 +15,7 @@ abstract class EasyNativeAdAdapter<T, U>(
 
     open fun handlesAd(ad: Any?): Boolean = nativeClass.isInstance(ad)
 
-    abstract fun loadNativeAd(adArgs: U, listener: EasyNativeAdListener<T>?, listener2: EasyNativeAdClickListener? = null)
+    abstract fun loadNativeAd(adArgs: U, listener: EasyNativeAdListener<T>?, clickListener: EasyNativeAdClickListener? = null)
 
     /**
      * Overload for callers that need no click listener.

@@ -109,7 +109,7 @@ open class EasyMediationNativeAdAdapter(context: Context) :
             override fun onAppEventReceived(name: String, value: String) {
                 listeners[id]?.onAppEventReceived(name, value)
             }
-        }, listener2 = clickListenersById[id])
+        }, clickListener = clickListenersById[id])
     }
 
     override fun destroyAd(ad: Any) {
