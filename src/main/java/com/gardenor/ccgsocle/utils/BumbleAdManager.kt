@@ -100,16 +100,16 @@ class BumbleAdManager {
          * parameter, that URL is opened instead of the event URI.
          */
         fun setBannerAppEvents(context: Context, adView: AdManagerAdView) {
-            adView.appEventListener = AppEventListener { p0, p1 ->
-                Log.i("dfp","AppEvent p0 : $p0 / p1 : $p1")
-                val uri = Uri.parse(p1)
+            adView.appEventListener = AppEventListener { name, info ->
+                Log.i("dfp","AppEvent p0 : $name / p1 : $info")
+                val uri = Uri.parse(info)
                 val adUrl = uri.getQueryParameter("adurl")
                 // isUniversalPattern is only logged and never changes the branch taken.
-                val isUniversalPattern = p1.startsWith("ccg")
+                val isUniversalPattern = info.startsWith("ccg")
 
                 // Without an adurl parameter, the event URI itself is the deeplink
                 if (adUrl == null) {
-                    Log.i("dfp","AppEvent banner deeplink universal:$isUniversalPattern: $p1")
+                    Log.i("dfp","AppEvent banner deeplink universal:$isUniversalPattern: $info")
                     DeepLinkResolver.openFromUri(context, uri, true)
                 }
                 else {
@@ -128,15 +128,15 @@ class BumbleAdManager {
             adView: AdManagerInterstitialAd,
             interstitialListener: BumbleInterstitialListener
         ) {
-            adView.appEventListener = AppEventListener { p0, p1 ->
-                Log.i("dfp","AppEvent p0 : $p0 / p1 : $p1")
-                val adUrl = Uri.parse(p1).getQueryParameter("adurl")
-                val isUniversalPattern = p1.startsWith("ccg")
+            adView.appEventListener = AppEventListener { name, info ->
+                Log.i("dfp","AppEvent p0 : $name / p1 : $info")
+                val adUrl = Uri.parse(info).getQueryParameter("adurl")
+                val isUniversalPattern = info.startsWith("ccg")
 
                 // Only events without an adurl parameter are forwarded as deeplinks
                 if (adUrl == null) {
-                    Log.i("dfp","AppEvent Interstitial deeplink universal:$isUniversalPattern: $p1")
-                    interstitialListener.onAppEvent(p1)
+                    Log.i("dfp","AppEvent Interstitial deeplink universal:$isUniversalPattern: $info")
+                    interstitialListener.onAppEvent(info)
                 }
                 else {
                     Log.i("dfp","Deprecated adurl deeplink: $adUrl")
