@@ -28,8 +28,8 @@ public class Languet implements View.OnClickListener {
     private ImageView imagePostRoll;
     private OnLanguetClicked onLanguetClicked;
 
-    public Languet(View view, VideoInterface context, UiConfiguration uiConfiguration) {
-        this.mPostRollInterface = context;
+    public Languet(View view, VideoInterface videoInterface, UiConfiguration uiConfiguration) {
+        this.mPostRollInterface = videoInterface;
         mainContainer = (ViewGroup) view.findViewById(R.id.webediads_player_languet_container);
         textContainer = (ViewGroup) view.findViewById(R.id.webediads_player_languet_text_container);
         topLabelTextView = (TypeFacedTextView) view.findViewById(R.id.webediads_player_languet_countdown);
