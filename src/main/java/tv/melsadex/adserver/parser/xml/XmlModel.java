@@ -68,10 +68,10 @@ public abstract class XmlModel {
 
             for (int i = 0; i < list.getLength(); i++) {
                 Node node = list.item(i);
-                NamedNodeMap map1 = node.getAttributes();
+                NamedNodeMap attributes = node.getAttributes();
                 // A Tracking node without an "event" attribute throws here, and the outer catch
                 // turns the whole result into null.
-                String eventName = map1.getNamedItem("event").getNodeValue();
+                String eventName = attributes.getNamedItem("event").getNodeValue();
                 try {
                     // Only validity matters here; the returned key is discarded and the raw
                     // attribute string stays the map key.
@@ -91,7 +91,7 @@ public abstract class XmlModel {
                 // Offset is kept outside the branch so the new event below can store the raw
                 // offset text.
                 String offset = "";
-                Node offsetNode = map1.getNamedItem("offset");
+                Node offsetNode = attributes.getNamedItem("offset");
                 if (offsetNode != null) {
                     offset = offsetNode.getNodeValue();
                     if (!TextUtils.isEmpty(offset)) {

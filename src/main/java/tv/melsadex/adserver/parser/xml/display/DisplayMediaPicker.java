@@ -141,14 +141,14 @@ public class DisplayMediaPicker implements MediaPicker {
         /**
          * Compares the two given media files by the distance of their area to the screen area.
          *
-         * @param obj1 the first media file.
-         * @param obj2 the second media file.
+         * @param first the first media file.
+         * @param second the second media file.
          * @return -1 if the first is closer to the screen area,
          * 0 if equality, and 1 otherwise.
          */
-        public int compareArea(MediaFile obj1, MediaFile obj2) {
-            int area1 = obj1.width * obj1.height;
-            int area2 = obj2.width * obj2.height;
+        public int compareArea(MediaFile first, MediaFile second) {
+            int area1 = first.width * first.height;
+            int area2 = second.width * second.height;
 
             // Distance of each area to the screen area.
             int dist1 = Math.abs(area1 - screenArea);
@@ -166,8 +166,8 @@ public class DisplayMediaPicker implements MediaPicker {
         }
 
         @Override
-        public int compare(Object obj1, Object obj2) {
-            return compareArea((MediaFile) obj1, (MediaFile) obj2);
+        public int compare(Object first, Object second) {
+            return compareArea((MediaFile) first, (MediaFile) second);
         }
     }
 

@@ -47,10 +47,10 @@ public class DisplayModel extends XmlModel {
      * Sets the media file metadata from the given map and url, or from a parsed image tag.
      *
      * @param mediaFile the media file to fill.
-     * @param map1      the parsed media file map.
+     * @param attributes the parsed media file map.
      * @param url       the asset url or image tag.
      */
-    protected void parseMediaFile(MediaFile mediaFile, NamedNodeMap map1, String url) {
+    protected void parseMediaFile(MediaFile mediaFile, NamedNodeMap attributes, String url) {
 
         // A valid URL is taken as a direct asset whose size comes from the node attributes;
         // otherwise the text is read as image tag markup.
@@ -58,7 +58,7 @@ public class DisplayModel extends XmlModel {
 
             mediaFile.mediaFileURL = url;
 
-            Node node = map1.getNamedItem("height");
+            Node node = attributes.getNamedItem("height");
             if (node == null ||
                     TextUtils.isEmpty(node.getNodeValue())) {
                 // A missing or empty size becomes 0, which the picker later rejects as invalid.
@@ -68,7 +68,7 @@ public class DisplayModel extends XmlModel {
                 mediaFile.height = Integer.parseInt(node.getNodeValue());
             }
 
-            node = map1.getNamedItem("width");
+            node = attributes.getNamedItem("width");
             if (node == null ||
                     TextUtils.isEmpty(node.getNodeValue())) {
                 mediaFile.width = 0;
@@ -124,8 +124,8 @@ public class DisplayModel extends XmlModel {
             // type becomes null.
             Node creativeNode = list.item(0);
             NamedNodeMap creativeMap = creativeNode.getAttributes();
-            Node node1 = creativeMap.getNamedItem("type");
-            String type = node1 == null ? null : node1.getNodeValue();
+            Node typeAttribute = creativeMap.getNamedItem("type");
+            String type = typeAttribute == null ? null : typeAttribute.getNodeValue();
             if (type != null && type.isEmpty()) {
                 type = null;
             }
@@ -134,17 +134,17 @@ public class DisplayModel extends XmlModel {
             for (int i = 0; i < list.getLength(); i++) {
                 MediaFile mediaFile = new MediaFile();
                 Node node = list.item(i);
-                NamedNodeMap map1 = node.getAttributes();
+                NamedNodeMap attributes = node.getAttributes();
 
                 if (node.getNodeName().equals("Asset")) {
                     mediaFile.type = type;
-                    Node node2 = map1.getNamedItem("id");
-                    mediaFile.id = node2 == null ? null : node2.getNodeValue();
+                    Node idAttribute = attributes.getNamedItem("id");
+                    mediaFile.id = idAttribute == null ? null : idAttribute.getNodeValue();
 
                     String url = NodeUtils.getText(node);
                     // Assets with empty text are skipped and never added.
                     if (!TextUtils.isEmpty(url)) {
-                        parseMediaFile(mediaFile, map1, url);
+                        parseMediaFile(mediaFile, attributes, url);
                         mediaFiles.add(mediaFile);
                     }
                 }
