@@ -21,7 +21,7 @@ public class NestedScrollViewAdContentView extends AnimatedAdContentView {
 
     protected TouchController touchController;
 
-    protected int lastOrientation2;
+    protected int currentOrientation;
 
     public NestedScrollViewAdContentView(final Context context) {
         super(context);
@@ -67,10 +67,10 @@ public class NestedScrollViewAdContentView extends AnimatedAdContentView {
     @Override
     public void onLayoutChange() {
         super.onLayoutChange();
-        if (lastOrientation2 == getOrientation()) {
+        if (currentOrientation == getOrientation()) {
             return;
         }
-        lastOrientation2 = getOrientation();
+        currentOrientation = getOrientation();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class ScrollViewAdContentView extends AnimatedAdContentView {
 
     protected TouchController touchController;
 
-    protected int lastOrientation3;
+    protected int currentOrientation;
 
     public ScrollViewAdContentView(final Context context) {
         super(context);
@@ -77,10 +77,10 @@ public class ScrollViewAdContentView extends AnimatedAdContentView {
     @Override
     public void onLayoutChange() {
         super.onLayoutChange();
-        if (lastOrientation3 == getOrientation()) {
+        if (currentOrientation == getOrientation()) {
             return;
         }
-        lastOrientation3 = getOrientation();
+        currentOrientation = getOrientation();
     }
 
     @Override
