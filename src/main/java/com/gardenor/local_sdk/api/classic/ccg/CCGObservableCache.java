@@ -217,12 +217,12 @@ public class CCGObservableCache extends ObservableCache {
     public synchronized Observable<? extends IApiResultShowtimeAvailableDates> showtimeAvailableDatesForMovie(final ApiRequestParams ccgApiRequestParams, final boolean resetCache) {
         // The params are wrapped in CCGIApiRequestParams so that movieId can be read; the wrapped
         // object is also what process() sees for this cache.
-        final CCGIApiRequestParams ccgApiRequestParams2 = new CCGIApiRequestParams(ccgApiRequestParams);
+        final CCGIApiRequestParams movieRequestParams = new CCGIApiRequestParams(ccgApiRequestParams);
 
-        return process(availableDatesForMovieListObservableCache, ccgApiRequestParams2, resetCache, new ObservableMaker<ApiResultShowtimeAvailableDates>() {
+        return process(availableDatesForMovieListObservableCache, movieRequestParams, resetCache, new ObservableMaker<ApiResultShowtimeAvailableDates>() {
                     @Override
                     public Observable<ApiResultShowtimeAvailableDates> createObservable() {
-                        return commonObservable(CCGApi.getApiCallsInstance().showtimeAvailableDatesForMovies(ccgApiRequestParams2.theaterCode, ccgApiRequestParams2.movieId));
+                        return commonObservable(CCGApi.getApiCallsInstance().showtimeAvailableDatesForMovies(movieRequestParams.theaterCode, movieRequestParams.movieId));
                     }
                 }
         );
