@@ -54,9 +54,9 @@ public class FilterUI implements IFilterUI {
     @Override
     public boolean equals(Object o) {
         if (o instanceof FilterUI) {
-            FilterUI tmpO = (FilterUI) o;
+            FilterUI other = (FilterUI) o;
 
-            return tmpO.mFilter.getId().equals(mFilter.getId());
+            return other.mFilter.getId().equals(mFilter.getId());
         } else {
             return false;
         }
