@@ -115,26 +115,26 @@ abstract class BaseOrderSynchManager : IOrderSynchManager {
 
             val now = Date(System.currentTimeMillis())
 
-            val iterator = synchFailedOrders.getFailedUsers().iterator()
-            while (iterator.hasNext()) {
-                val user = iterator.next()
+            val userIterator = synchFailedOrders.getFailedUsers().iterator()
+            while (userIterator.hasNext()) {
+                val user = userIterator.next()
                 // Anonymous users are skipped, so their orders are neither sent nor pruned here.
                 if (!user.isAnonymous) {
-                    val iterator2 = user.orders.iterator() as MutableIterator<IOrder>
-                    while (iterator2.hasNext()) {
-                        val order = iterator2.next()
+                    val orderIterator = user.orders.iterator() as MutableIterator<IOrder>
+                    while (orderIterator.hasNext()) {
+                        val order = orderIterator.next()
                         // Only orders whose showtime is still in the future are retried. Past ones
                         // are dropped from the queue.
                         if (order.orderShowtime.date.after(now)) {
                             synchOrder(order, user)
                         } else {
-                            iterator2.remove()
+                            orderIterator.remove()
                         }
                     }
 
                     // A user with nothing left to send is removed from the queue.
                     if (user.orders.isEmpty()) {
-                        iterator.remove()
+                        userIterator.remove()
                     }
                 }
             }

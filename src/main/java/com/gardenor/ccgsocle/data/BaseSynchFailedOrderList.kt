@@ -98,22 +98,22 @@ abstract class BaseSynchFailedOrderList(
     }
 
     override fun remove(user: IUser, order: IOrder) {
-        val iterator = users.iterator()
+        val userIterator = users.iterator()
 
-        while (iterator.hasNext()) {
-            val failedUser = iterator.next()
+        while (userIterator.hasNext()) {
+            val failedUser = userIterator.next()
             if (user.id == failedUser.id) {
-                val iterator2 = failedUser.orders.iterator()
-                while (iterator2.hasNext()) {
-                    val failedOrder = iterator2.next()
+                val orderIterator = failedUser.orders.iterator()
+                while (orderIterator.hasNext()) {
+                    val failedOrder = orderIterator.next()
                     if (failedOrder.ccgId == order.ccgId) {
-                        iterator2.remove()
+                        orderIterator.remove()
                     }
                 }
 
                 // A user whose last order is removed is dropped from the list.
                 if (failedUser.orders.isEmpty()) {
-                    iterator.remove()
+                    userIterator.remove()
                 }
             }
         }
