@@ -75,9 +75,9 @@ class MutableLiveMap<K, V : Any>(
     }
 
     override fun merge(key: K, value: V, remappingFunction: BiFunction<in V, in V, out V?>): V? {
-        val value2 = internalGetCollection().merge(key, value, remappingFunction)
+        val merged = internalGetCollection().merge(key, value, remappingFunction)
         refresh()
-        return value2
+        return merged
     }
 
     override fun put(key: K, value: V): V? {
