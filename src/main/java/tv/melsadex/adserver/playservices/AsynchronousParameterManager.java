@@ -160,7 +160,7 @@ public class AsynchronousParameterManager implements LocationProvider.LocationCa
          * Any Throwable, including missing Play Services classes, leaves the defaults: an empty ID
          * and opt-out false.
          */
-        protected Pair<String, Boolean> retrieveAdvertisingId(Void... arg0) {
+        protected Pair<String, Boolean> retrieveAdvertisingId(Void... params) {
             String advertisingId = "";
             Boolean isOptout = false;
             try {
