@@ -108,9 +108,9 @@ public abstract class BaseAmenitiesFilterVM extends BaseViewModel implements Ori
     private boolean isContainedInSelectedFilters(IFilterUI filter) {
         List<IFilterUI> selectedFilters = mFilteringWrapper.getSelectedFilters();
 
-        int selectedFiltersLenght = selectedFilters.size();
+        int selectedFiltersLength = selectedFilters.size();
 
-        for (int i = 0; i < selectedFiltersLenght; i++) {
+        for (int i = 0; i < selectedFiltersLength; i++) {
             // Compares by reference identity of the underlying filter, not by equals().
             if (filter.getFilter() == selectedFilters.get(i).getFilter()) {
                 return true;
