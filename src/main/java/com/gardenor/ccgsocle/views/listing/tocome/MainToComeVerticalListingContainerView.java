@@ -128,11 +128,11 @@ public class MainToComeVerticalListingContainerView extends SmartBindingListingC
         final ArrayList<Parcelable> cleanData = new ArrayList<>();
 
         // Upcoming veryFirst comingSoon event params
-        ApiRequestParams upcomingEventandCommingSoonEventsParams = new ApiRequestParams();
-        upcomingEventandCommingSoonEventsParams.theaterCode = loc.getFormattedCodeForAPI();
+        ApiRequestParams upcomingEventAndComingSoonEventsParams = new ApiRequestParams();
+        upcomingEventAndComingSoonEventsParams.theaterCode = loc.getFormattedCodeForAPI();
         // Requests the upfront event for the current theater; only the first one found is kept, in
         // mUpcomingEvent.
-        upcomingEventandCommingSoonEventsParams.upfrontEvent = true;
+        upcomingEventAndComingSoonEventsParams.upfrontEvent = true;
 
         // Coming soon movies params
         final ApiRequestParams comingSoonMoviesParams = new ApiRequestParams();
@@ -146,7 +146,7 @@ public class MainToComeVerticalListingContainerView extends SmartBindingListingC
         // ordered by want to see.
         mostWantedMoviesParams.limit = 100;
 
-        apiCallSubscription = ApiObservableCache.INSTANCE.getUpfrontEvents(upcomingEventandCommingSoonEventsParams, true)
+        apiCallSubscription = ApiObservableCache.INSTANCE.getUpfrontEvents(upcomingEventAndComingSoonEventsParams, true)
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<IApiResultEventList>() {
                     @Override
