@@ -834,7 +834,7 @@ public abstract class ExpandableAdContainer extends FullAdContainer implements V
 
         // Only parallax media get scroll offsets; this assumes the media file is not null.
         if (adContentView != null && getAdContent() != null && getAdContent().getAdContentData().getMediaFile().type.equals("parallax")) {
-            adContentView.scrollVisibleOccured(screenLocation[1]);
+            adContentView.scrollVisibleOccurred(screenLocation[1]);
         }
     }
 

@@ -534,7 +534,7 @@ public class ExpandableAdapterAdContainer extends FullAdContainer implements Vie
 
         adapterView.getLocationOnScreen(location);
 
-        adContentView.scrollVisibleOccured(location[1]);
+        adContentView.scrollVisibleOccurred(location[1]);
     }
 
     /**

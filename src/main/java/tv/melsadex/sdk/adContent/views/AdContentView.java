@@ -790,7 +790,7 @@ public abstract class AdContentView extends RelativeLayout implements VideoViewI
      * image overflow, to give a parallax effect. Example: width 1000, imageRatio 1.5, viewHeight
      * 1000 gives an offset of 250.
      */
-    public void scrollVisibleOccured(int scrollViewTop) {
+    public void scrollVisibleOccurred(int scrollViewTop) {
         getLocationOnScreen(screenLocation);
         visibleTop = screenLocation[1] - scrollViewTop;
         if(label!=null && label.getVisibility() == View.VISIBLE) visibleTop += (int)label.getHeight();
