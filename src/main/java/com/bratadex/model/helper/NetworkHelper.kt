@@ -7,7 +7,7 @@ import com.bratadex.model.interfaces.INetwork
 /**
  * True only when the list exists and has exactly one entry; a null list gives false.
  */
-fun INetwork.isSinleLocation(): Boolean = localities?.size == 1
+fun INetwork.isSingleLocation(): Boolean = localities?.size == 1
 /**
  * Returns null when localities is null, and an empty list throws on the index read.
  */
