@@ -11,50 +11,50 @@ public class VASTModelCache {
 
     private Map<String, Object> cachedRequestResult = new HashMap<>();
 
-    public Object getCachedResult(String propetyName) {
-        return cachedRequestResult.get(propetyName);
+    public Object getCachedResult(String propertyName) {
+        return cachedRequestResult.get(propertyName);
     }
 
-    public boolean hasCachedResult(String propetyName) {
+    public boolean hasCachedResult(String propertyName) {
         // A key stored with a null value reads as absent.
-        return getCachedResult(propetyName) != null;
+        return getCachedResult(propertyName) != null;
     }
 
-    public void putCachedResult(String propetyName, Object value) {
-        cachedRequestResult.put(propetyName, value);
+    public void putCachedResult(String propertyName, Object value) {
+        cachedRequestResult.put(propertyName, value);
     }
 
     /**
      * The typed getters cast without checking. A stored value of another type throws
      * ClassCastException, and list element types are never checked.
      */
-    public Integer getCachedResultInt(String propetyName) {
-        return (Integer) getCachedResult(propetyName);
+    public Integer getCachedResultInt(String propertyName) {
+        return (Integer) getCachedResult(propertyName);
     }
 
-    public List<VASTMediaFile> getCachedResultMediaFilesList(String propetyName) {
-        return (List<VASTMediaFile>) getCachedResult(propetyName);
+    public List<VASTMediaFile> getCachedResultMediaFilesList(String propertyName) {
+        return (List<VASTMediaFile>) getCachedResult(propertyName);
     }
 
-    public List<String> getCachedResultStringList(String propetyName) {
-        return (List<String>) getCachedResult(propetyName);
+    public List<String> getCachedResultStringList(String propertyName) {
+        return (List<String>) getCachedResult(propertyName);
     }
 
 
-    public String getCachedResultString(String propetyName) {
-        return (String) getCachedResult(propetyName);
+    public String getCachedResultString(String propertyName) {
+        return (String) getCachedResult(propertyName);
     }
 
-    public TrackingEvents getCachedResultTrackingEvents(String propetyName) {
-        return (TrackingEvents) getCachedResult(propetyName);
+    public TrackingEvents getCachedResultTrackingEvents(String propertyName) {
+        return (TrackingEvents) getCachedResult(propertyName);
     }
 
-    public PostrollAdParameters getCachedResultPostrollAdParameters(String propetyName) {
-        return (PostrollAdParameters) getCachedResult(propetyName);
+    public PostrollAdParameters getCachedResultPostrollAdParameters(String propertyName) {
+        return (PostrollAdParameters) getCachedResult(propertyName);
     }
 
-    public PrerollAdParameters getCachedResultPrerollAdParameters(String propetyName) {
-        return (PrerollAdParameters) getCachedResult(propetyName);
+    public PrerollAdParameters getCachedResultPrerollAdParameters(String propertyName) {
+        return (PrerollAdParameters) getCachedResult(propertyName);
     }
 
 
