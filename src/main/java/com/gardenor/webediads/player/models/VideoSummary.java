@@ -23,7 +23,7 @@ public class VideoSummary implements Parcelable {
     public static final String KEY_VIDEO_TOTAL_TIME_WATCHED = "Total time watched";
     public static final String KEY_VIDEO_ORIENTATION = "Orientation";
     public static final String KEY_VIDEO_ORIENTATION_CHANGED = "Orientation changed";
-    public static final String KEY_VIDEO_SEGMEND_VIEWED = "Segmend viewed";
+    public static final String KEY_VIDEO_SEGMENT_VIEWED = "Segmend viewed";
     public static final String KEY_VIDEO_EXIT_REASON = "Reason for video exit";
     public static final String KEY_VIDEO_DID_SHARE = "Did share";
     public static final String KEY_VIDEO_IS_POSTROLL = "Postroll";
@@ -268,7 +268,7 @@ public class VideoSummary implements Parcelable {
         summary.put(KEY_VIDEO_IS_POSTROLL, getStringForBoolean(isPostroll));
         summary.put(KEY_VIDEO_TITLE, videoTitle);
         // With zero this produces "under-25%". Any other value, such as 50, produces "50%".
-        summary.put(KEY_VIDEO_SEGMEND_VIEWED, String.valueOf(segmendViewed == 0 ? under25 : segmendViewed) + "%");
+        summary.put(KEY_VIDEO_SEGMENT_VIEWED, String.valueOf(segmendViewed == 0 ? under25 : segmendViewed) + "%");
         // The exit reason key is present only when a reason was set, so consumers must treat it as
         // optional.
         if (this.exitReason != null) {
