@@ -18,9 +18,8 @@ public class PercentTracking {
     public static final int percentage50 = 50;
     public static final int percentage75 = 75;
     /**
-     * Named percentage100 but holds 95, the same last value as trackingPercentages, so the final
-     * mark fires before the very end.
+     * The same last value as trackingPercentages, so the final mark fires before the very end.
      */
-    public static final int percentage100 = 95;
+    public static final int percentage95 = 95;
 
 }
