@@ -36,9 +36,7 @@ public class AddFidelityCardFragment extends BaseFragment implements OrientableD
 
     public static AddFidelityCardFragment getInstance() {
 
-        AddFidelityCardFragment fragment = new AddFidelityCardFragment();
-
-        return fragment;
+        return new AddFidelityCardFragment();
     }
 
     @Override

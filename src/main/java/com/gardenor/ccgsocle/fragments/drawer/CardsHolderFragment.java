@@ -28,8 +28,7 @@ public class CardsHolderFragment extends BaseFragment implements CardsHolderFrag
 
     public static CardsHolderFragment getInstance()
     {
-        CardsHolderFragment fragment = new CardsHolderFragment();
-        return fragment;
+        return new CardsHolderFragment();
     }
 
     @Override

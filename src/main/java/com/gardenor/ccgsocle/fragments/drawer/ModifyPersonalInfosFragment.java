@@ -33,9 +33,7 @@ public class ModifyPersonalInfosFragment extends BaseFragment
 
     public static ModifyPersonalInfosFragment getInstance()
     {
-        ModifyPersonalInfosFragment fragment = new ModifyPersonalInfosFragment();
-
-        return fragment;
+        return new ModifyPersonalInfosFragment();
     }
 
     @Override

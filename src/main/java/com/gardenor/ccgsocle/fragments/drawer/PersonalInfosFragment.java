@@ -22,8 +22,7 @@ public class PersonalInfosFragment extends BaseFragment
 {
     public static PersonalInfosFragment getInstance()
     {
-        PersonalInfosFragment fragment = new PersonalInfosFragment();
-        return fragment;
+        return new PersonalInfosFragment();
     }
 
     @Override

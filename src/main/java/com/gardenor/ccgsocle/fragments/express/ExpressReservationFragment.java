@@ -82,8 +82,7 @@ public class ExpressReservationFragment extends TheatersOfAgglomerationSelectorF
     }
 
     public static ExpressReservationFragment getInstance() {
-        ExpressReservationFragment fragment = new ExpressReservationFragment();
-        return fragment;
+        return new ExpressReservationFragment();
     }
 
     @Override

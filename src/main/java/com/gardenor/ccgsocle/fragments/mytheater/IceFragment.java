@@ -16,8 +16,7 @@ import com.gardenor.ccgsocle.fragments.base.BaseFragment;
 public class IceFragment extends BaseFragment {
 
     public static IceFragment getInstance() {
-        IceFragment fragment = new IceFragment();
-        return fragment;
+        return new IceFragment();
     }
 
     @Override

@@ -15,8 +15,7 @@ import com.gardenor.ccgsocle.views.listing.mytheater.SpecialOffersListingContain
  */
 public class SpecialOffersFragment extends BaseFragment {
     public static SpecialOffersFragment getInstance() {
-        SpecialOffersFragment fragment = new SpecialOffersFragment();
-        return fragment;
+        return new SpecialOffersFragment();
     }
 
     @Override

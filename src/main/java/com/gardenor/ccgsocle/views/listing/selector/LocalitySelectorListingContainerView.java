@@ -352,12 +352,10 @@ public class LocalitySelectorListingContainerView extends SmartBindingListingCon
                 }
                 return viewModelListingLocality;
             case TYPE_LOCALITY:
-                UniqueTheaterVM viewModelLocality = new UniqueTheaterVM((ILocality) container.getData(), mLocalitySelected, this);
-                return viewModelLocality;
+                return new UniqueTheaterVM((ILocality) container.getData(), mLocalitySelected, this);
             case TYPE_HEADER_NEAR_ME:
             case TYPE_HEADER_OTHER:
-                TitleVM viewModel = new TitleVM((StringParcelable) container.getData());
-                return viewModel;
+                return new TitleVM((StringParcelable) container.getData());
             default:
                 // Unknown view types are bound as single theaters, which matches the item_theater
                 // default layout.
