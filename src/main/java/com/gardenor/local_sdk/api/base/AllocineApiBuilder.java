@@ -18,8 +18,7 @@ public class AllocineApiBuilder extends BaseApiBuilder {
      */
     public static AllocineAPICalls createGlobalApi(OkHttpClient httpClient) {
         Retrofit retrofit = getSetupRetrofitInstance(httpClient, BASE_URL);
-        AllocineAPICalls apiCalls = retrofit.create(AllocineAPICalls.class);
-        return apiCalls;
+        return retrofit.create(AllocineAPICalls.class);
     }
 
 }

@@ -17,7 +17,6 @@ public class CCGApiBuilder extends BaseApiBuilder {
      */
     public static CCGAPICalls createGlobalApi(OkHttpClient httpClient) {
         Retrofit retrofit = getSetupRetrofitInstance(httpClient, BASE_URL);
-        CCGAPICalls apiCalls = retrofit.create(CCGAPICalls.class);
-        return apiCalls;
+        return retrofit.create(CCGAPICalls.class);
     }
 }

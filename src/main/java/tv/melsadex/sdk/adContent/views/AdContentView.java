@@ -703,8 +703,7 @@ public abstract class AdContentView extends RelativeLayout implements VideoViewI
 
 
     public int getOrientation() {
-        int orientation = getContext().getResources().getConfiguration().orientation;
-        return orientation;
+        return getContext().getResources().getConfiguration().orientation;
     }
 
     protected void logWithTag(String tag, String message) {
