@@ -137,7 +137,7 @@ public class SimpleAdContainer extends FullAdContainer implements CountdownListe
         if (getAdContent() != null) {
             melsadexView.configure(getAdContent().getAdContentData());
         }
-        CloseButtonView closeButtonView = (CloseButtonView) melsadexView.findViewById(MelsadexRes.getResId(context, "id", "melsadex_close_button"));
+        CloseButtonView closeButtonView = melsadexView.findViewById(MelsadexRes.getResId(context, "id", "melsadex_close_button"));
         melsadexView.setRatio(getAdContent().getAdContentData().getMediaFile());
         getAdContent().attachView(melsadexView);
 

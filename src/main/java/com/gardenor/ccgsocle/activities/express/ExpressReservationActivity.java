@@ -128,7 +128,7 @@ public class ExpressReservationActivity
      * fab icon cross-fade; nothing happens if the view is not in the layout.
      */
     private void animateExpressShowtimeContainer() {
-        FrameLayout expressShowtimesContainerFrameLayout = (FrameLayout) findViewById(R.id.express_showtimes_background);
+        FrameLayout expressShowtimesContainerFrameLayout = findViewById(R.id.express_showtimes_background);
         if (expressShowtimesContainerFrameLayout != null) {
             expressShowtimesContainerFrameLayout.animate().setDuration(getResources()
                                                                                .getInteger(R.integer.express_animation_duration)).translationY
@@ -144,7 +144,7 @@ public class ExpressReservationActivity
         {
             @Override
             public void onTransitionStart(Transition transition) {
-                EasyFloatingActionButton fab = (EasyFloatingActionButton) findViewById(R.id.fab);
+                EasyFloatingActionButton fab = findViewById(R.id.fab);
 
                 animateExpressShowtimeContainer();
 
@@ -201,7 +201,7 @@ public class ExpressReservationActivity
             @Override
             public void onTransitionStart(Transition transition) {
 
-                EasyFloatingActionButton fab = (EasyFloatingActionButton) findViewById(R.id.fab);
+                EasyFloatingActionButton fab = findViewById(R.id.fab);
 
                 if (fab != null) {
                     // Reverse of the enter order, so closing brings back the reserve icon the

@@ -69,7 +69,7 @@ public abstract class BaseBottomBar extends CustomLayout implements View.OnClick
 	@Override protected void init(AttributeSet attrs) {
 		inflate(getContext(), R.layout.bottom_bar, this);
 		setElevation(getResources().getDimension(R.dimen.bottom_bar_elevation));
-		itemsContainer = (LinearLayout) findViewById(R.id.items_container);
+		itemsContainer = findViewById(R.id.items_container);
 		mBottomBarBgOverlay = findViewById(R.id.bottombar_background_overlay);
 		mBottomBarBg = findViewById(R.id.bottombar_background);
 	}

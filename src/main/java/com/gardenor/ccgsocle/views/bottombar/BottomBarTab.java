@@ -53,9 +53,9 @@ public class BottomBarTab extends CustomLayout {
 
 	@Override protected void init(AttributeSet attrs) {
 		View.inflate(getContext(), R.layout.bottom_bar_item, this);
-		nameTextView = (TextView) findViewById(R.id.name);
-		iconImageView = (ImageView) findViewById(R.id.icon);
-		flIcon = (FrameLayout) findViewById(R.id.fl_icon);
+		nameTextView = findViewById(R.id.name);
+		iconImageView = findViewById(R.id.icon);
+		flIcon = findViewById(R.id.fl_icon);
 	}
 
 	public int getPosition() {
@@ -162,7 +162,7 @@ public class BottomBarTab extends CustomLayout {
 	}
 
 	public void addNotificationsCount(final int notifications) {
-		final TextView tvNotifications = (TextView) findViewById(R.id.tv_notification_count);
+		final TextView tvNotifications = findViewById(R.id.tv_notification_count);
 		tvNotifications.setText(String.valueOf(notifications));
 		tvNotifications.setVisibility(VISIBLE);
 	}

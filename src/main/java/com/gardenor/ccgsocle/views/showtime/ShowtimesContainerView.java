@@ -78,7 +78,7 @@ public class ShowtimesContainerView extends CustomLayout
         }
 
         if(!TextUtils.isEmpty(schedule.getVersion())){
-            TextView title = (TextView)findViewById(R.id.container_title);
+            TextView title = findViewById(R.id.container_title);
             // Only the exact "VO" value is replaced by the localized label; any other version text
             // is shown as given.
             if(schedule.getVersion().equals("VO"))
@@ -87,7 +87,7 @@ public class ShowtimesContainerView extends CustomLayout
                 title.setText(schedule.getVersion());
             title.setVisibility(VISIBLE);
         }else {
-            TextView title = (TextView) findViewById(R.id.container_title);
+            TextView title = findViewById(R.id.container_title);
             title.setVisibility(GONE);
         }
     }

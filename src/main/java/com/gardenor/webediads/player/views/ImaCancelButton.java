@@ -37,7 +37,7 @@ public class ImaCancelButton extends RelativeLayout {
         // subclass field initialisers, so the override is not seen here.
         View.inflate(getContext(), layoutId, this);
 
-        cancelButton = (TypeFacedTextView) findViewById(R.id.webediads_player_loading_cancel_button);
+        cancelButton = findViewById(R.id.webediads_player_loading_cancel_button);
         cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

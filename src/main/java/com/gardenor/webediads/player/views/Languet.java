@@ -30,11 +30,11 @@ public class Languet implements View.OnClickListener {
 
     public Languet(View view, VideoInterface videoInterface, UiConfiguration uiConfiguration) {
         this.mPostRollInterface = videoInterface;
-        mainContainer = (ViewGroup) view.findViewById(R.id.webediads_player_languet_container);
-        textContainer = (ViewGroup) view.findViewById(R.id.webediads_player_languet_text_container);
-        topLabelTextView = (TypeFacedTextView) view.findViewById(R.id.webediads_player_languet_countdown);
-        bottomLabelTextView = (TypeFacedTextView) view.findViewById(R.id.webediads_player_languet_title);
-        imagePostRoll = (ImageView) view.findViewById(R.id.webediads_player_languet_picture);
+        mainContainer = view.findViewById(R.id.webediads_player_languet_container);
+        textContainer = view.findViewById(R.id.webediads_player_languet_text_container);
+        topLabelTextView = view.findViewById(R.id.webediads_player_languet_countdown);
+        bottomLabelTextView = view.findViewById(R.id.webediads_player_languet_title);
+        imagePostRoll = view.findViewById(R.id.webediads_player_languet_picture);
 
         applyConfiguration(uiConfiguration);
     }

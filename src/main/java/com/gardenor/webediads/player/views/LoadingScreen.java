@@ -62,8 +62,8 @@ public class LoadingScreen extends RelativeLayout {
         View.inflate(getContext(), layoutId, this);
 
         rootLayout = findViewById(R.id.webediads_player_loading_layout);
-        progressBar = (ProgressBar) findViewById(R.id.webediads_player_loading_progressbar);
-        cancelButton = (TypeFacedTextView) findViewById(R.id.webediads_player_loading_cancel_button);
+        progressBar = findViewById(R.id.webediads_player_loading_progressbar);
+        cancelButton = findViewById(R.id.webediads_player_loading_cancel_button);
 
         // An empty listener makes the overlay consume taps so views beneath it don't receive them.
         setOnClickListener(onClickListener);

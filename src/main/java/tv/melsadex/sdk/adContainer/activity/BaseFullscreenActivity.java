@@ -200,7 +200,7 @@ public abstract class BaseFullscreenActivity extends Activity implements Externa
       adContentView.getCloseButton().setVisibility(View.GONE);
       // The inline close and sound buttons are hidden. Their fullscreen variants are looked up by
       // resource name and may be absent from the layout, hence the null checks.
-      final ImageButton closeButton = (ImageButton) adContentView.findViewById(MelsadexRes.getResId(this, "id", "melsadex_close_button_fullScreen"));
+      final ImageButton closeButton = adContentView.findViewById(MelsadexRes.getResId(this, "id", "melsadex_close_button_fullScreen"));
       if (closeButton != null) {
          closeButton.setVisibility(View.VISIBLE);
          closeButton.setOnClickListener(new View.OnClickListener() {
@@ -213,7 +213,7 @@ public abstract class BaseFullscreenActivity extends Activity implements Externa
 
       // Configure Sound button
       adContentView.getSoundButton().setVisibility(View.GONE);
-      final SoundButtonView soundButton = (SoundButtonView) adContentView.findViewById(MelsadexRes.getResId(this, "id", "melsadex_sound_button_fullScreen"));
+      final SoundButtonView soundButton = adContentView.findViewById(MelsadexRes.getResId(this, "id", "melsadex_sound_button_fullScreen"));
       if (soundButton != null) {
          soundButton.setVisibility(View.VISIBLE);
          // Any countdown on the sound button is reset to 0 in fullscreen.

@@ -111,7 +111,7 @@ public class BrowserActivity extends Activity implements ProgressEventHandler.Li
       setupActionBar();
 
       // Get views to handle
-      webView = (WebView) findViewById(MelsadexRes.getResId(this, "id", "melsadex_BrowserWebView"));
+      webView = findViewById(MelsadexRes.getResId(this, "id", "melsadex_BrowserWebView"));
 
       // Enable cookies
       CookieManager.getInstance().setAcceptCookie(true);
@@ -241,16 +241,16 @@ public class BrowserActivity extends Activity implements ProgressEventHandler.Li
    @SuppressLint("NewApi")
    private void setupActionBar() {
       // Get actionbar views to handle
-      ImageButton bar_refresh = (ImageButton) findViewById(MelsadexRes.getResId(this, "id", "melsadex_ActionBarRefresh"));
-      ImageButton bar_back = (ImageButton) findViewById(MelsadexRes.getResId(this, "id", "melsadex_ActionBarBack"));
-      ImageButton bar_more = (ImageButton) findViewById(MelsadexRes.getResId(this, "id", "melsadex_ActionBarMore"));
+      ImageButton bar_refresh = findViewById(MelsadexRes.getResId(this, "id", "melsadex_ActionBarRefresh"));
+      ImageButton bar_back = findViewById(MelsadexRes.getResId(this, "id", "melsadex_ActionBarBack"));
+      ImageButton bar_more = findViewById(MelsadexRes.getResId(this, "id", "melsadex_ActionBarMore"));
 
       // Handle title views
-      titleView = (TextView) findViewById(MelsadexRes.getResId(this, "id", "melsadex_ActionBarTitle"));
-      subtitleView = (TextView) findViewById(MelsadexRes.getResId(this, "id", "melsadex_ActionBarSubtitle"));
+      titleView = findViewById(MelsadexRes.getResId(this, "id", "melsadex_ActionBarTitle"));
+      subtitleView = findViewById(MelsadexRes.getResId(this, "id", "melsadex_ActionBarSubtitle"));
 
       // Handle progress bar
-      progressBar = (ProgressBar) findViewById(MelsadexRes.getResId(this, "id", "melsadex_ActionBarProgress"));
+      progressBar = findViewById(MelsadexRes.getResId(this, "id", "melsadex_ActionBarProgress"));
 
       // Create the popup list
       popupMenu = new PopupMenu(this, bar_more);

@@ -65,7 +65,7 @@ public abstract class AnimatedAdContentView extends AdContentView {
         final ViewGroup mainLayout = (ViewGroup) LayoutInflater.from(
                 getContext()).inflate(
                 MelsadexRes.getResId(getContext(), "layout", "melsadex_ad_view"), this);
-        mediaContainer = (FrameLayout) mainLayout.findViewById(
+        mediaContainer = mainLayout.findViewById(
                 MelsadexRes.getResId(getContext(), "id", "melsadex_VideoContainerFrameLayout"));
         setControlViews(mainLayout);
         requestLayout();

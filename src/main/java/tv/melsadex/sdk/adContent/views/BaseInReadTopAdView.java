@@ -93,7 +93,7 @@ public abstract class BaseInReadTopAdView extends AnimatedAdContentView {
         final ViewGroup mainLayout = (ViewGroup) LayoutInflater.from(getContext()).inflate(MelsadexRes.getResId(getContext(), "layout", "melsadex_ad_view"), this);
         // Views are bound and the flag is set only if inflation returned a layout.
         if (mainLayout != null) {
-            mediaContainer = (FrameLayout) mainLayout.findViewById(MelsadexRes.getResId(getContext(), "id", "melsadex_VideoContainerFrameLayout"));
+            mediaContainer = mainLayout.findViewById(MelsadexRes.getResId(getContext(), "id", "melsadex_VideoContainerFrameLayout"));
             setControlViews(mainLayout);
             requestLayout();
             viewHierarchySetted = true;

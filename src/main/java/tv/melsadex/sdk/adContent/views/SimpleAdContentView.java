@@ -52,7 +52,7 @@ public class SimpleAdContentView extends AdContentView {
         inflater.inflate(MelsadexRes.getResId(getContext(), "layout", "melsadex_ad_fullscreen_view"), this);
         // The media container is found after inflation into this view;
         // setControlViews(mediaContainer) depends on it.
-        mediaContainer = (FrameLayout) findViewById(MelsadexRes.getResId(getContext(), "id", "melsadex_VideoContainerFrameLayout"));
+        mediaContainer = findViewById(MelsadexRes.getResId(getContext(), "id", "melsadex_VideoContainerFrameLayout"));
 
         // Controls attach either to this whole view or only to the media container
         if (keepScreenOn) {

@@ -78,7 +78,7 @@ public abstract class BaseEventVM extends BaseViewModel {
             WebViewActivity.openMe(view.getContext(), Uri.parse(mEvent.getLink().getUrl() + TYPE_ANDROID));
         } else {
             if (mEvent.getLink().getLinkType() == LinkType.MOVIE) {
-                ImageView iv = (ImageView) view.findViewById(R.id.bg_image);
+                ImageView iv = view.findViewById(R.id.bg_image);
                 BaseMovieActivity.openMe(view.getContext(), mEvent.getLink().getMovie(), iv);
             }
         }

@@ -76,7 +76,7 @@ public abstract class BaseExpressMovieShowtimeVM extends WithCastingHorizontalMo
 
     // binding actions
     public void onCellClicked(View view) {
-        ImageView iv = (ImageView) view.findViewById(R.id.movie_poster);
+        ImageView iv = view.findViewById(R.id.movie_poster);
         BaseMovieActivity.openMe(view.getContext(), mMovie, iv);
     }
 

@@ -46,10 +46,10 @@ public class SearchResultViewHolder extends BaseViewHolder {
 	public SearchResultViewHolder(View view) {
 		super(view);
 
-		mPoster = (ImageView) view.findViewById(R.id.poster);
-		mTitle = (FontTextView) view.findViewById(R.id.title);
-		mYear = (FontTextView) view.findViewById(R.id.year);
-		mRelease = (FontTextView) view.findViewById(R.id.release);
+		mPoster = view.findViewById(R.id.poster);
+		mTitle = view.findViewById(R.id.title);
+		mYear = view.findViewById(R.id.year);
+		mRelease = view.findViewById(R.id.release);
 	}
 
 	/**

@@ -28,9 +28,9 @@ public class LocalityViewHolder extends BaseViewHolder implements View.OnClickLi
 
 		view.setOnClickListener(this);
 
-		mCityName = (FontTextView) view.findViewById(R.id.city_name);
-		mLocalityName = (FontTextView) view.findViewById(R.id.locality_name);
-		mCheck = (ImageView) view.findViewById(R.id.check);
+		mCityName = view.findViewById(R.id.city_name);
+		mLocalityName = view.findViewById(R.id.locality_name);
+		mCheck = view.findViewById(R.id.check);
 	}
 
 	/**

@@ -228,7 +228,7 @@ public class VPAIDPlayer extends WebView implements View.OnTouchListener, Melsad
             new NullPointerException("Trying to attach a null view, aborting now").printStackTrace();
             return;
         }
-        videoContainer = (ViewGroup)container.findViewById(MelsadexRes.getResId(getContext(), "id", "melsadex_VideoContainerFrameLayout"));
+        videoContainer = container.findViewById(MelsadexRes.getResId(getContext(), "id", "melsadex_VideoContainerFrameLayout"));
         if (getParent() != null) {
             ((ViewGroup)getParent()).removeView(this);
         }
