@@ -615,7 +615,7 @@ public abstract class ExpandableAdContainer extends FullAdContainer implements V
     protected boolean isContainerVisible() {
         int ratio;
         if (expanded && mediaParentView.getHeight() > 1) {
-            ratio = VisibilityChecker.getViewVisiblePercent((View) adContentView);
+            ratio = VisibilityChecker.getViewVisiblePercent(adContentView);
         } else {
             ratio = VisibilityChecker.getContentVisiblePercent(adContentView);
         }
@@ -665,7 +665,7 @@ public abstract class ExpandableAdContainer extends FullAdContainer implements V
             }
             int ratio;
             if (expanded && mediaParentView.getHeight() > 1) {
-                ratio = VisibilityChecker.getViewVisiblePercent((View) adContentView);
+                ratio = VisibilityChecker.getViewVisiblePercent(adContentView);
                 getAdContent().setAdState(ratio);
             } else {
                 ratio = VisibilityChecker.getContentVisiblePercent(adContentView);

@@ -606,7 +606,7 @@ public class ExpandableAdapterAdContainer extends FullAdContainer implements Vie
             visibilityPercent = VisibilityChecker.getAdVisiblePercent(adContentView);
             getAdContent().setAdState(0);
         } else {
-            visibilityPercent = VisibilityChecker.getVisiblePercent((View) adContentView);
+            visibilityPercent = VisibilityChecker.getVisiblePercent(adContentView);
             getAdContent().setAdState(visibilityPercent);
         }
 
@@ -638,7 +638,7 @@ public class ExpandableAdapterAdContainer extends FullAdContainer implements Vie
         if (containerState == STATE_CLOSE) {
             fullVisibilityPercent = VisibilityChecker.getAdVisiblePercent(adContentView);
         } else {
-            fullVisibilityPercent = VisibilityChecker.getVisiblePercent((View) adContentView);
+            fullVisibilityPercent = VisibilityChecker.getVisiblePercent(adContentView);
         }
 
         return fullVisibilityPercent >= 1;
