@@ -2,13 +2,13 @@ package omid;
 
 import com.iab.omid.library.prebidorg.adsession.FriendlyObstructionPurpose;
 
-import obstruction.ObstructionView;
+import android.view.View;
 
 /**
  * Read-only holder for a view that may cover an ad, with its purpose, description and reason.
  */
 public class FriendlyObstruction {
-    private ObstructionView view;
+    private View view;
     private FriendlyObstructionPurpose purpose;
     private String description;
     private String reason;
@@ -21,7 +21,7 @@ public class FriendlyObstruction {
         return purpose;
     }
 
-    public ObstructionView getView() {
+    public View getView() {
         return view;
     }
 
