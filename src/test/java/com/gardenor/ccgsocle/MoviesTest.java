@@ -51,6 +51,7 @@ import com.gardenor.ccgsocle.utils.BundleManager;
 import com.gardenor.ccgsocle.views.bottombar.BaseBottomBar;
 import com.gardenor.ccgsocle.views.bottombar.BottomBar;
 import com.gardenor.ccgsocle.views.listing.events.EventsVerticalListingContainerView;
+import com.gardenor.ccgsocle.views.showtime.ShowTimeView;
 import com.gardenor.local_sdk.api.classic.ApiObservableCache;
 import com.gardenor.local_sdk.model.object.CCGFilter;
 import com.gardenor.local_sdk.utils.ModelDateUtil;
@@ -301,6 +302,12 @@ public class MoviesTest {
         assertTrue(findViews(showtimes, TabLayout.class).get(0).getTabCount() > 0);
         // Each showtime chip shows its time of day; the ratings are the data's, out of five.
         waitFor(() -> findViews(showtimes, TextView.class).stream().anyMatch(chip -> chip.getText().toString().matches("\\d\\dh\\d\\d")));
+        // Each card holds its showtime layout once.
+        List<ShowTimeView> cards = findViews(showtimes, ShowTimeView.class);
+        assertFalse(cards.isEmpty());
+        for (ShowTimeView card : cards) {
+            assertEquals(1, card.getChildCount());
+        }
         JsonObject data = dataMovie(title);
         assertEquals(String.format(Locale.getDefault(), "%.1f", data.get("pressRating").getAsDouble() / 2),
                 ((TextView) page.findViewById(R.id.press_note_value)).getText().toString());
