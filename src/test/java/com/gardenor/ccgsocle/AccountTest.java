@@ -259,6 +259,11 @@ public class AccountTest {
         type(add, 0, "Ma carte");
         type(add, 1, "4000123456789");
         type(add, 2, "123456");
+        // Cleared again, the number keeps the card from being sent.
+        type(add, 1, "");
+        press(add.findViewById(R.id.save_button));
+        assertTrue(add.findViewById(R.id.save_button).isShown());
+        type(add, 1, "4000123456789");
         press(add.findViewById(R.id.save_button));
         waitFor(add::isFinishing);
         shadowOf(holder).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
