@@ -1,1 +1,0 @@
-package com.gardenor.webediads.player.util.exoplayer
