@@ -111,8 +111,8 @@ public class SignupFragment extends BaseFragment implements OrientableDialogFrag
                 mValidateButton.setVisibility(View.VISIBLE);
 
                 OrientableDialogFragment orientableDialogFragment = OrientableDialogFragment.getInstance(
-                        getString(R.string.oops_signup_fail),
-                        "",
+                        getString(R.string.oops_login_fail),
+                        getString(R.string.login_error_happened),
                         getString(R.string.ok),
                         null, R.style.DialogStyle);
 
