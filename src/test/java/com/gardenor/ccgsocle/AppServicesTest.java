@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.bratadex.model.ApiRequestParams;
 import com.bratadex.model.interfaces.INetwork;
@@ -97,6 +98,18 @@ public class AppServicesTest {
         assertOpens("moncine://open/myaccount/login", LoginActivity.class, null);
         assertOpens("https://moncine.mvtx.me/StartTicketing?showtime=1", ReservationWebViewActivity.class, null);
         assertOpens("moncine://open/nothing-known", MainHomeActivity.class, BaseBottomBar.ON_DISPLAY);
+    }
+
+    @Test
+    public void aTicketingLinkLoadsItsPageInTheBookingScreen() {
+        while (shadowOf(mApp).getNextStartedActivity() != null) {
+            // Forgets what was started until now.
+        }
+        String link = "https://moncine.mvtx.me/StartTicketing?showtime=1";
+        Robolectric.buildActivity(UriHandlerActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        WebView web = Robolectric.buildActivity(ReservationWebViewActivity.class, shadowOf(mApp).getNextStartedActivity())
+                .setup().get().findViewById(R.id.webview);
+        assertEquals(link + "&app=android", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -13,7 +13,7 @@ public class ReservationWebViewFragment extends BaseReservationWebViewFragment {
 
     @Override
     protected String getInitialUrl() throws MalformedURLException {
-        return mShowtime.getReservationUrl() + ANDROID_PARAMETER;
+        return (ticketingUrl != null ? ticketingUrl : mShowtime.getReservationUrl()) + ANDROID_PARAMETER;
     }
 
     @Override
