@@ -54,11 +54,8 @@ public class AlertButton extends RoundedButton implements View.OnClickListener {
 
             a.recycle();
             setText(mClearStateText);
-
-            // The click hook is set only when attrs are given, so a button built in code never
-            // forwards taps.
-            button.setOnClickListener(this);
         }
+        button.setOnClickListener(this);
     }
 
     /**

@@ -40,9 +40,9 @@ public class RoundedButton extends CustomLayout {
 
     @Override
     protected void init(AttributeSet attrs) {
-        // button and mText are assigned only when attrs are given, so setText, setDrawableLeft,
-        // setOnClickListener and setEnable fail on a button built in code.
         inflate(getContext(), R.layout.view_rounded_button, this);
+        button = findViewById(R.id.button);
+        mText = findViewById(R.id.text);
 
         if (attrs != null) {
             TypedArray a = getContext()
@@ -56,9 +56,6 @@ public class RoundedButton extends CustomLayout {
             int textSize = a.getDimensionPixelSize(0, getResources().getDimensionPixelSize(R.dimen.default_text_size));
 
             a.recycle();
-
-            button = findViewById(R.id.button);
-            mText = findViewById(R.id.text);
 
             button.setContentPadding(paddingButton, 0, paddingButton, 0);
             button.setCardBackgroundColor(buttonColor);
