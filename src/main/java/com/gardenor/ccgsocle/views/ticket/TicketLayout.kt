@@ -142,6 +142,7 @@ class TicketLayout @JvmOverloads constructor(
 					shadowColor = (initialColor + (color - initialColor) * it.animatedFraction).toInt()
 					shadowAlpha = (initialAlpha + (alpha - initialAlpha) * it.animatedFraction).toInt()
 					isShadowDirty = true
+					invalidate()
 				}
 				addListener(object : AnimatorListenerAdapter() {
 					override fun onAnimationEnd(animation: Animator) {
@@ -151,16 +152,17 @@ class TicketLayout @JvmOverloads constructor(
 				})
 			}.start()
 		}
-		// Called once right away; during the animation, later frames are picked up by draw.
+		// Called once right away; during the animation, each frame asks for a draw, which picks it up.
 		generateShadow()
 	}
 
 	// Renders the foreground's ticket shape into an alpha bitmap with a shadow layer.
 	private fun generateShadow() {
 		if (isShadowDirty && shadowView.width > 0) {
-			// The bitmap is reused and cleared; it is not recreated when the shadow view changes
-			// size.
-			shadow?.apply { eraseColor(Color.TRANSPARENT) } ?: Bitmap.createBitmap(
+			// The bitmap is reused and cleared while the shadow view keeps its size, and recreated
+			// when it changes.
+			shadow?.takeIf { it.width == shadowView.width && it.height == shadowView.height }
+				?.apply { eraseColor(Color.TRANSPARENT) } ?: Bitmap.createBitmap(
 				shadowView.width,
 				shadowView.height,
 				Bitmap.Config.ALPHA_8
