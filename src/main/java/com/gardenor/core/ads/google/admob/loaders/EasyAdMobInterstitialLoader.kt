@@ -25,7 +25,7 @@ internal class EasyAdMobInterstitialLoader(
             InterstitialAd.load(
                 context,
                 args.unitId,
-                AdRequest.Builder().build(),
+                args.adRequest,
                 object : InterstitialAdLoadCallback() {
                     override fun onAdLoaded(ad: InterstitialAd) {
                         continuation.resume(ad)
