@@ -450,12 +450,12 @@ public class Movie extends BaseMovie implements Cloneable, IMovie{
     }
 
     /**
-     * A movie with an empty code only needs a title. Otherwise every field must be present,
+     * A movie without a code (-1) only needs a title. Otherwise every field must be present,
      * including getTrailerUrl, which always returns null here, so this branch always gives false.
      */
     @Override
     public boolean isMovieValid() {
-        if (TextUtils.isEmpty(getCode())) {
+        if (code == -1) {
             return !TextUtils.isEmpty(getTitle());
         }
         return !TextUtils.isEmpty(getTitle()) && !TextUtils.isEmpty(mCasting) && !TextUtils.isEmpty(mGenres)
