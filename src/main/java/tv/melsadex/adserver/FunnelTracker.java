@@ -70,7 +70,7 @@ public class FunnelTracker
         ConsoleLog.d(TAG, "<<<<<<<<<<<< trackError");
         String action = null;
         // NotFilled and any other unlisted error leave action null. They send no error event, but
-        // they are still stored below for a later noAd.
+        // they still give a noAd.
         switch (error)
         {
             case ConnectionError:
@@ -106,10 +106,10 @@ public class FunnelTracker
         {
             String url = AdContentData.replaceMacros(context, TRACK_EVENT, action, pid, null, null);
             listener.onTrackUrl(url);
-            if (adCallSent)
-            {
-                trackNoAd(context, pid, lastError);
-            }
+        }
+        if (adCallSent)
+        {
+            trackNoAd(context, pid, lastError);
         }
     }
 

@@ -140,6 +140,12 @@ public class AdServerClientTest {
 
         waitFor(() -> sServer.tracking().stream().anyMatch(t -> t.startsWith("/track?action=noAd-notFilled&pid=p1")));
         assertTrue(sServer.tracking().stream().anyMatch(t -> t.startsWith("/track?action=adCall&pid=p1")));
+
+        // The other order: the ad call first, then the missing ad.
+        FunnelTracker later = new FunnelTracker(url -> EventTracker.getInstance().sendEvent(mApp, new Event(url)));
+        later.trackAdCallSDK(mApp, "p2");
+        later.trackError(mApp, "p2", MelsadexError.NotFilled);
+        waitFor(() -> sServer.tracking().stream().anyMatch(t -> t.startsWith("/track?action=noAd-notFilled&pid=p2")));
     }
 
     @Test
