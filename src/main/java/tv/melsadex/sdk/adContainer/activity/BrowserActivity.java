@@ -142,10 +142,9 @@ public class BrowserActivity extends Activity implements ProgressEventHandler.Li
          public void onProgressChanged(WebView view, int progress) {
             setSubtitleText(view.getUrl());
             // While the page is loading, the title shows a loading string. At 100 the page title
-            // replaces it. The progress bar is only updated below 100, so it is never hidden from
-            // here.
+            // replaces it and the progress bar is hidden.
+            updateProgress(progress);
             if (progress < 100) {
-               updateProgress(progress);
                setTitleText(getString(MelsadexRes.getResId(BrowserActivity.this, "string", "melsadex_loading")));
             } else {
                setTitleText(view.getTitle());

@@ -13,8 +13,10 @@ import android.os.Looper;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
 import com.gardenor.core.ads.melsadex.EasyMelsadexAdListener;
@@ -39,7 +41,8 @@ import tv.melsadex.sdk.adContent.views.SimpleAdContentView;
 import tv.melsadex.utils.MelsadexError;
 
 /**
- * The in-read ad from the stand-in ad server, replayed from its end screen: it shows fullscreen.
+ * The in-read ad from the stand-in ad server, played to its end screen: its replay shows it
+ * fullscreen, its link opens the advertiser's page in the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,6 +65,44 @@ public class FullscreenActivityTest {
 
     @Test
     public void theReplayOfTheInReadAdShowsItFullscreen() {
+        ScrollView article = showTheInReadAdPlayedToItsEnd();
+        Activity activity = (Activity) article.getContext();
+
+        // The ad has played to its end screen; its replay button takes it fullscreen.
+        View endScreen = article.findViewById(id(activity, "melsadex_end_screen"));
+        assertEquals(View.VISIBLE, endScreen.getVisibility());
+        endScreen.findViewById(id(activity, "melsadex_end_screen_replay_btn")).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FullscreenActivity.class.getName(), intent.getComponent().getClassName());
+
+        FullscreenActivity fullscreen = Robolectric.buildActivity(FullscreenActivity.class, intent).setup().get();
+        SimpleAdContentView adView = find(fullscreen.getWindow().getDecorView(), SimpleAdContentView.class);
+        assertNotNull(find(adView, TextureView.class));
+        View close = adView.findViewById(id(fullscreen, "melsadex_close_button_fullScreen"));
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertTrue(fullscreen.isFinishing());
+    }
+
+    @Test
+    public void theEndScreenLinkOpensTheAdvertiserPageWhoseBarGoesOnceLoaded() {
+        ScrollView article = showTheInReadAdPlayedToItsEnd();
+        Activity activity = (Activity) article.getContext();
+
+        article.findViewById(id(activity, "melsadex_end_screen_call_btn")).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        WebView web = browser.findViewById(id(browser, "melsadex_BrowserWebView"));
+        ProgressBar bar = browser.findViewById(id(browser, "melsadex_ActionBarProgress"));
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    /** Puts the in-read ad of the stand-in ad server in an article and waits until it has played. */
+    private ScrollView showTheInReadAdPlayedToItsEnd() {
         AsynchronousParameterManager.sAdvertisingId = "ad-id-1";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sServer.getBaseUrl() + "/media/ad-640.mp4"),
                 new ShadowMediaPlayer.MediaInfo(15_000, 0));
@@ -90,21 +131,7 @@ public class FullscreenActivityTest {
         delegate.resume();
         waitFor(() -> mLoaded || mFailure != null);
         assertNull(mFailure);
-
-        // The ad has played to its end screen; its replay button takes it fullscreen.
-        View endScreen = article.findViewById(id(activity, "melsadex_end_screen"));
-        assertEquals(View.VISIBLE, endScreen.getVisibility());
-        endScreen.findViewById(id(activity, "melsadex_end_screen_replay_btn")).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(FullscreenActivity.class.getName(), intent.getComponent().getClassName());
-
-        FullscreenActivity fullscreen = Robolectric.buildActivity(FullscreenActivity.class, intent).setup().get();
-        SimpleAdContentView adView = find(fullscreen.getWindow().getDecorView(), SimpleAdContentView.class);
-        assertNotNull(find(adView, TextureView.class));
-        View close = adView.findViewById(id(fullscreen, "melsadex_close_button_fullScreen"));
-        assertEquals(View.VISIBLE, close.getVisibility());
-        close.performClick();
-        assertTrue(fullscreen.isFinishing());
+        return article;
     }
 
     private static int id(Activity activity, String name) {
