@@ -516,10 +516,9 @@ public abstract class AdContentView extends RelativeLayout implements VideoViewI
             // back as 0, not null.
             ratio = bundle.getFloat("ratio");
 
-            setHeight(thisHeight, videoViewHeight);
-            // This is assigned after setHeight, so during that call the width check still uses the
-            // old optimal media height.
+            // Assigned before setHeight, which sizes the media width from it.
             mediaContainerOptimalHeight = videoViewHeight;
+            setHeight(thisHeight, videoViewHeight);
             state = bundle.getParcelable("instanceState");
         }
         super.onRestoreInstanceState(state);
