@@ -75,6 +75,8 @@ class EasyDfpBannerWrapper(context: Context) : EasyAdBannerWrapper<EasyDfpBanner
 
     override fun getArgs(config: EasyAdBanner.Config): EasyDfpBannerArgs? = config.dfp
 
+    override fun onDestroy() = EasyDfpBannerAdapter.onDestroy(adView)
+
     @SuppressLint("MissingPermission")
     override fun load(args: EasyDfpBannerArgs) {
         adView.visibility = View.VISIBLE
