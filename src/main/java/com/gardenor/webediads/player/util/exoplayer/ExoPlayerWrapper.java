@@ -615,7 +615,7 @@ public class ExoPlayerWrapper implements Player.Listener, AdEvent.AdEventListene
 
     private void setDistantVideoUrl(Uri uri) {
         // build Media Item for send it to the cast Player
-        MediaItemInfo mediaItemInfo = new MediaItemInfo(uri, mPlayerParams, getDuration() * 1000);
+        MediaItemInfo mediaItemInfo = new MediaItemInfo(uri, mPlayerParams, getDuration());
         // Starts the receiver at the local player's position; needs both castPlayer and player to
         // be non-null.
         castPlayer.setMediaItem(mediaItemInfo.toMediaItem(), player.getCurrentPosition());
