@@ -122,7 +122,7 @@ public abstract class ExpandableAdContainer extends FullAdContainer implements V
     /**
      * A ScrollView passed in directly is used as is. Any other FrameLayout is not resolved here,
      * so the parent chain is searched. A view that is not a FrameLayout must itself resolve, or
-     * setup stops with adContentView still null.
+     * setup throws.
      */
     protected void setupAdContentView(ViewGroup viewGroup, MelsadexConfiguration configuration, ViewGroup mediaGroup, ViewGroup overlayGroup) {
         boolean handled = false;
@@ -138,8 +138,7 @@ public abstract class ExpandableAdContainer extends FullAdContainer implements V
             if (resolveContainerType(viewGroup)) {
                 handled = true;
             } else {
-                new RuntimeException("The view given to Melsadex SDK is not compatible with the container type. Unable to find a ScrollView").printStackTrace();
-                return;
+                throw new RuntimeException("The view given to Melsadex SDK is not compatible with the container type. Unable to find a ScrollView");
             }
         }
 
