@@ -29,10 +29,10 @@ public abstract class HeaderSmartBindingListingContainerView extends SmartBindin
 
     @Override
     protected void resetView() {
-        // The headers are kept, and the page counter is left unchanged here, unlike the parent's
-        // reset.
+        // The headers are kept; the page counter goes back to zero, as in the parent's reset.
         if (!IterUtil.isEmpty(mData) && getVariableDataStartPosition() < mData.size())
             removeDataFrom(getVariableDataStartPosition());
+        resetPage();
     }
 
     protected List getVariableData() {
