@@ -25,7 +25,7 @@ fun hit(url: String?) {
 
     try {
         okHttpClient.newCall(Request.Builder().url(url).build()).enqueue(object : Callback {
-            override fun onResponse(call: Call, response: Response) {
+            override fun onResponse(call: Call, response: Response) = response.use {
                 if (!response.isSuccessful) {
                     Timber.tag(TAG).e("Error while hitting url $url, message ${response.message}")
                 }
