@@ -31,6 +31,16 @@ public abstract class FullAdContainer extends AdContainer {
     public void attachContainer() {
     }
 
+    /**
+     * A list's container looks for the ad's row in updateSlotState; the others do so while
+     * setting their view listener.
+     */
+    @Override
+    public void checkSlotAvailability() {
+        setViewListener();
+        updateSlotState();
+    }
+
     @Override
     public void setAdContent(AdContent adContent) {
         super.setAdContent(adContent);
