@@ -150,14 +150,13 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
 
     @Override
     public final void onViewAttachedToWindow(VH holder) {
-        // The ad row only toggles adVisible; the host callback below still runs for it.
+        // The ad row only toggles adVisible; the host callback runs for the host's own rows.
         if (holder instanceof BaseRecyclerViewAdapter.ViewHolder) {
             adVisible = true;
         } else {
             super.onViewAttachedToWindow(holder);
+            onOnViewAttachedToWindow(holder);
         }
-
-        onOnViewAttachedToWindow(holder);
     }
 
     @Override
@@ -168,9 +167,8 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
             adVisible = false;
         } else {
             super.onViewDetachedFromWindow(holder);
+            onOnViewDetachedFromWindow(holder);
         }
-
-        onOnViewDetachedFromWindow(holder);
     }
 
     @Override

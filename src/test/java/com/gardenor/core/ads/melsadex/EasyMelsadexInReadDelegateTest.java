@@ -13,6 +13,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardenor.stubserver.MelsadexAdServer;
 
@@ -75,7 +79,11 @@ public class EasyMelsadexInReadDelegateTest {
     }
 
     private EasyMelsadexInReadDelegate load(String placement) {
-        EasyMelsadexInReadDelegate delegate = new EasyMelsadexInReadDelegate(mActivity, mContainer, placement);
+        return load(mContainer, placement);
+    }
+
+    private EasyMelsadexInReadDelegate load(ViewGroup container, String placement) {
+        EasyMelsadexInReadDelegate delegate = new EasyMelsadexInReadDelegate(mActivity, container, placement);
         delegate.setListener(new EasyMelsadexAdListener() {
             @Override
             public void onSuccess() {
@@ -115,6 +123,20 @@ public class EasyMelsadexInReadDelegateTest {
     }
 
     @Test
+    public void inReadAdInAListLeavesTheRowCallbacksToTheListsOwnRows() {
+        RecyclerView list = new RecyclerView(mActivity);
+        list.setLayoutManager(new LinearLayoutManager(mActivity));
+        list.setAdapter(new RowsAdapter());
+        mActivity.setContentView(list);
+        load(list, "vast");
+        waitFor(() -> mLoaded || mFailure != null);
+
+        assertNull(mFailure);
+        assertTrue(findAdView(list) != null);
+        assertTrue(list.getChildCount() > 1);
+    }
+
+    @Test
     public void noAdReachesTheListenerFailure() {
         load("none");
         waitFor(() -> mLoaded || mFailure != null);
@@ -135,6 +157,41 @@ public class EasyMelsadexInReadDelegateTest {
             }
         }
         return null;
+    }
+
+    /**
+     * A list's own adapter, whose attach callback uses its own holder type.
+     */
+    private static class RowsAdapter extends RecyclerView.Adapter<RowsAdapter.Row> {
+
+        static class Row extends RecyclerView.ViewHolder {
+            final TextView text;
+
+            Row(TextView text) {
+                super(text);
+                this.text = text;
+            }
+        }
+
+        @Override
+        public Row onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new Row(new TextView(parent.getContext()));
+        }
+
+        @Override
+        public void onBindViewHolder(Row row, int position) {
+            row.text.setText("Row " + position);
+        }
+
+        @Override
+        public int getItemCount() {
+            return 5;
+        }
+
+        @Override
+        public void onViewAttachedToWindow(Row row) {
+            row.text.setSelected(true);
+        }
     }
 
     private static void waitFor(BooleanSupplier condition) {
