@@ -52,6 +52,7 @@ import com.gardenor.ccgsocle.utils.LocalitySearchHelper;
 import com.gardenor.ccgsocle.views.bottombar.BaseBottomBar;
 import com.gardenor.ccgsocle.views.bottombar.BottomBar;
 import com.gardenor.local_sdk.api.classic.ApiObservableCache;
+import com.gardenor.local_sdk.model.object.Theater;
 import com.gardenor.stubserver.StubServer;
 
 import org.junit.Before;
@@ -161,6 +162,18 @@ public class CinemaTest {
         click(home, home.getString(R.string.subscribed_self));
         assertFalse(UserPreferences.INSTANCE.isTheaterOnAlert(mApp, theater));
         assertTrue(hasText(home, home.getString(R.string.subscribe_self)));
+    }
+
+    @Test
+    public void myTheaterAlertsForATheaterWhoseAddressLacksItsPostalCode() throws Exception {
+        choose("P9022", "theater");
+        Theater theater = (Theater) LocalityManager.get().getCurrentSecondaryLocality();
+        theater.setPostalCode("");
+        MainHomeActivity home = openMyTheater();
+        waitFor(() -> hasText(home, theater.getFitting()));
+
+        click(home, home.getString(R.string.subscribe_self));
+        assertTrue(UserPreferences.INSTANCE.isTheaterOnAlert(mApp, theater));
     }
 
     @Test

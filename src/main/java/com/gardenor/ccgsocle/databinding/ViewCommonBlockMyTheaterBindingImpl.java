@@ -167,8 +167,8 @@ public class ViewCommonBlockMyTheaterBindingImpl extends ViewCommonBlockMyTheate
                     viewModelAddressText = viewModel.getAddressText(rootContext);
                     // read viewModel.getAddressVisibility()
                     viewModelAddressVisibility = viewModel.getAddressVisibility();
-                    // The phone and the spoken address need a theater, which a visible address proves.
-                    if (viewModelAddressVisibility == android.view.View.VISIBLE) {
+                    // The phone and the alert need a theater; the address text is empty only without one.
+                    if (!viewModelAddressText.isEmpty()) {
                         viewModelPhoneContact = viewModel.getPhoneContact();
                         viewModelPhoneVisibility = viewModel.getPhoneVisibility();
                         viewModelContentDescription = viewModel.getContentDescription(rootContext);
