@@ -48,7 +48,7 @@ public class NativeVideoPlayer implements MelsadexVideoPlayer, MediaPlayer.OnPre
             long position = mediaPlayer.getCurrentPosition();
             long duration = getDuration();
             for (MelsadexVideoPlayerListener listener : listeners) {
-                listener.onProgress(position);
+                listener.onPlayerProgress(position);
             }
             while (duration > 0 && quartile < 3 && position >= duration * (quartile + 1) / 4) {
                 quartile++;
